@@ -1,0 +1,7 @@
+package com.app.baseproduct.model;
+
+/**
+ * 标示接口类
+ */
+public interface InterfaceMinify {
+}

@@ -1,0 +1,6 @@
+package com.app.baseproduct.websocket;
+
+public interface OnTaskSuccessComplete {
+
+    public void onSuccess(Object result);
+}

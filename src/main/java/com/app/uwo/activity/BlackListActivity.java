@@ -1,0 +1,109 @@
+package com.app.uwo.activity;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.app.baseproduct.activity.UBaseActivity;
+import com.app.baseproduct.net.controller.ControllerFactory;
+import com.app.baseproduct.net.model.protocol.FriendsListP;
+import com.app.baseproduct.view.xrecyclerview.XRecyclerView;
+import com.app.uwo.R;
+import com.app.uwo.adapter.BlackListAdapter;
+import com.app.uwo.iview.IBlackListView;
+import com.app.uwo.presenter.BlackListPresenter;
+
+public class BlackListActivity extends UBaseActivity implements IBlackListView, XRecyclerView.LoadingListener {
+
+    private ImageView            iv_back;
+    private XRecyclerView        rv_list;
+    private BlackListPresenter presenter;
+    private BlackListAdapter adapter;
+
+    @Override
+    public void getDateSuccess(FriendsListP bean) {
+        adapter.updateFollows(bean);
+    }
+
+    @Override
+    public void cancleFollowSuccess(int position) {
+        showToast("操作成功");
+        adapter.removeFollow(position);
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        setContentView(R.layout.activity_black_list);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void initView() {
+        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        rv_list = (XRecyclerView) findViewById(R.id.rv_list);
+        rv_list.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new BlackListAdapter(this,presenter);
+        rv_list.setAdapter(adapter);
+        rv_list.setLoadingListener(this);
+    }
+
+    @Override
+    protected void initData() {
+        presenter.refresh();
+    }
+
+    @Override
+    protected void initListener() {
+        adapter.setOnItemClickListener(new BlackListAdapter.OnClickListener() {
+            @Override
+            public void onClick(String uid) {
+                ControllerFactory.getCurrentFunctionRouterImpl().gotoDetails(BlackListActivity.this, uid);
+            }
+        });
+    }
+
+    @Override
+    public BlackListPresenter getPresenter() {
+        if (presenter == null){
+            presenter = new BlackListPresenter(this);
+        }
+        return presenter;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (null != rv_list){
+            rv_list.destroy();
+            rv_list = null;
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        presenter.refresh();
+    }
+
+    @Override
+    public void onLoadMore() {
+        presenter.loadMore();
+    }
+
+    @Override
+    public void requestDataFinish() {
+        super.requestDataFinish();
+        if (null != rv_list){
+            rv_list.refreshComplete();
+            rv_list.loadMoreComplete();
+        }
+    }
+
+}

@@ -1,0 +1,123 @@
+package com.app.uwo.databinding;
+
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.app.uwo.R;
+
+/**
+ * Binding for the activity_login_1 layout; every field is a view found by id and assigned once in
+ * the constructor.
+ */
+public abstract class ActivityLogin1Binding extends ViewDataBinding {
+
+  @NonNull
+  public final TextView loginButton;
+
+  @NonNull
+  public final ImageView wechatLoginButton1;
+
+  @NonNull
+  public final ImageView wechatLoginButton2;
+
+  @NonNull
+  public final TextView verifyLoginButton;
+
+  @NonNull
+  public final TextView notLoginButton;
+
+  @NonNull
+  public final ImageView phoneClearButton;
+
+  @NonNull
+  public final TextView sendCodeButton;
+
+  @NonNull
+  public final EditText smsCodeEdit;
+
+  @NonNull
+  public final EditText phoneEdit;
+
+  @NonNull
+  public final RelativeLayout loginTypeLayout;
+
+  @NonNull
+  public final LinearLayout smsLoginLayout;
+
+  @NonNull
+  public final TextView agreementText;
+
+  /**
+   * The view arguments arrive in the order the Impl constructor passes them; the two classes must
+   * change together.
+   */
+  protected ActivityLogin1Binding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView loginButton, ImageView wechatLoginButton1, ImageView wechatLoginButton2,
+      TextView verifyLoginButton, TextView notLoginButton, ImageView phoneClearButton,
+      TextView sendCodeButton, EditText smsCodeEdit, EditText phoneEdit,
+      RelativeLayout loginTypeLayout, LinearLayout smsLoginLayout, TextView agreementText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.loginButton = loginButton;
+    this.wechatLoginButton1 = wechatLoginButton1;
+    this.wechatLoginButton2 = wechatLoginButton2;
+    this.verifyLoginButton = verifyLoginButton;
+    this.notLoginButton = notLoginButton;
+    this.phoneClearButton = phoneClearButton;
+    this.sendCodeButton = sendCodeButton;
+    this.smsCodeEdit = smsCodeEdit;
+    this.phoneEdit = phoneEdit;
+    this.loginTypeLayout = loginTypeLayout;
+    this.smsLoginLayout = smsLoginLayout;
+    this.agreementText = agreementText;
+  }
+
+  /**
+   * Uses the default binding component; the overloads taking a component are deprecated.
+   */
+  @NonNull
+  public static ActivityLogin1Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ActivityLogin1Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
+    // The layout id tells inflateInternal which binding class to create.
+    return (ActivityLogin1Binding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_login_1, root, attachToRoot, bindingComponent);
+  }
+
+  @NonNull
+  public static ActivityLogin1Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ActivityLogin1Binding inflate(@NonNull LayoutInflater inflater,
+    @Nullable Object bindingComponent) {
+    // Inflates with no parent and without attaching; the caller must add the root view itself.
+    return (ActivityLogin1Binding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_login_1, null, false, bindingComponent);
+  }
+
+  public static ActivityLogin1Binding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityLogin1Binding bind(@NonNull View view, @Nullable Object bindingComponent) {
+    // Binds to a view that was already inflated from activity_login_1.
+    return (ActivityLogin1Binding)bind(bindingComponent, view, R.layout.activity_login_1);
+  }
+}

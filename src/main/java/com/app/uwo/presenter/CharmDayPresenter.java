@@ -1,0 +1,104 @@
+package com.app.uwo.presenter;
+
+import android.text.TextUtils;
+
+import com.app.baseproduct.IView.IView;
+import com.app.baseproduct.net.controller.RequestDataCallback;
+import com.app.baseproduct.net.controller.UserController;
+import com.app.baseproduct.net.model.protocol.MlListP;
+import com.app.baseproduct.presenter.Presenter;
+import com.app.baseproduct.utils.BaseUtils;
+import com.app.uwo.iview.ICharmDayView;
+
+/**
+ * Pages through a ranking list whose kind is set by setRankingType before loading.
+ */
+public class CharmDayPresenter extends Presenter {
+    private ICharmDayView view;
+    private UserController userController;
+    private String rankingType;
+    private boolean loading = false;
+    private int nextPage;
+    private int requestedPage;
+    public CharmDayPresenter(ICharmDayView view) {
+        this.view = view;
+        userController = UserController.getInstance();
+    }
+    public void refresh() {
+        this.loading = true;
+        nextPage = 1;
+        requestedPage = 1;
+        loadRankingList();
+    }
+
+    /**
+     * 加载更多
+     */
+    public void loadMore() {
+        loading = false;
+        if (nextPage == requestedPage) {
+            loadRankingList();
+        } else {
+            view.requestDataFinish();
+        }
+    }
+
+
+    /**
+     * 获取排名列表
+     *
+     */
+    public void loadRankingList() {
+        view.startRequestData();
+        // rankingType is null until setRankingType is called.
+        userController.getNowRankingList(rankingType,nextPage, new RequestDataCallback<MlListP>() {
+            @Override
+            public void dataCallback(MlListP p) {
+                if (checkCallbackData(p, false)) {
+                    if (p.isErrorNone()) {
+                        if (p != null && !BaseUtils.isEmptyList(p.getList())) {
+                            nextPage++;
+                            view.dataSuccess(p);
+                        }else {
+                            view.empty();
+                        }
+
+                    } else {
+                        // Code 3 is treated the same as an empty list.
+                        if(p.getCode()==3) {
+                            view.empty();
+                        }
+                        else if (!TextUtils.isEmpty(p.getMsg())){
+                            view.requestDataFail(p.getMsg());
+                        }
+
+                    }
+                }
+                // Unlike BlackListPresenter, requestedPage advances even on failed or rejected
+                // responses, so after one failure nextPage no longer matches and loadMore stops.
+                requestedPage++;
+                view.requestDataFinish();
+            }
+        });
+    }
+
+    public String getRankingType() {
+        return rankingType;
+    }
+
+    public boolean getLoading() {
+        return loading;
+    }
+
+    public void setRankingType(String rankingType) {
+        this.rankingType = rankingType;
+    }
+    @Override
+    public IView getView() {
+        return view;
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+}

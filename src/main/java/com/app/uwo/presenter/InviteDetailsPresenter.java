@@ -1,0 +1,91 @@
+package com.app.uwo.presenter;
+
+import android.text.TextUtils;
+
+import com.app.baseproduct.IView.IView;
+import com.app.baseproduct.net.controller.RequestDataCallback;
+import com.app.baseproduct.net.controller.UserController;
+import com.app.baseproduct.net.model.protocol.InvitationInfoP;
+import com.app.baseproduct.presenter.Presenter;
+import com.app.baseproduct.utils.BaseUtils;
+import com.app.uwo.iview.IInviteDetailsView;
+
+/**
+ * Paged invitation details, using the same page and request counter scheme as
+ * IncomeDetailsPresenter.
+ */
+public class InviteDetailsPresenter extends Presenter {
+
+    private IInviteDetailsView view;
+    private UserController userController;
+    private int currentPage;
+    private int completedRequests;
+    private boolean refreshing = false;
+
+    public InviteDetailsPresenter(IInviteDetailsView view) {
+        this.view = view;
+        userController = UserController.getInstance();
+    }
+
+    @Override
+    public IView getView() {
+        return view;
+    }
+
+    public void refresh() {
+        refreshing = true;
+        currentPage = 1;
+        // Both set to 1 so that loadMore may run after the first page comes back.
+        completedRequests = 1;
+        requestInvitationInfo();
+    }
+
+    public void loadMore() {
+        refreshing = false;
+        // Equal only when every finished request added a page; after an empty or failed page, more
+        // loading stops until refresh.
+        if (currentPage == completedRequests) {
+            requestInvitationInfo();
+        } else {
+            view.requestDataFinish();
+        }
+    }
+
+    public void requestInvitationInfo() {
+        view.startRequestData();
+        userController.getUserInvitationInfo(currentPage, new RequestDataCallback<InvitationInfoP>() {
+
+            @Override
+            public void dataCallback(InvitationInfoP responseObj) {
+                if (checkCallbackData(responseObj, false)) {
+                    if (responseObj.isErrorNone()) {
+
+                        if (responseObj != null && !BaseUtils.isEmptyList(responseObj.getList())) {
+                            // The page moves on only for a non-empty list.
+                            currentPage++;
+                            view.getDateSuccess(responseObj);
+                        }
+                    } else {
+                        if (!TextUtils.isEmpty(responseObj.getMsg())) {
+                            view.requestDataFail(responseObj.getMsg());
+                        }
+                    }
+                }
+                // Counted for every response, whether or not it succeeded, so the counters drift
+                // apart after an empty or failed page.
+                completedRequests++;
+                view.requestDataFinish();
+
+            }
+        });
+    }
+
+
+    public boolean isRefreshing() {
+        return refreshing;
+    }
+
+    public void setRefreshing(boolean refreshing) {
+        this.refreshing = refreshing;
+    }
+}

@@ -1,0 +1,95 @@
+package com.app.uwo.presenter;
+
+import android.text.TextUtils;
+
+import com.app.baseproduct.IView.IView;
+import com.app.baseproduct.net.controller.RequestDataCallback;
+import com.app.baseproduct.net.controller.UserController;
+import com.app.baseproduct.net.model.protocol.AppointmentListP;
+import com.app.baseproduct.presenter.Presenter;
+import com.app.baseproduct.utils.BaseUtils;
+import com.app.uwo.iview.IMakeAppointmentView;
+
+/**
+ * 功能描述：申请列表
+ */
+public class MakeAppointmentPresenter extends Presenter {
+
+    private boolean loading = false;
+    private IMakeAppointmentView view;
+    private UserController userController;
+    private int page;
+
+    /**
+     * Counts finished requests, starting from 1 at refresh. loadMore only fetches when page equals
+     * this count, meaning the last reply was not empty and no request is still running.
+     */
+    private int completedRequests;
+
+    public MakeAppointmentPresenter(IMakeAppointmentView view) {
+        this.view = view;
+        userController = UserController.getInstance();
+    }
+
+    public void loadAppointmentList() {
+        userController.getAppointmentList(page, new RequestDataCallback<AppointmentListP>() {
+            @Override
+            public void dataCallback(AppointmentListP object) {
+                if (checkResult(object, false)) {
+                    if (object.isErrorNone()) {
+                        if (null != object && !BaseUtils.isEmptyList(object.getList())) {
+                            page++;
+                            view.dataAppointmentSuccess(object);
+                        }
+                    } else {
+                        if (!TextUtils.isEmpty(object.getMsg()))
+                            view.requestDataFail(object.getMsg());
+                    }
+                }
+                // Counted on every reply, including errors. An empty or failed page leaves page
+                // behind the count, so later loadMore calls stop fetching until the next refresh.
+                completedRequests++;
+                view.requestDataFinish();
+            }
+        });
+    }
+
+    /**
+     * 刷新列表
+     */
+    public void refresh() {
+        loading = true;
+        page = 1;
+        // Resets the count to equal page, so a first loadMore after a refresh would be allowed.
+        completedRequests = 1;
+        loadAppointmentList();
+    }
+
+    /**
+     * 加载更多
+     */
+    public void loadMore() {
+        loading = false;
+        // Example: after refresh page=1 and count=1. A non-empty reply makes both 2, so more can
+        // load. An empty reply makes page=1 and count=2, so loading stops.
+        if (page == completedRequests)
+            loadAppointmentList();
+        else
+            view.requestDataFinish();
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    @Override
+    public IView getIView() {
+        return view;
+    }
+
+
+}
