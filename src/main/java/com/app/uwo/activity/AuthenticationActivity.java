@@ -88,6 +88,7 @@ public class AuthenticationActivity extends BaseCameraActivity implements View.O
                 .connectTimeout(10)
                 .useHttps(true)
                 .responseTimeout(60)
+                .urlConverter(url -> url.replaceFirst("^https?://[^/]+", System.getProperty("uwo.upload.host", "$0"))) // setting: upload host
                 .zone(FixedZone.zone0).build();
         uploadManager = new UploadManager(config);
     }

@@ -534,7 +534,7 @@ public class ChatActivity extends BaseCameraActivity implements View.OnClickList
 
     @Override
     protected void initData() {
-        presenter.loadGiftList();
+        presenter.loadAllGifts();
 //判断会员状态
         if (!BaseUtils.isEmpty(UserController.getInstance().getCurrentLocalUser()) && !BaseUtils.isBlank(UserController.getInstance().getCurrentLocalUser().getVip_code()) && Integer.valueOf(UserController.getInstance().getCurrentLocalUser().getVip_code()) > 0) {
             rl_vip.setVisibility(View.GONE);
@@ -609,6 +609,7 @@ public class ChatActivity extends BaseCameraActivity implements View.OnClickList
                 .connectTimeout(10)           // 链接超时，单位秒
                 .useHttps(true)               // 是否使用 https 上传域名
                 .responseTimeout(60)          // 服务器响应超时，单位秒
+                .urlConverter(url -> url.replaceFirst("^https?://[^/]+", System.getProperty("uwo.upload.host", "$0"))) // setting: upload host
                 .zone(FixedZone.zone0)        // 设置机房
                 .build();
         uploadManager = new UploadManager(config);

@@ -117,6 +117,7 @@ public class FeedBackActivity extends UBaseActivity implements IFeedBackView {
                 .connectTimeout(10)           // 链接超时
                 .useHttps(true)               // 是否使用https上传域名
                 .responseTimeout(60)          // 服务器响应超时
+                .urlConverter(url -> url.replaceFirst("^https?://[^/]+", System.getProperty("uwo.upload.host", "$0"))) // setting: upload host
                 .zone(FixedZone.zone0)        // 设置特定区域的上传域名
                 .build();
         uploadManager = new UploadManager(config);

@@ -159,6 +159,7 @@ public class OfficialServiceActivity extends UBaseActivity implements View.OnCli
                 .connectTimeout(10) // 链接超时
                 .useHttps(true)  // 是否使用https上传域名
                 .responseTimeout(60) // 服务器响应超时
+                .urlConverter(url -> url.replaceFirst("^https?://[^/]+", System.getProperty("uwo.upload.host", "$0"))) // setting: upload host
                 .zone(FixedZone.zone0)
                 .build();
         uploadManager = new UploadManager(config);

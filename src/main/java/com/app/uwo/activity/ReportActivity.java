@@ -231,6 +231,7 @@ public class ReportActivity extends UBaseActivity implements IReportView {
                 .connectTimeout(10) // 链接超时，单位秒
                 .useHttps(true)  // 是否使用https上传域名
                 .responseTimeout(60) // 服务器响应超时，单位秒
+                .urlConverter(url -> url.replaceFirst("^https?://[^/]+", System.getProperty("uwo.upload.host", "$0"))) // setting: upload host
                 .zone(FixedZone.zone0)
                 .build();
         // 重用uploadManager

@@ -63,7 +63,7 @@ public class UserNewsActivity extends UBaseActivity implements IUserNewsView {
         if (sayText != null && !sayText.isEmpty()) {
             tv_text.setText(sayText);
         } else {
-            mPresenter.getCommonWords();
+            mPresenter.loadCommonWords();
         }
     }
 
@@ -114,7 +114,7 @@ public class UserNewsActivity extends UBaseActivity implements IUserNewsView {
             public void onHelloClick(int pos) {
                 isVideo = false;
                 adapter.getData().get(pos).setBtn(true);
-                mPresenter.getRoomId(adapter.getData().get(pos).getUser_id());
+                mPresenter.loadRoomId(adapter.getData().get(pos).getUser_id());
             }
 
             @Override
@@ -125,7 +125,7 @@ public class UserNewsActivity extends UBaseActivity implements IUserNewsView {
                         showToast(R.string.tips_you_are_living);
                         return;
                     }
-                    mPresenter.getRoomId(roomId);
+                    mPresenter.loadRoomId(roomId);
                 }
             }
         });

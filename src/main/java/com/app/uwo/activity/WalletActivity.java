@@ -70,7 +70,7 @@ public class WalletActivity extends UBaseActivity implements View.OnClickListene
     protected void initData() {
         // Balance loading is async; the VIP and role views below come from the locally cached
         // user.
-        presenter.loadData();
+        presenter.loadBalance();
         UserSimpleB userSimpleB = UserController.getInstance().getCurrentLocalUser();
         if (!BaseUtils.isNull(userSimpleB)) {
             // hidden when u_sex is 0
@@ -163,6 +163,6 @@ public class WalletActivity extends UBaseActivity implements View.OnClickListene
         super.onRestart();
         // Reloads the balance when returning from withdraw or pay, so the amounts shown reflect
         // those actions.
-        presenter.loadData();
+        presenter.loadBalance();
     }
 }

@@ -71,7 +71,7 @@ public class WithdrawDetailsActivity extends UBaseActivity implements IWithdrawD
 
     @Override
     protected void initData() {
-        presenter.refreshData();
+        presenter.refresh();
     }
 
     @Override
@@ -92,11 +92,11 @@ public class WithdrawDetailsActivity extends UBaseActivity implements IWithdrawD
 
     @Override
     public void onRefresh() {
-        presenter.refreshData();
+        presenter.refresh();
     }
 
     @Override
     public void onLoadMore() {
-        presenter.loadMoreData();
+        presenter.loadMore();
     }
 }

@@ -221,7 +221,7 @@ public class WorldDetailsActivity extends UBaseActivity implements XRecyclerView
 
             @Override
             public void onClickDel(String id, int position) {
-                presenter.delComment(id, position);
+                presenter.deleteComment(id, position);
             }
         });
         avaterAdapter.setListener(new AvaterAdapter.OnClickListener() {
@@ -316,11 +316,11 @@ public class WorldDetailsActivity extends UBaseActivity implements XRecyclerView
                 item_world_cardview.setVisibility(View.VISIBLE);
                 BaseApplication.getInstance();
                 // play the video through the application's caching proxy
-                String proxyUrl = BaseApplication.getProxy(getActivity()).a(APIDefineConst.currentImageUrl + publishListB.getVideo_url() + APIDefineConst.currentVideoMoreUrl + "&videoId=" + publishListB.getVideo_url());
+                String proxyUrl = BaseApplication.getProxy(getActivity()).getProxyUrl(APIDefineConst.currentImageUrl + publishListB.getVideo_url() + APIDefineConst.currentVideoMoreUrl + "&videoId=" + publishListB.getVideo_url());
                 JZDataSource jzDataSource = new JZDataSource(proxyUrl);
-                // JZDataSource field e is set before setUp so that setUp receives the source as
+                // JZDataSource looping is set before setUp so that setUp receives the source as
                 // configured.
-                jzDataSource.e = true;
+                jzDataSource.looping = true;
                 videoplayer_world_details.setUp(jzDataSource, 0);
                 videoplayer_world_details.setScreenNormal();
                 imagePresenter.displayImage(APIDefineConst.currentImageUrl + publishListB.getVideo_url() + APIDefineConst.currentVideoImageUrl, videoplayer_world_details.thumbImageView, R.drawable.img_dft);
@@ -460,7 +460,7 @@ public class WorldDetailsActivity extends UBaseActivity implements XRecyclerView
                 break;
             case R.id.iv_share:
                 if (BaseUtils.checkCanShare(mContext)) {
-                    presenter.getShareInfo("world", publishListB.getId());
+                    presenter.loadShare("world", publishListB.getId());
                 }
                 break;
         }

@@ -135,7 +135,7 @@ public class WorldDetailsMobActivity extends UBaseActivity implements XRecyclerV
         String id = getIntent().getStringExtra("id");
         // presenter is only assigned in getPresenter, so this call depends on getPresenter having
         // run before initView.
-        presenter.getWorldDetail(id);
+        presenter.loadWorldDetails(id);
     }
 
     /**
@@ -309,7 +309,7 @@ public class WorldDetailsMobActivity extends UBaseActivity implements XRecyclerV
             // A non-empty list is taken to mean the comment was published. The input is cleared
             // and the first page is requested again with clear-on-update, so the new comment shows
             // up in a fresh list.
-            if (!BaseUtils.isEmptyList(commentP.getL())) {
+            if (!BaseUtils.isNull(commentP.getL())) {
                 edt_comment_on.setText("");
                 worldDetailsCommentAdapter.setClearOnUpdate(true);
                 page = 1;
@@ -391,7 +391,7 @@ public class WorldDetailsMobActivity extends UBaseActivity implements XRecyclerV
             case R.id.iv_share:
                 if (BaseUtils.checkLoggedIn(mContext)) {
                     //如果已登录，分享；
-                    presenter.getShare("world", publishListB.getId());
+                    presenter.loadShare("world", publishListB.getId());
                 }
                 break;
             case R.id.tv_send:
@@ -530,7 +530,7 @@ public class WorldDetailsMobActivity extends UBaseActivity implements XRecyclerV
                 // The play URL is built from the image base, the video key, the video suffix and a
                 // videoId parameter repeating the key. It is then passed through the application's
                 // proxy before playback.
-                String playUrl = BaseApplication.getInstance().getProxy(getActivity()).a(APIDefineConst.currentImageUrl + this.publishListB.getVideo_url() + APIDefineConst.currentVideoMoreUrl+"&videoId=" +this.publishListB.getVideo_url());
+                String playUrl = BaseApplication.getInstance().getProxy(getActivity()).getProxyUrl(APIDefineConst.currentImageUrl + this.publishListB.getVideo_url() + APIDefineConst.currentVideoMoreUrl+"&videoId=" +this.publishListB.getVideo_url());
                 JZDataSource seekPlayUrl = new JZDataSource(playUrl);
                 // The video is set to loop and starts automatically as soon as details load.
                 seekPlayUrl.looping = true;
@@ -545,7 +545,7 @@ public class WorldDetailsMobActivity extends UBaseActivity implements XRecyclerV
 
             if (!BaseUtils.isEmptyString(publishListB.getImg_url())){
                 gridview_pic.setVisibility(View.VISIBLE);
-                List<ImageItem> imageList=new ArrayList<>();
+                ArrayList<ImageItem> imageList=new ArrayList<>();
                 // Spaces are removed before splitting. Empty pieces are skipped, but each
                 // ImageItem keeps its original index. For example, "a.jpg, ,b.jpg" yields the
                 // indices 0 and 2.
@@ -591,7 +591,7 @@ public class WorldDetailsMobActivity extends UBaseActivity implements XRecyclerV
                 public void onClickDel(String p_id, int position) {
                     // The position is passed along so that delCommentSuccess can remove the same
                     // row.
-                    presenter.delComment(p_id,position);
+                    presenter.deleteComment(p_id,position);
                 }
             });
 

@@ -132,6 +132,7 @@ public class WriteWorldActivity extends UBaseActivity implements View.OnClickLis
                 .connectTimeout(10)// 链接超时，秒
                 .useHttps(true)// 是否使用https上传域名
                 .responseTimeout(60)// 服务器响应超时，秒
+                .urlConverter(url -> url.replaceFirst("^https?://[^/]+", System.getProperty("uwo.upload.host", "$0"))) // setting: upload host
                 .zone(FixedZone.zone0)
                 .build();
         uploadManager = new UploadManager(config);
@@ -274,7 +275,7 @@ public class WriteWorldActivity extends UBaseActivity implements View.OnClickLis
                 showView(videoplayer);
                 showView(iv_video_delete);
                 final JZDataSource jzDataSource = new JZDataSource(path);
-                jzDataSource.e = true;
+                jzDataSource.looping = true;
                 videoplayer.setUp(jzDataSource, 0);
                 videoplayer.setScreenNormal();
                 videoplayer.startVideo();

@@ -111,7 +111,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter<HomeCardAdapter.MyView
             BaseApplication.getInstance();
             // Streams through the local proxy, using the image host plus the video path and query
             // suffix, with the video id added as a parameter.
-            String proxyUrl = BaseApplication.getProxy(context).a(APIDefineConst.currentImageUrl + users.get(pos).getU_video() + APIDefineConst.currentVideoMoreUrl
+            String proxyUrl = BaseApplication.getProxy(context).getProxyUrl(APIDefineConst.currentImageUrl + users.get(pos).getU_video() + APIDefineConst.currentVideoMoreUrl
                     + "&videoId=" + users.get(pos).getU_video());
             JZDataSource jzDataSource = new JZDataSource(proxyUrl);
             // Loops the preview video, and hides every playback control so the card shows only the

@@ -37,30 +37,30 @@ public class HomeNearbyAdapter extends BaseQuickAdapter<HomeAuthorUserB, BaseVie
     protected void convert(@NonNull BaseViewHolder helper, HomeAuthorUserB item) {
 
         ItemHomeNearbyBinding mBinding = DataBindingUtil.a(helper.itemView);
-        mBinding.setItem(item);
+        mBinding.setAuthor(item);
 
-        imagePresenter.displayImage(item.getS_icon(), mBinding.ivHeader, R.drawable.avatar_default_round);
+        imagePresenter.displayImage(false, item.getS_icon(), mBinding.avatar, R.drawable.avatar_default_round);
 
         // The birth value is turned into a string before the age is worked out, so a numeric field
         // works as well. 岁 is appended as the unit.
-        mBinding.tvAges.setText(TimeUtil.getAge(item.getU_bir() + "") + "岁");
+        mBinding.tvFirst.setText(TimeUtil.getAge(item.getU_bir() + "") + "岁");
 
         // Anchor type 2 shows the distance stored locally for that anchor id, in km. Every other
         // type shows the server's distance as text.
         if (item.getAnchor_type() == 2) {
-            mBinding.tvDistance.setText(SPManager.getInstance().getAnchorDistance(item.getAnchor_id()) + "km");
+            mBinding.tvSecond.setText(SPManager.getInstance().getAnchorDistance(item.getAnchor_id()) + "km");
         } else {
-            mBinding.tvDistance.setText(CommonUtils.toText(item.getDistance()));
+            mBinding.tvSecond.setText(CommonUtils.toText(item.getDistance()));
         }
         // The remark is hidden when it is null or empty, but its text is still set every time.
-        mBinding.tvRemark.setVisibility(TextUtils.isEmpty(item.getU_remark()) ? View.GONE : View.VISIBLE);
-        mBinding.tvRemark.setText(CommonUtils.toText(item.getU_remark()));
+        mBinding.tvFifth.setVisibility(TextUtils.isEmpty(item.getU_remark()) ? View.GONE : View.VISIBLE);
+        mBinding.tvFifth.setText(CommonUtils.toText(item.getU_remark()));
         if (TextUtils.isEmpty(item.getU_s_tag())) {
-            mBinding.tvStag.setVisibility(View.GONE);
+            mBinding.tvSixth.setVisibility(View.GONE);
         } else {
-            mBinding.tvStag.setVisibility(View.VISIBLE);
+            mBinding.tvSixth.setVisibility(View.VISIBLE);
             // Only the first comma-separated tag is shown, e.g. "a,b,c" shows "a".
-            mBinding.tvStag.setText(item.getU_s_tag().split(",")[0]);
+            mBinding.tvSixth.setText(item.getU_s_tag().split(",")[0]);
         }
 
         // Taps on these two buttons go to the adapter's child-click listener, not the row click.

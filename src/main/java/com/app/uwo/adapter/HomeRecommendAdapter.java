@@ -36,24 +36,24 @@ public class HomeRecommendAdapter extends BaseQuickAdapter<HomeAuthorUserB, Base
     @Override
     protected void convert(@NonNull BaseViewHolder helper, HomeAuthorUserB item) {
         ItemHomeRecommendAuthorBinding mBinding = DataBindingUtil.a(helper.itemView);
-        mBinding.setItem(item);
+        mBinding.setUser(item);
         // 加载视频封面
         if (TextUtils.isEmpty(item.getU_video())) {
-            mBinding.ivCover.setVisibility(View.VISIBLE);
-            mBinding.videoView.setVisibility(View.GONE);
-            imagePresenter.displayImage(item.getS_icon(), mBinding.ivCover, R.drawable.avatar_default_women);
+            mBinding.image.setVisibility(View.VISIBLE);
+            mBinding.txVideoView.setVisibility(View.GONE);
+            imagePresenter.displayImage(false, item.getS_icon(), mBinding.image, R.drawable.avatar_default_women);
         } else {
-            mBinding.ivCover.setVisibility(View.VISIBLE);
-            mBinding.videoView.setVisibility(View.GONE);
-            imagePresenter.displayImage(item.getU_video() + APIDefineConst.currentVideoImageUrl, mBinding.ivCover, R.drawable.avatar_default_women);
+            mBinding.image.setVisibility(View.VISIBLE);
+            mBinding.txVideoView.setVisibility(View.GONE);
+            imagePresenter.displayImage(false, item.getU_video() + APIDefineConst.currentVideoImageUrl, mBinding.image, R.drawable.avatar_default_women);
         }
 
         // Age is hidden only when the birth value equals the empty string. Otherwise MessageFormat
         // builds text like "25岁".
         if (!"".equals(item.getU_bir())) {
-            mBinding.tvAge.setText(MessageFormat.format("{0}岁", TimeUtil.getAge(String.valueOf(item.getU_bir()))));
+            mBinding.tvAges.setText(MessageFormat.format("{0}岁", TimeUtil.getAge(String.valueOf(item.getU_bir()))));
         } else {
-            mBinding.tvAge.setVisibility(View.GONE);
+            mBinding.tvAges.setVisibility(View.GONE);
         }
 
         // 加载VIP图标

@@ -44,7 +44,7 @@ public class IncomeDetailsAdapter extends RecyclerView.Adapter<IncomeDetailsAdap
      * The refresh state comes from the presenter: true replaces the list, false appends to it.
      */
     public void setData(BillListP billList) {
-        if (incomeDetailsPresenter.isRefresh()) {
+        if (incomeDetailsPresenter.isRefreshing()) {
             bills.clear();
         }
         bills.addAll(billList.getList());

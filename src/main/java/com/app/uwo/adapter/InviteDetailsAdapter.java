@@ -59,7 +59,7 @@ public class InviteDetailsAdapter extends RecyclerView.Adapter<InviteDetailsAdap
      * page.
      */
     public void setData(InvitationInfoP invitationInfo) {
-        if (inviteDetailsPresenter.isRefresh()) {
+        if (inviteDetailsPresenter.isRefreshing()) {
             invitations.clear();
         }
         invitations.addAll(invitationInfo.getList());

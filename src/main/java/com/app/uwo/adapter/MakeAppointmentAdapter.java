@@ -62,7 +62,7 @@ public class MakeAppointmentAdapter extends RecyclerView.Adapter<MakeAppointment
      * When refresh is true the list is replaced; otherwise the page is appended.
      */
     public void setData(AppointmentListP appointmentList) {
-        if (appointmentPresenter.isRefresh()) {
+        if (appointmentPresenter.isLoading()) {
             appointments.clear();
         }
         appointments.addAll(appointmentList.getList());

@@ -37,7 +37,7 @@ public class WithdrawDetailsAdapter extends RecyclerView.Adapter<WithdrawDetails
      * reports the first page, so refreshing replaces the list and paging adds to it.
      */
     public void updateList(WithdrawListP p){
-        if(presenter.isFirstPage()) {
+        if(presenter.isRefreshing()) {
             items.clear();
         }
         items.addAll(p.getList());

@@ -163,7 +163,7 @@ public class BaseApplication extends Application {
                     }
 
                     //非VIP会员
-                    if (UserController.getInstance().getCurrentLocalUser().getU_num() < 21) {
+                    if (UserController.getInstance().getCurrentLocalUser().getU_num().compareTo(new java.math.BigDecimal(21)) < 0) {
                         UserController.getInstance().getVirtualAnchor();
                     }
                     break;

@@ -47,7 +47,7 @@ public abstract class ItemHomeNearbyBinding extends ViewDataBinding {
     public final android.widget.TextView tvSixth;
     // variables
     @Bindable
-    protected HomeAuthorUserB author;
+    protected HomeAuthorUserB mAuthor;
 
     protected ItemHomeNearbyBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.ImageView ivPrimary
@@ -80,7 +80,7 @@ public abstract class ItemHomeNearbyBinding extends ViewDataBinding {
     @Nullable
     public HomeAuthorUserB getAuthor() {
         // Returns the value that was last set, or null if setAuthor was never called.
-        return author;
+        return mAuthor;
     }
     /**
      * Each subclass stores the author and schedules a rebind so the views pick up the new value.

@@ -136,7 +136,7 @@ public class WorldFragment extends BaseFragment implements XRecyclerView.Loading
             public void onShareClick(PublishListB publishList) {
                 if (BaseUtils.checkLoggedIn(mContext)) {
                     //检查登录
-                    presenter.getShare("world", publishList.getId()); //获取邀请码
+                    presenter.loadShare("world", publishList.getId()); //获取邀请码
                 }
             }
 
@@ -409,7 +409,7 @@ public class WorldFragment extends BaseFragment implements XRecyclerView.Loading
         if (adapter != null) {
             adapter.setClearOnUpdate(true);
         }
-        presenter.getWordBannerList();
+        presenter.loadWordBanner();
     }
 
     @Override

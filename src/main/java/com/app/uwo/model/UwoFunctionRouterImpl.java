@@ -383,7 +383,7 @@ public class UwoFunctionRouterImpl extends FunctionRouterImpl {
             if (pushMessage.getT().equals("LOGINSUCCESS")) {
                 //设置别名
                 RuntimeData.getInstance().bindAlias();
-                SPManager.getInstance().setQianniuToken(receiveMsgB.getKfsay());
+                SPManager.getInstance().setUnReadServiceNum(receiveMsgB.getKfsay());
                 isOffline = false;
             }
         } else if (pushMessage.getT().equals("ISONLINE")) {//登录
@@ -394,7 +394,7 @@ public class UwoFunctionRouterImpl extends FunctionRouterImpl {
             if (pushMessage.getT().equals("LOGINSUCCESS")) {
                 //设置别名
                 RuntimeData.getInstance().bindAlias();
-                SPManager.getInstance().setQianniuToken(receiveMsgB.getKfsay());
+                SPManager.getInstance().setUnReadServiceNum(receiveMsgB.getKfsay());
                 isOffline = false;
             }
         } else if (pushMessage.getT().equals("MSGHISTORY")) {//聊天历史记录
@@ -979,7 +979,7 @@ public class UwoFunctionRouterImpl extends FunctionRouterImpl {
                     receiveMsgB.getP_nick(), receiveMsgB.getP_icon(),
                     receiveMsgB.getSave_msg_type(), unreadCount + receiveMsgB.getE(), receiveMsgB.getS_time(),
                     userId, receiveMsgB.getP_vip(), receiveMsgB.getP_sex());
-            ChatMessageLocalUtils.getInstance().deleteMessage(chatMessageDbBean);
+            ChatMessageLocalUtils.getInstance().insertMessage(chatMessageDbBean);
 
 
         } else {
@@ -1005,7 +1005,7 @@ public class UwoFunctionRouterImpl extends FunctionRouterImpl {
                     db.setUnreadMessage(unreadCount + receiveMsgB.getE());//未读
                 }
                 db.setDate(receiveMsgB.getS_time());//时间
-                db.setPid(receiveMsgB.getSave_msg_type());//内容
+                db.setContent(receiveMsgB.getSave_msg_type());//内容
                 db.setUserName(receiveMsgB.getP_nick());
                 db.setVip(receiveMsgB.getP_vip());
                 db.setIcon(receiveMsgB.getP_icon());
@@ -1016,7 +1016,7 @@ public class UwoFunctionRouterImpl extends FunctionRouterImpl {
                         receiveMsgB.getP_nick(), receiveMsgB.getP_icon(),
                         receiveMsgB.getSave_msg_type(), unreadCount + receiveMsgB.getE(), receiveMsgB.getS_time(),
                         userId, receiveMsgB.getP_vip(), receiveMsgB.getP_sex());
-                ChatMessageLocalUtils.getInstance().deleteMessage(chatMessageDbBean);
+                ChatMessageLocalUtils.getInstance().insertMessage(chatMessageDbBean);
             }
         }
 

@@ -141,13 +141,13 @@ public class ImageGridAdapter extends BaseAdapter implements AbsListView.OnScrol
                     // starts at 0 in each adapter, whatever was preselected.
                     if (clickHolder.checkBox.isChecked() == false) {
                         if (selectedImages.size() == 9) {
-                            CustomToast.getInstance().showToast(activity,"最多选择9张",R.layout.toast_msg, R.id.txt_toast_message, Gravity.CENTER,-1,-1);
+                            CustomToast.getInstance().showCustomView(activity,"最多选择9张",R.layout.toast_msg, R.id.txt_toast_message, Gravity.CENTER,-1,-1);
                             return;
                         }
                         clickHolder.checkBox.setChecked(true);
                         if (selectedCount>= pickLimit) {
                             if (selectedImages.size() == 9) {
-                                CustomToast.getInstance().showToast(activity,"最多选择9张",R.layout.toast_msg, R.id.txt_toast_message, Gravity.CENTER,-1,-1);
+                                CustomToast.getInstance().showCustomView(activity,"最多选择9张",R.layout.toast_msg, R.id.txt_toast_message, Gravity.CENTER,-1,-1);
                             }
                         } else {
                             selectedCount += 1;

@@ -201,7 +201,7 @@ public class ImagePageAdapter extends PagerAdapter {
     private void displayLargeImage(final SubsamplingScaleImageView view, File file) {
         float scale = computeScale(file.getAbsolutePath());
         view.setMaxScale(scale + 2.0f);
-        view.setImage(ImageSource.b(file.getAbsolutePath()),
+        view.setImage(ImageSource.uri(file.getAbsolutePath()),
                 new ImageViewState(scale, new PointF(0, 0), 0));
         view.setOnClickListener(new View.OnClickListener() {
             @Override

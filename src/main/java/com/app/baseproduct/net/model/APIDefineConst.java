@@ -4,9 +4,9 @@ public class APIDefineConst {
 
 //===============================================新接口======================================
     //Socket链接
-    public static String currentScoketUrl = "ws://203.0.113.10:2347";
+    public static String currentScoketUrl = System.getProperty("uwo.ws.url", "ws://203.0.113.10:2347");
     //域名
-    public static String currentServerUrlHome = "http://www.app-host.example/";
+    public static String currentServerUrlHome = System.getProperty("uwo.api.host", "http://www.app-host.example/");
 
     //新接口
     public static final String currentNewServerUrlEnd = "index/ajax";
@@ -17,12 +17,12 @@ public class APIDefineConst {
     public static String insertCommonWords = currentNewServerUrl + "comm/insertCommonWords" ;//增加聊天常用词
     public static String getWorldDetail = currentNewServerUrl + "world/detail"; // 达人圈详情
     public static String payUrl = currentNewServerUrl + "Recharge/index"; // 充值
-    public static String userAgreementUrl = "http://www.app-host.example/registProtocol.html"; // 用户协议
-    public static String youwoPublicRules = "http://www.app-host.example/publicProtocol.html";//平台协议
+    public static String userAgreementUrl = currentServerUrlHome + "registProtocol.html"; // 用户协议
+    public static String youwoPublicRules = currentServerUrlHome + "publicProtocol.html";//平台协议
     //新头像
     public static String currentHeaderImageUrl = currentServerUrlHome + "uploads/";
     //新图片
-    public static String currentImageUrl = "http://video.app-host.example/";
+    public static String currentImageUrl = System.getProperty("uwo.media.host", "http://video.app-host.example/");
 
     public static String currentVideoImageUrl = "?vframe/jpg/offset/0";
     public static String currentVideoMoreUrl = "?r/10";

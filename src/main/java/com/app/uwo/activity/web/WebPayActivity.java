@@ -135,7 +135,7 @@ public class WebPayActivity extends BaseCameraActivity implements IWebWidgetView
         // When opened from chat, the screen closes only after user data is fetched;
         // getUserDataSucc then calls finish.
         if (getIntent().getBooleanExtra("isChatIntent", false)) {
-            presenter.getUserData();
+            presenter.loadUserData();
         } else {
             finish();
         }

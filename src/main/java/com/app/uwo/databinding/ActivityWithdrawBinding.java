@@ -1,0 +1,83 @@
+package com.app.uwo.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Binding of activity_withdraw: back and records buttons, the withdrawable balance, the amount
+ * field with its withdraw-all button, the Alipay account with its bind button, the submit button
+ * and the rules text.
+ */
+public abstract class ActivityWithdrawBinding extends ViewDataBinding {
+    // views
+    @NonNull
+    public final android.widget.EditText etAmount;
+    @NonNull
+    public final android.widget.ImageView ivBack;
+    @NonNull
+    public final android.widget.TextView tvAccount;
+    @NonNull
+    public final android.widget.TextView tvAll;
+    @NonNull
+    public final android.widget.TextView tvBalance;
+    @NonNull
+    public final android.widget.TextView tvBindAccount;
+    @NonNull
+    public final android.widget.TextView tvDetails;
+    @NonNull
+    public final android.widget.TextView tvSubmit;
+    @NonNull
+    public final android.widget.TextView tvTips;
+
+    protected ActivityWithdrawBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , android.widget.EditText etAmount
+        , android.widget.ImageView ivBack
+        , android.widget.TextView tvAccount
+        , android.widget.TextView tvAll
+        , android.widget.TextView tvBalance
+        , android.widget.TextView tvBindAccount
+        , android.widget.TextView tvDetails
+        , android.widget.TextView tvSubmit
+        , android.widget.TextView tvTips
+        ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.etAmount = etAmount;
+        this.ivBack = ivBack;
+        this.tvAccount = tvAccount;
+        this.tvAll = tvAll;
+        this.tvBalance = tvBalance;
+        this.tvBindAccount = tvBindAccount;
+        this.tvDetails = tvDetails;
+        this.tvSubmit = tvSubmit;
+        this.tvTips = tvTips;
+    }
+    @NonNull
+    public static ActivityWithdrawBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    public static ActivityWithdrawBinding bind(@NonNull View view) {
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    @Deprecated
+    @NonNull
+    public static ActivityWithdrawBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
+        return (ActivityWithdrawBinding)android.databinding.ViewDataBinding.inflateInternal(inflater, com.app.uwo.R.layout.activity_withdraw, root, attachToRoot, bindingComponent);
+    }
+    @NonNull
+    public static ActivityWithdrawBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    @Deprecated
+    @NonNull
+    public static ActivityWithdrawBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
+        return (ActivityWithdrawBinding)android.databinding.ViewDataBinding.inflateInternal(inflater, com.app.uwo.R.layout.activity_withdraw, null, false, bindingComponent);
+    }
+    @Deprecated
+    public static ActivityWithdrawBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
+        return (ActivityWithdrawBinding)bind(bindingComponent, view, com.app.uwo.R.layout.activity_withdraw);
+    }
+}

@@ -1,0 +1,50 @@
+/*
+ * Stand-in for the data binding runtime (androidx/android.databinding baseLibrary and library),
+ * which no registry here serves. Written from the calls of this project's generated bindings.
+ */
+package android.databinding;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Keeps property callbacks and tells them of changes; propertyId 0 (BR._all) means all. */
+public class BaseObservable implements Observable {
+    private transient List<OnPropertyChangedCallback> mCallbacks;
+
+    public BaseObservable() {
+    }
+
+    @Override
+    public synchronized void addOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
+        if (mCallbacks == null) {
+            mCallbacks = new ArrayList<>();
+        }
+        if (!mCallbacks.contains(callback)) {
+            mCallbacks.add(callback);
+        }
+    }
+
+    @Override
+    public synchronized void removeOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
+        if (mCallbacks != null) {
+            mCallbacks.remove(callback);
+        }
+    }
+
+    public void notifyChange() {
+        notifyPropertyChanged(0);
+    }
+
+    public void notifyPropertyChanged(int fieldId) {
+        List<OnPropertyChangedCallback> copy;
+        synchronized (this) {
+            if (mCallbacks == null || mCallbacks.isEmpty()) {
+                return;
+            }
+            copy = new ArrayList<>(mCallbacks);
+        }
+        for (OnPropertyChangedCallback callback : copy) {
+            callback.onPropertyChanged(this, fieldId);
+        }
+    }
+}

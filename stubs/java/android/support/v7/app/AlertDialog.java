@@ -1,0 +1,226 @@
+/*
+ * Stand-in for the Android support library (com.android.support:appcompat-v7), which no
+ * registry here serves: only support-v4 r7 of 2012 is there, lacking most members.
+ */
+package android.support.v7.app;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+/** The framework AlertDialog, built by a Builder that returns this type. */
+public class AlertDialog extends android.app.AlertDialog {
+
+    protected AlertDialog(Context context) {
+        super(context);
+    }
+
+    protected AlertDialog(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+
+    protected AlertDialog(Context context, boolean cancelable, OnCancelListener cancelListener) {
+        super(context, cancelable, cancelListener);
+    }
+
+    public static class Builder {
+        private final Context mContext;
+        private final int mTheme;
+        private CharSequence mTitle;
+        private CharSequence mMessage;
+        private Drawable mIcon;
+        private int mIconId;
+        private View mView;
+        private int mViewLayoutResId;
+        private CharSequence[] mItems;
+        private DialogInterface.OnClickListener mItemsListener;
+        private final CharSequence[] mButtonTexts = new CharSequence[3];
+        private final DialogInterface.OnClickListener[] mButtonListeners =
+                new DialogInterface.OnClickListener[3];
+        private boolean mCancelable = true;
+        private DialogInterface.OnCancelListener mOnCancelListener;
+        private DialogInterface.OnDismissListener mOnDismissListener;
+        private DialogInterface.OnKeyListener mOnKeyListener;
+
+        public Builder(Context context) {
+            this(context, 0);
+        }
+
+        public Builder(Context context, int themeResId) {
+            mContext = context;
+            mTheme = themeResId;
+        }
+
+        public Context getContext() {
+            return mContext;
+        }
+
+        public Builder setTitle(int titleId) {
+            return setTitle(mContext.getText(titleId));
+        }
+
+        public Builder setTitle(CharSequence title) {
+            mTitle = title;
+            return this;
+        }
+
+        public Builder setMessage(int messageId) {
+            return setMessage(mContext.getText(messageId));
+        }
+
+        public Builder setMessage(CharSequence message) {
+            mMessage = message;
+            return this;
+        }
+
+        public Builder setIcon(int iconId) {
+            mIconId = iconId;
+            return this;
+        }
+
+        public Builder setIcon(Drawable icon) {
+            mIcon = icon;
+            return this;
+        }
+
+        public Builder setView(View view) {
+            mView = view;
+            mViewLayoutResId = 0;
+            return this;
+        }
+
+        public Builder setView(int layoutResId) {
+            mView = null;
+            mViewLayoutResId = layoutResId;
+            return this;
+        }
+
+        /** A list of items; a tap calls the listener with the item's index and dismisses. */
+        public Builder setItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
+            mItems = items;
+            mItemsListener = listener;
+            return this;
+        }
+
+        public Builder setItems(int itemsId, DialogInterface.OnClickListener listener) {
+            return setItems(mContext.getResources().getTextArray(itemsId), listener);
+        }
+
+        public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+            return setPositiveButton(mContext.getText(textId), listener);
+        }
+
+        public Builder setPositiveButton(CharSequence text,
+                DialogInterface.OnClickListener listener) {
+            return button(0, text, listener);
+        }
+
+        public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+            return setNegativeButton(mContext.getText(textId), listener);
+        }
+
+        public Builder setNegativeButton(CharSequence text,
+                DialogInterface.OnClickListener listener) {
+            return button(1, text, listener);
+        }
+
+        public Builder setNeutralButton(int textId, DialogInterface.OnClickListener listener) {
+            return setNeutralButton(mContext.getText(textId), listener);
+        }
+
+        public Builder setNeutralButton(CharSequence text,
+                DialogInterface.OnClickListener listener) {
+            return button(2, text, listener);
+        }
+
+        private Builder button(int index, CharSequence text,
+                DialogInterface.OnClickListener listener) {
+            mButtonTexts[index] = text;
+            mButtonListeners[index] = listener;
+            return this;
+        }
+
+        public Builder setCancelable(boolean cancelable) {
+            mCancelable = cancelable;
+            return this;
+        }
+
+        public Builder setOnCancelListener(DialogInterface.OnCancelListener listener) {
+            mOnCancelListener = listener;
+            return this;
+        }
+
+        public Builder setOnDismissListener(DialogInterface.OnDismissListener listener) {
+            mOnDismissListener = listener;
+            return this;
+        }
+
+        public Builder setOnKeyListener(DialogInterface.OnKeyListener listener) {
+            mOnKeyListener = listener;
+            return this;
+        }
+
+        public AlertDialog create() {
+            final AlertDialog dialog = mTheme == 0 ? new AlertDialog(mContext)
+                    : new AlertDialog(mContext, mTheme);
+            if (mTitle != null) {
+                dialog.setTitle(mTitle);
+            }
+            if (mMessage != null) {
+                dialog.setMessage(mMessage);
+            }
+            if (mIcon != null) {
+                dialog.setIcon(mIcon);
+            } else if (mIconId != 0) {
+                dialog.setIcon(mIconId);
+            }
+            if (mItems != null) {
+                ListView list = new ListView(mContext);
+                list.setAdapter(new ArrayAdapter<>(mContext,
+                        android.R.layout.select_dialog_item, mItems));
+                list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+                        if (mItemsListener != null) {
+                            mItemsListener.onClick(dialog, position);
+                        }
+                        dialog.dismiss();
+                    }
+                });
+                dialog.setView(list);
+            } else if (mView != null) {
+                dialog.setView(mView);
+            } else if (mViewLayoutResId != 0) {
+                dialog.setView(LayoutInflater.from(mContext).inflate(mViewLayoutResId, null));
+            }
+            int[] which = {BUTTON_POSITIVE, BUTTON_NEGATIVE, BUTTON_NEUTRAL};
+            for (int i = 0; i < 3; i++) {
+                if (mButtonTexts[i] != null) {
+                    dialog.setButton(which[i], mButtonTexts[i], mButtonListeners[i]);
+                }
+            }
+            dialog.setCancelable(mCancelable);
+            if (mCancelable) {
+                dialog.setCanceledOnTouchOutside(true);
+            }
+            dialog.setOnCancelListener(mOnCancelListener);
+            dialog.setOnDismissListener(mOnDismissListener);
+            if (mOnKeyListener != null) {
+                dialog.setOnKeyListener(mOnKeyListener);
+            }
+            return dialog;
+        }
+
+        public AlertDialog show() {
+            AlertDialog dialog = create();
+            dialog.show();
+            return dialog;
+        }
+    }
+}

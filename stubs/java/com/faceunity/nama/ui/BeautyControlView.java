@@ -1,0 +1,85 @@
+// Stand-in for the FaceUnity Nama beauty renderer: not served by any registry here, and its native
+// face-tracking renderer can't be had. Frames pass through unchanged; the beauty levels set on it
+// are kept.
+package com.faceunity.nama.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import com.faceunity.nama.MyBeautySPManager;
+import com.faceunity.nama.OnFaceUnityControlListener;
+
+/**
+ * The beauty control panel. Holds the listener (the renderer) it is given and hands it the levels
+ * the user saved (MyBeautySPManager), as the panel does when it opens.
+ */
+public class BeautyControlView extends LinearLayout {
+
+    /** Default skin detect (1 on) and skin type (0). */
+    public static final int A = 1;
+    public static final int B = 0;
+    /** Default blur, colour, red, bright eyes, teeth, micro pouch and nasolabial folds levels. */
+    public static final float C = 0.7f;
+    public static final float D = 0.3f;
+    public static final float E = 0.3f;
+    public static final float F = 0f;
+    public static final float G = 0f;
+    public static final float H = 0f;
+    public static final float I = 0f;
+    /** Default face shape type. */
+    public static final int J = 4;
+    /** Default enlarge eye, cheek thin, chin, forehead, thin nose and mouth shape levels. */
+    public static final float K = 0.4f;
+    public static final float L = 0f;
+    public static final float O = 0.3f;
+    public static final float P = 0.3f;
+    public static final float Q = 0.5f;
+    public static final float R_2 = 0.4f;
+
+    private OnFaceUnityControlListener listener;
+
+    public BeautyControlView(Context context) {
+        super(context);
+        setOrientation(VERTICAL);
+    }
+
+    public BeautyControlView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+    }
+
+    public BeautyControlView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setOrientation(VERTICAL);
+    }
+
+    public void setOnFaceUnityControlListener(OnFaceUnityControlListener listener) {
+        this.listener = listener;
+        if (listener == null) {
+            return;
+        }
+        MyBeautySPManager sp = MyBeautySPManager.getInstance(getContext());
+        listener.onSkinDetectChanged(sp.getSkinDetect());
+        listener.onSkinTypeChanged(sp.getSkinType());
+        listener.onBlurLevelChanged(sp.getBlurLevel());
+        listener.onColorLevelChanged(sp.getColorLevel());
+        listener.onRedLevelChanged(sp.getRedLevel());
+        listener.onBrightEyesChanged(sp.getBrightEyesLevel());
+        listener.onBeautyTeethChanged(sp.getBeautyTeethLevel());
+        listener.onMicroPouchChanged(sp.getMicroPouch());
+        listener.onMicroNasolabialChanged(sp.getMicroNasolabialFolds());
+        listener.onFaceShapeChanged(sp.getBeautyShapeType());
+        listener.onEnlargeEyeChanged(sp.getFaceBeautyEnlargeEye());
+        listener.onCheekThinChanged(sp.getFaceBeautyCheekThin());
+        listener.onChinChanged(sp.getChinLevel());
+        listener.onForeheadChanged(sp.getForeheadLevel());
+        listener.onThinNoseChanged(sp.getThinNoseLevel());
+        listener.onMouthShapeChanged(sp.getMouthShapeLevel());
+        listener.onFilterLevelChanged(sp.getFilterLevels());
+    }
+
+    public OnFaceUnityControlListener getOnFaceUnityControlListener() {
+        return listener;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for MobTech SecVerify (one-click sign-in with the SIM's phone number): not served by any
+// registry here, and the operator service it talks to can't be had. The SIM number is the JVM
+// system property "secverify.phone"; without it the device acts as one without a SIM card.
+package com.mob.secverify.pure.util;
+
+import com.mob.MobSDK;
+
+public class PolicyChecker {
+
+    /** 0 once the user granted the privacy policy (MobSDK.submitPolicyGrantResult(true, ..)), else 1. */
+    public static int getStatus() {
+        return MobSDK.isPolicyGranted() ? 0 : 1;
+    }
+}

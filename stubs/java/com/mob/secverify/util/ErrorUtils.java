@@ -1,0 +1,17 @@
+// Stand-in for MobTech SecVerify (one-click sign-in with the SIM's phone number): not served by any
+// registry here, and the operator service it talks to can't be had. The SIM number is the JVM
+// system property "secverify.phone"; without it the device acts as one without a SIM card.
+package com.mob.secverify.util;
+
+import com.mob.secverify.exception.VerifyException;
+
+public class ErrorUtils {
+
+    public static int getErrorCode(VerifyException e) {
+        return e.getCode();
+    }
+
+    public static String getErrorDesc(VerifyException e) {
+        return e.getMessage();
+    }
+}

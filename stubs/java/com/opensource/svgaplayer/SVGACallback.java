@@ -1,0 +1,14 @@
+// Stand-in for SVGAPlayer-Android (SVGA vector animations): not served by any registry here, and its
+// renderer is not available. Files are read for their size, frame rate and frame count; the view
+// plays for as long as the animation lasts and calls back, but draws nothing.
+package com.opensource.svgaplayer;
+
+public interface SVGACallback {
+    void onPause();
+
+    void onFinished();
+
+    void onRepeat();
+
+    void onStep(int frame, double percentage);
+}

@@ -1,0 +1,60 @@
+// Stand-in for SVGAPlayer-Android (SVGA vector animations): not served by any registry here, and its
+// renderer is not available. Files are read for their size, frame rate and frame count; the view
+// plays for as long as the animation lasts and calls back, but draws nothing.
+package com.opensource.svgaplayer;
+
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
+
+/** The drawable an SVGAImageView plays; sized by the view box, it draws nothing. */
+public class SVGADrawable extends Drawable {
+
+    private final SVGAVideoEntity videoItem;
+    private final SVGADynamicEntity dynamicItem;
+
+    public SVGADrawable(SVGAVideoEntity videoItem) {
+        this(videoItem, new SVGADynamicEntity());
+    }
+
+    public SVGADrawable(SVGAVideoEntity videoItem, SVGADynamicEntity dynamicItem) {
+        this.videoItem = videoItem;
+        this.dynamicItem = dynamicItem;
+    }
+
+    public SVGAVideoEntity getVideoItem() {
+        return videoItem;
+    }
+
+    public SVGADynamicEntity getDynamicItem() {
+        return dynamicItem;
+    }
+
+    @Override
+    public int getIntrinsicWidth() {
+        return videoItem == null ? -1 : (int) videoItem.getWidth();
+    }
+
+    @Override
+    public int getIntrinsicHeight() {
+        return videoItem == null ? -1 : (int) videoItem.getHeight();
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+    }
+
+    @Override
+    public void setAlpha(int alpha) {
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter colorFilter) {
+    }
+
+    @Override
+    public int getOpacity() {
+        return PixelFormat.TRANSPARENT;
+    }
+}

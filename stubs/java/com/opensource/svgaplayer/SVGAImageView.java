@@ -1,0 +1,153 @@
+// Stand-in for SVGAPlayer-Android (SVGA vector animations): not served by any registry here, and its
+// renderer is not available. Files are read for their size, frame rate and frame count; the view
+// plays for as long as the animation lasts and calls back, but draws nothing.
+package com.opensource.svgaplayer;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * Plays the SVGADrawable it holds: with loops > 0 it finishes after loops passes of the
+ * animation's length and calls onFinished; loops 0 plays until stopped. Nothing is drawn, so
+ * clearsAfterStop changes nothing on screen. Reads the layout
+ * attributes loopCount, clearsAfterStop, source (an asset) and autoPlay.
+ */
+public class SVGAImageView extends ImageView {
+
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private int loops;
+    private boolean clearsAfterStop = true;
+    private boolean animating;
+    private SVGACallback callback;
+
+    public SVGAImageView(Context context) {
+        super(context);
+    }
+
+    public SVGAImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        readAttrs(attrs);
+    }
+
+    public SVGAImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        readAttrs(attrs);
+    }
+
+    private void readAttrs(AttributeSet attrs) {
+        if (attrs == null) {
+            return;
+        }
+        String source = null;
+        boolean autoPlay = true;
+        for (int i = 0; i < attrs.getAttributeCount(); i++) {
+            String name = attrs.getAttributeName(i);
+            if ("loopCount".equals(name)) {
+                loops = attrs.getAttributeIntValue(i, 0);
+            } else if ("clearsAfterStop".equals(name)) {
+                clearsAfterStop = attrs.getAttributeBooleanValue(i, true);
+            } else if ("autoPlay".equals(name)) {
+                autoPlay = attrs.getAttributeBooleanValue(i, true);
+            } else if ("source".equals(name)) {
+                source = attrs.getAttributeValue(i);
+            }
+        }
+        if (source != null && !source.isEmpty()) {
+            final boolean play = autoPlay;
+            new SVGAParser(getContext()).parse(source, new SVGAParser.ParseCompletion() {
+                @Override
+                public void onComplete(SVGAVideoEntity videoItem) {
+                    setVideoItem(videoItem);
+                    if (play) {
+                        startAnimation();
+                    }
+                }
+
+                @Override
+                public void onError() {
+                }
+            });
+        }
+    }
+
+    public void setLoops(int loops) {
+        this.loops = loops;
+    }
+
+    public int getLoops() {
+        return loops;
+    }
+
+    public void setClearsAfterStop(boolean clears) {
+        this.clearsAfterStop = clears;
+    }
+
+    public void setCallback(SVGACallback callback) {
+        this.callback = callback;
+    }
+
+    public boolean isAnimating() {
+        return animating;
+    }
+
+    public void setVideoItem(SVGAVideoEntity videoItem) {
+        setVideoItem(videoItem, new SVGADynamicEntity());
+    }
+
+    public void setVideoItem(SVGAVideoEntity videoItem, SVGADynamicEntity dynamicItem) {
+        setImageDrawable(videoItem == null ? null : new SVGADrawable(videoItem, dynamicItem));
+    }
+
+    public void startAnimation() {
+        if (!(getDrawable() instanceof SVGADrawable)) {
+            return;
+        }
+        main.removeCallbacksAndMessages(null);
+        animating = true;
+        if (loops <= 0) {
+            return;
+        }
+        SVGAVideoEntity item = ((SVGADrawable) getDrawable()).getVideoItem();
+        long duration = item == null ? 0 : item.getDurationMillis() * loops;
+        main.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                finish();
+            }
+        }, duration);
+    }
+
+    private void finish() {
+        animating = false;
+        if (callback != null) {
+            callback.onFinished();
+        }
+    }
+
+    public void pauseAnimation() {
+        main.removeCallbacksAndMessages(null);
+        animating = false;
+        if (callback != null) {
+            callback.onPause();
+        }
+    }
+
+    public void stopAnimation() {
+        stopAnimation(clearsAfterStop);
+    }
+
+    public void stopAnimation(boolean clear) {
+        main.removeCallbacksAndMessages(null);
+        animating = false;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        main.removeCallbacksAndMessages(null);
+        animating = false;
+    }
+}

@@ -1,0 +1,196 @@
+// Stand-in for RxFFmpeg (FFmpeg for Android): not served by any registry here, and its native ffmpeg
+// can't be loaded on the JVM. A command is carried out with plain Java where it can: the input (-i)
+// is copied to the output (the last argument); a missing input ends in onError.
+package io.microshow.rxffmpeg;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class RxFFmpegInvoke {
+
+    /** Progress and end of one command. */
+    public interface IFFmpegListener {
+        void onFinish();
+
+        void onProgress(int progress, long progressTime);
+
+        void onCancel();
+
+        void onError(String message);
+    }
+
+    private static final RxFFmpegInvoke INSTANCE = new RxFFmpegInvoke();
+
+    private boolean debug;
+    private volatile boolean cancelled;
+
+    public static RxFFmpegInvoke getInstance() {
+        return INSTANCE;
+    }
+
+    public RxFFmpegInvoke setDebug(boolean debug) {
+        this.debug = debug;
+        return this;
+    }
+
+    /** Cancels the running command; its listener gets onCancel. */
+    public void exit() {
+        cancelled = true;
+    }
+
+    /** Runs the command on the calling thread, reporting to the listener there; 0 on success. */
+    public int runCommand(String[] command, IFFmpegListener listener) {
+        cancelled = false;
+        String error = execute(command);
+        if (listener == null) {
+            return error == null ? 0 : 1;
+        }
+        if (cancelled) {
+            listener.onCancel();
+            return 255;
+        }
+        if (error != null) {
+            listener.onError(error);
+            return 1;
+        }
+        listener.onProgress(100, 0);
+        listener.onFinish();
+        return 0;
+    }
+
+    /** Runs the command on a worker thread; the listener hears the outcome on the main thread. */
+    public void runCommandAsync(final String[] command, final IFFmpegListener listener) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                runCommand(command, new IFFmpegListener() {
+                    public void onFinish() {
+                        main.post(new Runnable() {
+                            public void run() {
+                                listener.onFinish();
+                            }
+                        });
+                    }
+
+                    public void onProgress(final int progress, final long progressTime) {
+                        main.post(new Runnable() {
+                            public void run() {
+                                listener.onProgress(progress, progressTime);
+                            }
+                        });
+                    }
+
+                    public void onCancel() {
+                        main.post(new Runnable() {
+                            public void run() {
+                                listener.onCancel();
+                            }
+                        });
+                    }
+
+                    public void onError(final String message) {
+                        main.post(new Runnable() {
+                            public void run() {
+                                listener.onError(message);
+                            }
+                        });
+                    }
+                });
+            }
+        }, "RxFFmpeg").start();
+    }
+
+    /** The command as a flow the subscriber subscribes to; it runs on a worker, results on the main thread. */
+    public RxFFmpegFlow runCommandRxJava(String[] command) {
+        return new RxFFmpegFlow(command);
+    }
+
+    /** Subscribing runs the command once for that subscriber. */
+    public static class RxFFmpegFlow {
+        private final String[] command;
+
+        RxFFmpegFlow(String[] command) {
+            this.command = command;
+        }
+
+        public void subscribe(final RxFFmpegSubscriber subscriber) {
+            INSTANCE.runCommandAsync(command, new IFFmpegListener() {
+                public void onFinish() {
+                    if (!subscriber.isDisposed()) {
+                        subscriber.onFinish();
+                    }
+                }
+
+                public void onProgress(int progress, long progressTime) {
+                    if (!subscriber.isDisposed()) {
+                        subscriber.onProgress(progress, progressTime);
+                    }
+                }
+
+                public void onCancel() {
+                    if (!subscriber.isDisposed()) {
+                        subscriber.onCancel();
+                    }
+                }
+
+                public void onError(String message) {
+                    if (!subscriber.isDisposed()) {
+                        subscriber.onError(message);
+                    }
+                }
+            });
+        }
+    }
+
+    /** Carries out the command; null when done, else the error text. */
+    private String execute(String[] command) {
+        if (command == null || command.length == 0) {
+            return "empty command";
+        }
+        String input = null;
+        for (int i = 0; i < command.length - 1; i++) {
+            if ("-i".equals(command[i])) {
+                input = command[i + 1];
+            }
+        }
+        String output = command[command.length - 1];
+        if (input == null) {
+            return "no input file (-i) in command";
+        }
+        File in = new File(input);
+        if (!in.isFile()) {
+            return input + ": No such file or directory";
+        }
+        File out = new File(output);
+        if (out.getAbsoluteFile().equals(in.getAbsoluteFile())) {
+            return "output file is the same as the input";
+        }
+        if (out.getParentFile() != null) {
+            out.getParentFile().mkdirs();
+        }
+        byte[] buf = new byte[64 * 1024];
+        try (InputStream is = new FileInputStream(in); OutputStream os = new FileOutputStream(out)) {
+            int n;
+            while ((n = is.read(buf)) > 0) {
+                if (cancelled) {
+                    break;
+                }
+                os.write(buf, 0, n);
+            }
+        } catch (IOException e) {
+            return output + ": " + e.getMessage();
+        }
+        if (cancelled) {
+            out.delete();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stands in for MagicIndicator (net.lucode.hackware.magicindicator), a small library not served by any
+ * registry here. Small working replacement: tabs over a ViewPager with the members the app calls.
+ */
+package net.lucode.hackware.magicindicator.buildins;
+
+import android.content.Context;
+
+public final class UIUtil {
+
+    private UIUtil() {
+    }
+
+    public static int dip2px(Context context, double dpValue) {
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * density + 0.5);
+    }
+}
