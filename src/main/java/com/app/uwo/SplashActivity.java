@@ -62,7 +62,7 @@ public class SplashActivity extends UBaseActivity {
      */
     private void initLoction() {
         LocationUtil locationUtil = new LocationUtil();
-        locationUtil.startLocation(this);
+        locationUtil.startLocationUpdates(this);
     }
 
     /**

@@ -91,12 +91,12 @@ public abstract class BaseActivity extends AppCompatActivity implements IFragmen
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // This must happen before super.onCreate, which is where window attributes such as
             // orientation get applied.
-            if (DeviceUtil.isOreoAffected(this)) {
-                DeviceUtil.applyOreoFix(this);
+            if (DeviceUtil.isActivityTranslucent(this)) {
+                DeviceUtil.resetScreenOrientation(this);
             }
         }
         super.onCreate(savedInstanceState);
-        DeviceUtil.setupActivity(this);
+        DeviceUtil.setScreenBrightness(this);
 
         // From API 21 the app draws the status bar background itself. Older versions only get a
         // translucent status bar.
@@ -240,7 +240,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IFragmen
      * @param yOffset y轴的偏移
      */
     protected void showToastBottom(String message, int xOffset, int yOffset) {
-        CustomToast.getInstance().show(this, message, R.layout.toast_msg, R.id.txt_toast_message, Gravity.BOTTOM,
+        CustomToast.getInstance().showCustomView(this, message, R.layout.toast_msg, R.id.txt_toast_message, Gravity.BOTTOM,
                 xOffset, yOffset);
     }
 
@@ -256,7 +256,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IFragmen
     }
 
     protected void showToast(String message, int xOffset, int yOffset) {
-        CustomToast.getInstance().show(this, message, R.layout.toast_msg, R.id.txt_toast_message, Gravity.CENTER,
+        CustomToast.getInstance().showCustomView(this, message, R.layout.toast_msg, R.id.txt_toast_message, Gravity.CENTER,
                 xOffset, yOffset);
     }
 
@@ -266,7 +266,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IFragmen
      * @param yOffset y轴的偏移
      */
     protected void showToastTop(String message, int xOffset, int yOffset) {
-        CustomToast.getInstance().show(this, message, R.layout.toast_msg, R.id.txt_toast_message, Gravity.TOP,
+        CustomToast.getInstance().showCustomView(this, message, R.layout.toast_msg, R.id.txt_toast_message, Gravity.TOP,
                 xOffset, yOffset);
     }
 

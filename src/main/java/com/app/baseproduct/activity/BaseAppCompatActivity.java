@@ -219,11 +219,11 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
         onBeforeCreate(savedInstanceState);
         // Runs before super.onCreate so that the compatibility fix is applied before the base
         // activity restores state or sets up the window.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && DeviceUtil.isCompatFixNeeded(this)) {
-            DeviceUtil.applyCompatFix(this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && DeviceUtil.isActivityTranslucent(this)) {
+            DeviceUtil.resetScreenOrientation(this);
         }
         super.onCreate(savedInstanceState);
-        DeviceUtil.setupWindow(this);
+        DeviceUtil.setScreenBrightness(this);
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -588,7 +588,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
     protected void showToast(String message, int gravity, int resLayoutId) {
         // Here 17 is passed as a plain number alongside the gravity and layout values to
         // CustomToast.
-        CustomToast.getInstance().show(this, message, R.layout.toast_msg, R.id.txt_toast_message, 17, gravity, resLayoutId);
+        CustomToast.getInstance().showCustomView(this, message, R.layout.toast_msg, R.id.txt_toast_message, 17, gravity, resLayoutId);
     }
 
     /**

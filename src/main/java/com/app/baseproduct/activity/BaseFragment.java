@@ -90,11 +90,11 @@ public abstract class BaseFragment extends Fragment {
 				// false leaves the touch to child views and the parent's own click handling.
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					BaseUtils.b(getActivity());
+					BaseUtils.hideKeyboard(getActivity());
 					parentSoftKeyboradClick();
 					break;
 				case MotionEvent.ACTION_MOVE:
-					BaseUtils.b(getActivity());
+					BaseUtils.hideKeyboard(getActivity());
 					parentSoftKeyboradClick();
 					break;
 				default:
@@ -117,7 +117,7 @@ public abstract class BaseFragment extends Fragment {
 	 * @param view
 	 */
 	protected void showView(View view) {
-		if (!BaseUtils.a(view)) {
+		if (!BaseUtils.isNull(view)) {
 			view.setVisibility(View.VISIBLE);
 		}
 	}
@@ -128,7 +128,7 @@ public abstract class BaseFragment extends Fragment {
 	 * @param view
 	 */
 	public void hideView(View view) {
-		if (!BaseUtils.a(view)) {
+		if (!BaseUtils.isNull(view)) {
 			view.setVisibility(View.GONE);
 		}
 	}
@@ -139,7 +139,7 @@ public abstract class BaseFragment extends Fragment {
 	 * @param view
 	 */
 	protected void showInView(View view) {
-		if (!BaseUtils.a(view)) {
+		if (!BaseUtils.isNull(view)) {
 			view.setVisibility(View.INVISIBLE);
 		}
 	}
@@ -466,7 +466,7 @@ public abstract class BaseFragment extends Fragment {
 	public void setProgress(String progressStr) {
 		// Only the message view from the most recent custom-layout dialog is updated; with the
 		// stock layout message may be null or stale.
-		if (!BaseUtils.a(message) && !BaseUtils.c(progressStr)) {
+		if (!BaseUtils.isNull(message) && !BaseUtils.isEmptyString(progressStr)) {
 			message.setVisibility(View.VISIBLE);
 			message.setText("上传" + progressStr);
 		}
@@ -568,11 +568,11 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	protected void showToast(String msg, int px, int py) {
-		CustomToast.b().a(activity, msg, R.layout.toast_msg, R.id.txt_toast_message, Gravity.CENTER, px, py);
+		CustomToast.getInstance().showCustomView(activity, msg, R.layout.toast_msg, R.id.txt_toast_message, Gravity.CENTER, px, py);
 	}
 
 	protected void cancelToast() {
-		CustomToast.b().a();
+		CustomToast.getInstance().cancel();
 	}
 
 	/**

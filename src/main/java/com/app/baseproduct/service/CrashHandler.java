@@ -144,7 +144,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 cachePath = externalCacheDir.getPath();
             }
             // For example, user 42 on 2024-03-05 gives "log_android_42_20240305.txt".
-            String filename = "log_android_" + SPManager.getInstance().getUserId() + "_"
+            String filename = "log_android_" + SPManager.getInstance().getId() + "_"
                     + new SimpleDateFormat("yyyyMMdd").format(new Date())
                     + FILE_NAME_SUFFIX;
 

@@ -319,19 +319,19 @@ public class ThirdManager {
                     @Override
                     public void onResult(SHARE_MEDIA platform) {
                         MLog.i("wzc", "onResult:");
-                        CustomToast.getInstance().showToast(activity, "分享成功！");
+                        CustomToast.getInstance().show(activity, "分享成功！");
                     }
 
                     @Override
                     public void onError(SHARE_MEDIA platform, Throwable t) {
                         MLog.i("wzc", "onError:");
-                        CustomToast.getInstance().showToast(activity, "分享失败！");
+                        CustomToast.getInstance().show(activity, "分享失败！");
                     }
 
                     @Override
                     public void onCancel(SHARE_MEDIA platform) {
                         MLog.i("wzc", "onCancel:");
-                        CustomToast.getInstance().showToast(activity, "分享取消！");
+                        CustomToast.getInstance().show(activity, "分享取消！");
                     }
                 })
                 .share();

@@ -133,7 +133,7 @@ public class UmengShareManager implements View.OnClickListener {
         else if(id == R.id.tv_saveQr){
             ImageUtils.saveImageToGallery(activity, qrcodeBitmap);
 
-            CustomToast.getInstance().showMessage("已保存至相册");
+            CustomToast.getInstance().showLayoutMessage("已保存至相册");
 
             if(popupWindow != null && popupWindow.isShowing()) {
                 popupWindow.dismiss();
@@ -167,7 +167,7 @@ public class UmengShareManager implements View.OnClickListener {
                     clickListener.shareFinish();
             }
             else
-                CustomToast.getInstance().showToast(activity, "手机未安装此app!");
+                CustomToast.getInstance().show(activity, "手机未安装此app!");
         }
     }
 

@@ -117,7 +117,7 @@ public class UmengSharedManager implements View.OnClickListener {
 					listener.shareFinish();
 				}
 			} else {
-				CustomToast.getInstance().showToast(activity, "手机未安装此app!");
+				CustomToast.getInstance().show(activity, "手机未安装此app!");
 			}
 		}
 	}

@@ -41,8 +41,10 @@ import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 /**
@@ -119,6 +121,26 @@ public class BaseUtils {
     public static boolean isEmptyString(String string) {
         if (isNull(string) || string.equals("")) {
             return true;
+        }
+        return false;
+    }
+
+    /**
+     * One check for any value: null, an empty string, an empty collection or an empty map count
+     * as empty; any other object does not.
+     */
+    public static boolean isEmpty(Object obj) {
+        if (isNull(obj)) {
+            return true;
+        }
+        if (obj instanceof CharSequence) {
+            return ((CharSequence) obj).length() == 0;
+        }
+        if (obj instanceof Collection) {
+            return ((Collection) obj).isEmpty();
+        }
+        if (obj instanceof Map) {
+            return ((Map) obj).isEmpty();
         }
         return false;
     }

@@ -445,7 +445,7 @@ public class UDialogManager {
 
         // Starts the animation and schedules an automatic close 1300 ms later; the dialog has no
         // button of its own.
-        GiftManager.getInstance().playSvga(svgImg, "sign_in_svga.svga");
+        GiftManager.getInstance().playGift(svgImg, "sign_in_svga.svga");
         tvNum1.setText("+" + content);
         tvNum2.setText("恭喜获得" + content + "UB奖励!");
         // The delayed task reads the shared dialog field when it runs; if another dialog was shown

@@ -175,7 +175,7 @@ public class UOperationAlertDialog {
         btnOK.setOnClickListener(v->{
             // Confirm is blocked until a choice is made; the dialog stays open.
             if(sex[0]==-1){
-                CustomToast.getInstance().showToast("清选择您的性别");
+                CustomToast.getInstance().showCenterGlobal("清选择您的性别");
                 return;
             }
             dialog.dismiss();

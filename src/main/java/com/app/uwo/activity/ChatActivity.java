@@ -291,7 +291,7 @@ public class ChatActivity extends BaseCameraActivity implements View.OnClickList
      */
     private boolean checkAnchorStatue() {
         if (UserController.getInstance().getSex() == 0 && UserController.getInstance().getCurrentLocalUser().getU_identity().equals("0")) {
-            UDialogManager.getInstance().showDialog(getActivity(), "需要您成为主播", "认证成功能获得UB奖励哦！", "取消", "去认证", new UDialogManager.EventListener() {
+            UDialogManager.getInstance().showCommonDialog(getActivity(), "需要您成为主播", "认证成功能获得UB奖励哦！", "取消", "去认证", new UDialogManager.EventListener() {
                 @Override
                 public void sureListener() {
                     ControllerFactory.getCurrentFunctionRouterImpl().gotoAuth();
@@ -317,7 +317,7 @@ public class ChatActivity extends BaseCameraActivity implements View.OnClickList
      * by checkAnchorStatue send nothing and leave the field as it is.
      */
     private void sendMsg() {
-        if (BaseUtils.isBlank(edt_content.getText().toString())) {
+        if (BaseUtils.isEmptyString(edt_content.getText().toString())) {
             return;
         }
         if (!checkAnchorStatue()) {
@@ -337,9 +337,9 @@ public class ChatActivity extends BaseCameraActivity implements View.OnClickList
             sendMsgB.setPid(friendB.getP_id());
             // The text is trimmed and processed before it is sent, so the message can differ from
             // what is on screen.
-            sendMsgB.setMsg(CommonUtils.formatMessage(BaseUtils.processText(edt_content.getText().toString().trim())));
+            sendMsgB.setMsg(CommonUtils.urlEncode(BaseUtils.trimFullWidthSpaces(edt_content.getText().toString().trim())));
             UserController.getInstance().sendChatMessage(sendMsgB);
-            SoundPoolUtil.getInstance().play(2, 0);
+            SoundPoolUtil.getInstance().playSound(2, 0);
             // Clearing the field after sending also stops a second tap from sending the same text
             // again.
             edt_content.setText("");
@@ -443,7 +443,7 @@ public class ChatActivity extends BaseCameraActivity implements View.OnClickList
         if (userSimpleP == null || BaseUtils.isEmpty(userSimpleP.getList())) {
             return;
         }
-        if (!BaseUtils.isBlank(userSimpleP.getUserSimpleB().getU_icon())) {
+        if (!BaseUtils.isEmptyString(userSimpleP.getUserSimpleB().getU_icon())) {
             // Updates the top-menu entry for the current chat partner in place, or creates its
             // Join record if it has none yet.
             if (BaseUtils.isEmpty(messgeList.get(position).getJoin())) {
@@ -470,14 +470,14 @@ public class ChatActivity extends BaseCameraActivity implements View.OnClickList
 
             }
         }
-        if (!BaseUtils.isBlank(userSimpleP.getUserSimpleB().getU_nick())) {
+        if (!BaseUtils.isEmptyString(userSimpleP.getUserSimpleB().getU_nick())) {
             tv_chat_name.setText(userSimpleP.getUserSimpleB().getU_nick());
 
         }
         // The per-minute price is shown only when u_b_num is set and not "0", and the identity is
         // "1". For example, "30" shows "30UB/分钟".
-        if (!BaseUtils.isBlank(userSimpleP.getUserSimpleB().getU_b_num()) && !userSimpleP.getUserSimpleB().getU_b_num().equals("0")) {
-            if (!BaseUtils.isBlank(userSimpleP.getUserSimpleB().getU_identity()) && userSimpleP.getUserSimpleB().getU_identity().equals("1")) {
+        if (!BaseUtils.isEmptyString(userSimpleP.getUserSimpleB().getU_b_num()) && !userSimpleP.getUserSimpleB().getU_b_num().equals("0")) {
+            if (!BaseUtils.isEmptyString(userSimpleP.getUserSimpleB().getU_identity()) && userSimpleP.getUserSimpleB().getU_identity().equals("1")) {
                 showView(tv_chat_preice);
                 tv_chat_preice.setText(userSimpleP.getUserSimpleB().getU_b_num() + "UB/分钟");
             } else {
@@ -536,7 +536,7 @@ public class ChatActivity extends BaseCameraActivity implements View.OnClickList
     protected void initData() {
         presenter.loadAllGifts();
 //判断会员状态
-        if (!BaseUtils.isEmpty(UserController.getInstance().getCurrentLocalUser()) && !BaseUtils.isBlank(UserController.getInstance().getCurrentLocalUser().getVip_code()) && Integer.valueOf(UserController.getInstance().getCurrentLocalUser().getVip_code()) > 0) {
+        if (!BaseUtils.isEmpty(UserController.getInstance().getCurrentLocalUser()) && !BaseUtils.isEmptyString(UserController.getInstance().getCurrentLocalUser().getVip_code()) && Integer.valueOf(UserController.getInstance().getCurrentLocalUser().getVip_code()) > 0) {
             rl_vip.setVisibility(View.GONE);
         } else {
             if (UserController.getInstance().getSex() == 1) {
@@ -635,7 +635,7 @@ public class ChatActivity extends BaseCameraActivity implements View.OnClickList
                     rc_messages.scrollToPosition(chatAdapter.getItemCount());
                     break;
                 case WHAT_SHOW_CHAT_LIVE_IN:
-                    float_widget.show();
+                    float_widget.showFromEdge();
                     break;
                 case WHAT_CLICK_LIVE:
                     // Re-enables the floating live button 2 s after a tap, so repeated taps send
@@ -664,7 +664,7 @@ public class ChatActivity extends BaseCameraActivity implements View.OnClickList
         giftLink = new LinkedList<>();
         if (!BaseUtils.isEmpty(messgeList) && !BaseUtils.isEmpty(messgeList.get(position))) {
             friendB = messgeList.get(position);
-            if (!BaseUtils.isBlank(friendB.getP_id())) {
+            if (!BaseUtils.isEmptyString(friendB.getP_id())) {
                 if (friendB.getP_id().equals(String.valueOf(SPManager.getInstance().getInt("id")))) {
                     friendB.setP_id(friendB.getU_id());
 
@@ -810,14 +810,14 @@ public class ChatActivity extends BaseCameraActivity implements View.OnClickList
         } else if (view.getId() == R.id.iv_chat_more) {
             // Image sending is checked against checkAnchorStatue before any permission prompt
             // appears.
-            BaseUtils.hideSoftInput(this);
+            BaseUtils.forceHideKeyboard(this);
             if (!checkAnchorStatue()) {
                 return;
             }
             hideView(ll_emoji);
             requestCameraPerm();
         } else if (view.getId() == R.id.ll_back) {
-            BaseUtils.hideSoftInput(this);
+            BaseUtils.forceHideKeyboard(this);
             if (count > 0) {
                 if (from == 103) {
                     EventMessage eventMessage = new EventMessage();
@@ -829,14 +829,14 @@ public class ChatActivity extends BaseCameraActivity implements View.OnClickList
             }
             finish();
         } else if (view.getId() == R.id.iv_chat_top_more) {
-            BaseUtils.hideSoftInput(this);
+            BaseUtils.forceHideKeyboard(this);
             showView(pop);
 
         } else if (view.getId() == R.id.ll_vip) {
-            BaseUtils.hideSoftInput(this);
+            BaseUtils.forceHideKeyboard(this);
             WebPayActivity.startActionBuyVIP(getActivity());
         } else if (view.getId() == R.id.iv_chat_expression) {
-            BaseUtils.hideSoftInput(this);
+            BaseUtils.forceHideKeyboard(this);
             hideView(arb_record);
             showView(edt_content);
             if (ll_emoji.getVisibility() == View.VISIBLE) {
@@ -865,12 +865,12 @@ public class ChatActivity extends BaseCameraActivity implements View.OnClickList
 
             hideView(pop);
         } else if (view.getId() == R.id.iv_chat_voice) {
-            BaseUtils.hideSoftInput(this);
+            BaseUtils.forceHideKeyboard(this);
             requestVoicePerm();
 
 
         } else if (view.getId() == R.id.iv_chat_gift) {
-            BaseUtils.hideSoftInput(this);
+            BaseUtils.forceHideKeyboard(this);
             hideView(ll_emoji);
             // The balance is refreshed each time the gift popup is toggled. dataSuccess then
             // updates the popup.
@@ -907,7 +907,7 @@ public class ChatActivity extends BaseCameraActivity implements View.OnClickList
         if (UserController.getInstance().getCurrentLocalUser().getU_sex() == 1) {
             handler.sendEmptyMessageDelayed(WHAT_SHOW_CHAT_LIVE_IN, 3 * 1000);
         } else {
-            float_widget.hide();
+            float_widget.hideChatLayout();
         }
         rc_messages.setLoadingListener(this);
         mKeyboardChangeListener = new KeyboardChangeListener(this);
@@ -956,7 +956,7 @@ public class ChatActivity extends BaseCameraActivity implements View.OnClickList
         rc_messages.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                BaseUtils.hideSoftInput(ChatActivity.this);
+                BaseUtils.forceHideKeyboard(ChatActivity.this);
                 hideView(ll_emoji);
                 return false;
             }
@@ -980,7 +980,7 @@ public class ChatActivity extends BaseCameraActivity implements View.OnClickList
                 return;
             }
             canSendLive = false;
-            float_widget.handleClick();
+            float_widget.hideToEdge();
             handler.sendEmptyMessageDelayed(WHAT_CLICK_LIVE, 2000);
             if (!checkAnchorStatue()) {
                 return;
@@ -1037,7 +1037,7 @@ public class ChatActivity extends BaseCameraActivity implements View.OnClickList
                         // For example, key k and 3.4 s becomes "k,4", because 4.4 is cast to 4.
                         sendMsgB.setMsg(qiNiuResponse.getKey() + "," + (int) (seconds + 1));
                         UserController.getInstance().sendChatMessage(sendMsgB);
-                        SoundPoolUtil.getInstance().play(2, 0);
+                        SoundPoolUtil.getInstance().playSound(2, 0);
                     }
 
                     @Override
@@ -1093,7 +1093,7 @@ public class ChatActivity extends BaseCameraActivity implements View.OnClickList
                 item.setU_vip(UserController.getInstance().getCurrentLocalUser().getVip_code());
                 sendMsgB.setGiftInfoB(item);
                 UserController.getInstance().sendChatMessage(sendMsgB);
-                SoundPoolUtil.getInstance().play(2, 0);
+                SoundPoolUtil.getInstance().playSound(2, 0);
             }
         });
         videoplayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

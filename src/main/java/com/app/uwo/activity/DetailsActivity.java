@@ -381,7 +381,7 @@ public class DetailsActivity extends UBaseActivity implements View.OnClickListen
         if (userSimpleB.getU_sex() == 0) {
             //用户为女显示的UI
             if (!BaseUtils.isEmptyString(userSimpleB.getU_tgl())) {//接通率
-                GiftManager.getInstance().showMountList(imgView_SVGA_04, "air02.svga");
+                GiftManager.getInstance().playGift(imgView_SVGA_04, "air02.svga");
                 setAnimFloat(fl_mine_float_04);
                 showView(fl_mine_float_04);
                 // Example: u_tgl "85" shows two lines, "接通率" then "85%".
@@ -394,7 +394,7 @@ public class DetailsActivity extends UBaseActivity implements View.OnClickListen
         } else {
             //用户为男显示的UI
             if (!BaseUtils.isEmptyString(userSimpleB.getU_occupation())) {//职业
-                GiftManager.getInstance().showMountList(imgView_SVGA_04, "air02.svga");
+                GiftManager.getInstance().playGift(imgView_SVGA_04, "air02.svga");
                 setAnimFloat(fl_mine_float_04);
                 showView(fl_mine_float_04);
                 // Occupation text can be longer than the percentage, so the font shrinks to 10
@@ -411,7 +411,7 @@ public class DetailsActivity extends UBaseActivity implements View.OnClickListen
         // Height, weight and birth are numeric strings; Integer.valueOf throws
         // NumberFormatException on a non-number, so only empty strings are caught here.
         if (!BaseUtils.isEmptyString(userSimpleB.getU_height()) && Integer.valueOf(userSimpleB.getU_height()) > 0) {//身高
-            GiftManager.getInstance().showMountList(imgView_SVGA_01, "air01.svga");
+            GiftManager.getInstance().playGift(imgView_SVGA_01, "air01.svga");
             setAnimFloat(fl_mine_float_01);
             showView(fl_mine_float_01);
             tv_float_height.setText(userSimpleB.getU_height() + "cm");
@@ -420,7 +420,7 @@ public class DetailsActivity extends UBaseActivity implements View.OnClickListen
         }
 
         if (!BaseUtils.isEmptyString(userSimpleB.getU_weight()) && Integer.valueOf(userSimpleB.getU_weight()) > 0) {//体重
-            GiftManager.getInstance().showMountList(imgView_SVGA_02, "air.svga");
+            GiftManager.getInstance().playGift(imgView_SVGA_02, "air.svga");
             setAnimFloat(fl_mine_float_02);
             showView(fl_mine_float_02);
             tv_float_widget.setText(userSimpleB.getU_weight() + "kg");
@@ -431,7 +431,7 @@ public class DetailsActivity extends UBaseActivity implements View.OnClickListen
         if (!BaseUtils.isEmptyString(userSimpleB.getU_bir())) {//年龄
             // A birth value of 0 or less hides the age bubble just like an empty one.
             if (Integer.valueOf(userSimpleB.getU_bir()) > 0) {
-                GiftManager.getInstance().showMountList(imgView_SVGA_03, "air01.svga");
+                GiftManager.getInstance().playGift(imgView_SVGA_03, "air01.svga");
                 setAnimFloat(fl_mine_float_03);
                 showView(fl_mine_float_03);
                 tv_float_age.setText(TimeUtil.calculateAge(userSimpleB.getU_bir()) + "岁");
@@ -443,7 +443,7 @@ public class DetailsActivity extends UBaseActivity implements View.OnClickListen
         }
 
         if (!BaseUtils.isEmptyString(userSimpleB.getMake_friends_purpose())) {
-            GiftManager.getInstance().showMountList(imgView_SVGA_05, "air.svga");
+            GiftManager.getInstance().playGift(imgView_SVGA_05, "air.svga");
             setAnimFloat(fl_mine_float_05);
             showView(fl_mine_float_05);
             tv_float_city.setText(userSimpleB.getMake_friends_purpose());
@@ -913,7 +913,7 @@ public class DetailsActivity extends UBaseActivity implements View.OnClickListen
 
     @Override
     public void removeBlackFriendSucc() {
-        CustomToast.getInstance().showToast("操作成功");
+        CustomToast.getInstance().showCenterGlobal("操作成功");
         tv_black.setText("拉黑");
         status = 0;
     }

@@ -123,7 +123,7 @@ public class InviteActivity extends UBaseActivity implements View.OnClickListene
         // The QR bitmap is set before the capture so that the screenshot of layoutShareView
         // already contains it; swapping these two steps would share an image with a stale or empty
         // code.
-        mShareBitmip = ScreenshotUtil.getScrollViewBitmap(layoutShareView);
+        mShareBitmip = ScreenshotUtil.captureScrollView(layoutShareView);
         ivShareImg.setVisibility(View.VISIBLE);
 
 

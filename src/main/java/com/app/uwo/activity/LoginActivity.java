@@ -311,7 +311,7 @@ public class LoginActivity extends UBaseActivity implements ILoginView, View.OnC
     @Override
     public void unRegistUserAndShowSelectSex(final String phone) {
         //性别弹出框
-        UOperationAlertDialog.showDialog(mContext, new UOperationAlertDialog.DialogCallBackImpl() {
+        UOperationAlertDialog.showSexSelectDialog(mContext, new UOperationAlertDialog.DialogCallBackImpl() {
 
             /**
              *

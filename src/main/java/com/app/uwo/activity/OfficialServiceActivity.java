@@ -407,7 +407,7 @@ public void emojoSend(int type, String emoji) {
                     sendMsgB.setType("sayKefu");
                     sendMsgB.setB("0");
                     // Surrounding whitespace and spaces are removed before the text is sent.
-                    sendMsgB.setMsg(BaseUtils.trimSpaces(edt_content.getText().toString().trim()));
+                    sendMsgB.setMsg(BaseUtils.trimFullWidthSpaces(edt_content.getText().toString().trim()));
                     UserController.getInstance().sendChatMessage(sendMsgB);
                     SoundPoolUtil.getInstance().playSound(2, 0);
                     edt_content.setText("");

@@ -109,6 +109,6 @@ public class PermissionActivity extends UBaseActivity {
      */
     private void initLoction() {
         final LocationUtil locationUtil = new LocationUtil();
-        locationUtil.startLocation(this);
+        locationUtil.startLocationUpdates(this);
     }
 }

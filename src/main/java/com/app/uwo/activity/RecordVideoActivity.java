@@ -122,15 +122,15 @@ public class RecordVideoActivity extends UBaseActivity implements View.OnClickLi
         // path, not the extension.
         mRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
         // 设置视频录制的分辨率。必须放在设置编码和格式的后面，否则报错
-        int V2W = VideoUtils.getVideoSizeIndex(DeviceInfo.previewWidth);
+        int V2W = VideoUtils.getVideoSizeIndex(DeviceInfo.fallbackWidth);
         // The recording size is taken from VideoUtils.videoSizes, which surfaceCreated fills, so a
         // surface must have been created before this runs.
-        DeviceInfo.videoWidth = VideoUtils.videoSizes.get(V2W).width;
-        DeviceInfo.videoHeight = VideoUtils.videoSizes.get(V2W).height;
+        DeviceInfo.secondaryWidth = VideoUtils.videoSizes.get(V2W).width;
+        DeviceInfo.secondaryHeight = VideoUtils.videoSizes.get(V2W).height;
         // 204800 bytes = 200 * 1024, the 200K cap used when the camera reports no video sizes.
         long FS = Long.parseLong("204800");// 最大文件设置为200K
         if (supportedVideoSizes != null && supportedVideoSizes.size() > 0) {
-            mRecorder.setVideoSize(DeviceInfo.videoWidth, DeviceInfo.videoHeight);
+            mRecorder.setVideoSize(DeviceInfo.secondaryWidth, DeviceInfo.secondaryHeight);
             // 20971520 bytes = 20 * 1024 * 1024, the 20M cap used when an explicit video size can
             // be set.
             FS = Long.parseLong("20971520");// 最大文件设置为20M
@@ -147,7 +147,7 @@ public class RecordVideoActivity extends UBaseActivity implements View.OnClickLi
 
             @Override
             public void onInfo(MediaRecorder mr, int what, int extra) {
-                if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILE_REACHED) {
+                if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED) {
                     Message m_success = Message.obtain();
                     m_success.what = 292;
                     handler.sendMessage(m_success);
@@ -356,8 +356,8 @@ public class RecordVideoActivity extends UBaseActivity implements View.OnClickLi
                 .build();
         uploadManager = new UploadManager(config);
         DisplayMetrics outMetrics = getResources().getDisplayMetrics();
-        DeviceInfo.screenWidth = outMetrics.widthPixels;
-        DeviceInfo.screenHeight = outMetrics.heightPixels;
+        DeviceInfo.referenceWidth = outMetrics.widthPixels;
+        DeviceInfo.referenceHeight = outMetrics.heightPixels;
 
         mVodPlayer = new TXVodPlayer(getActivity());
         mVodPlayer.setPlayerView(videoplayer);
@@ -625,13 +625,13 @@ public class RecordVideoActivity extends UBaseActivity implements View.OnClickLi
             Iterator<Camera.Size> iterator = VideoUtils.previewSizes.iterator();
             while (iterator.hasNext()) {
                 Camera.Size cs = iterator.next();
-                if (cs.width <= DeviceInfo.screenWidth) {
-                    DeviceInfo.previewWidth = cs.width;
-                    DeviceInfo.previewHeight = cs.height;
+                if (cs.width <= DeviceInfo.referenceWidth) {
+                    DeviceInfo.fallbackWidth = cs.width;
+                    DeviceInfo.fallbackHeight = cs.height;
                     break;
                 }
             }
-            parameters.setPreviewSize(DeviceInfo.previewWidth, DeviceInfo.previewHeight);//选择合适的预览尺寸，和视频录制无关
+            parameters.setPreviewSize(DeviceInfo.fallbackWidth, DeviceInfo.fallbackHeight);//选择合适的预览尺寸，和视频录制无关
             precamera.setPreviewDisplay(holder);
         } catch (Exception e) {
             MLog.log("LOGCAT", "IOException:" + e.toString());

@@ -131,7 +131,7 @@ public class SettingActivity extends UBaseActivity implements View.OnClickListen
                 startActivity(new Intent(this, WalletActivity.class));
                 break;
             case R.id.ll_edit_profile://编辑资料
-                if(BaseUtils.checkUserState(this)) {
+                if(BaseUtils.checkLogin(this)) {
                     startActivity(new Intent(this, EditProfileActivity.class));
                 }
                 break;
@@ -237,7 +237,7 @@ public class SettingActivity extends UBaseActivity implements View.OnClickListen
                 startActivity(new Intent(this, InviteActivity.class));
                 break;
             case R.id.tv_edit_tag://编辑标签
-                if(BaseUtils.checkUserState(this)) {
+                if(BaseUtils.checkLogin(this)) {
                     ControllerFactory.getCurrentFunctionRouterImpl().gotoInterestSelect(true, SPManager.getInstance().getId(), -1);
                 }
                 break;
@@ -305,13 +305,13 @@ public class SettingActivity extends UBaseActivity implements View.OnClickListen
         if (BaseUtils.isEmpty(realNameAuthP) || BaseUtils.isEmpty(realNameAuthP.getList())) {
             startActivity(new Intent(this, AuthenticationActivity.class));
         } else {
-            if (BaseUtils.isBlank(realNameAuthP.getList().get(0).getS_img())) {
+            if (BaseUtils.isEmptyString(realNameAuthP.getList().get(0).getS_img())) {
                 startActivity(new Intent(this, AuthenticationActivity.class));
-            } else if (BaseUtils.isBlank(realNameAuthP.getList().get(0).getVideo())) {
+            } else if (BaseUtils.isEmptyString(realNameAuthP.getList().get(0).getVideo())) {
                 Intent intent = new Intent(this, RecordVideoActivity.class);
                 intent.putExtra("type", 2);
                 startActivity(intent);
-            } else if (BaseUtils.isBlank(realNameAuthP.getList().get(0).getE_state())) {
+            } else if (BaseUtils.isEmptyString(realNameAuthP.getList().get(0).getE_state())) {
             } else if (realNameAuthP.getList().get(0).getE_state().equals("0")) {
                 showToast("审核中");
             } else if (realNameAuthP.getList().get(0).getE_state().equals("2")) {

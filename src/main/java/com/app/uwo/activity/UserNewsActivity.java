@@ -119,7 +119,7 @@ public class UserNewsActivity extends UBaseActivity implements IUserNewsView {
 
             @Override
             public void onLiveClick(String roomId) {
-                if (BaseUtils.checkUserState(mContext)) {
+                if (BaseUtils.checkLogin(mContext)) {
                     isVideo = true;
                     if (UserController.getInstance().isLiving()) {
                         showToast(R.string.tips_you_are_living);

@@ -111,6 +111,8 @@ public class WalletActivity extends UBaseActivity implements View.OnClickListene
     protected void initListener() {
         tv_withdraw.setOnClickListener(this);
         tv_pay.setOnClickListener(this);
+        tv_income_details.setOnClickListener(this);
+        tv_expenditure_details.setOnClickListener(this);
     }
 
     @Override
@@ -148,6 +150,11 @@ public class WalletActivity extends UBaseActivity implements View.OnClickListene
             //充值
             case R.id.tv_pay:
                 WebPayActivity.startAction(mContext);
+                break;
+            //收支明细: 0 收入, 1 支出
+            case R.id.tv_income_details:
+            case R.id.tv_expenditure_details:
+                IncomeDetailsActivity.startAction(this, view.getId() == R.id.tv_income_details ? 0 : 1);
                 break;
         }
     }

@@ -53,7 +53,7 @@ public class WelcomeActivity extends UBaseActivity {
 
     private void initLoction() {
         LocationUtil util = new LocationUtil();
-        util.startLocation(this);
+        util.startLocationUpdates(this);
     }
 
     /**
@@ -113,7 +113,7 @@ public class WelcomeActivity extends UBaseActivity {
         view_pager = (ViewPager) this.findViewById(R.id.view_pager);
         // The user agreement dialog is shown on every launch until agreement has been recorded.
         if (!SPManager.getInstance().isAgree()) {
-            UOperationAlertDialog.showUserDialog(mContext);
+            UOperationAlertDialog.showUserAgreementDialog(mContext);
         }
     }
 

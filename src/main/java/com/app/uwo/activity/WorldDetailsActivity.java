@@ -255,7 +255,7 @@ public class WorldDetailsActivity extends UBaseActivity implements XRecyclerView
                 imagePresenter.displayImage(true, publishListB.getS_icon(), iv_avatar, R.drawable.avatar_default_round);
             }
             if (!BaseUtils.isEmpty(publishListB.getVip_code())) {
-                AddVipImgUtils.setVipIcon(iv_vip_code, publishListB.getVip_code());
+                AddVipImgUtils.setHeaderBorder(iv_vip_code, publishListB.getVip_code());
             } else {
                 iv_vip_code.setVisibility(View.GONE);
             }
@@ -289,7 +289,7 @@ public class WorldDetailsActivity extends UBaseActivity implements XRecyclerView
                 tv_time.setText(TimeUtil.getFriendlyTime(TimeUtil.formatTime(Integer.valueOf(publishListB.getS_time()).longValue(), "")));
             }
             if (!BaseUtils.isEmpty(publishListB.getContent())) {
-                tv_content.setText(CommonUtils.decodeContent(publishListB.getContent()));
+                tv_content.setText(CommonUtils.urlDecode(publishListB.getContent()));
                 tv_content.setVisibility(View.VISIBLE);
             } else {
                 tv_content.setText("");
@@ -323,7 +323,7 @@ public class WorldDetailsActivity extends UBaseActivity implements XRecyclerView
                 jzDataSource.looping = true;
                 videoplayer_world_details.setUp(jzDataSource, 0);
                 videoplayer_world_details.setScreenNormal();
-                imagePresenter.displayImage(APIDefineConst.currentImageUrl + publishListB.getVideo_url() + APIDefineConst.currentVideoImageUrl, videoplayer_world_details.thumbImageView, R.drawable.img_dft);
+                imagePresenter.displayImageWithPlaceholder(APIDefineConst.currentImageUrl + publishListB.getVideo_url() + APIDefineConst.currentVideoImageUrl, videoplayer_world_details.thumbImageView, R.drawable.img_dft);
                 videoplayer_world_details.startVideo();
 
             } else {
@@ -390,7 +390,7 @@ public class WorldDetailsActivity extends UBaseActivity implements XRecyclerView
         }
         switch (v.getId()) {
             case R.id.iv_fabulous:
-                if (BaseUtils.checkUserState(getActivity())) {
+                if (BaseUtils.checkLogin(getActivity())) {
                     if (publishListB.getIs_p() == 1) {
                         presenter.cancelPraise(publishListB.getId(), 0);
 
@@ -459,7 +459,7 @@ public class WorldDetailsActivity extends UBaseActivity implements XRecyclerView
                 }
                 break;
             case R.id.iv_share:
-                if (BaseUtils.checkCanShare(mContext)) {
+                if (BaseUtils.checkLoggedIn(mContext)) {
                     presenter.loadShare("world", publishListB.getId());
                 }
                 break;
@@ -478,7 +478,7 @@ public class WorldDetailsActivity extends UBaseActivity implements XRecyclerView
 
     @Override
     public void getShareSuccess(final InvitationB obj) {
-        if (BaseUtils.checkUserState(mContext)) {
+        if (BaseUtils.checkLogin(mContext)) {
             UmengSharedManager.ShareClickListener listener = new UmengSharedManager.ShareClickListener() {
                 @Override
                 public Bitmap clickToCreateQrcode() {

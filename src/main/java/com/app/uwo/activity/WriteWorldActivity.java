@@ -419,7 +419,7 @@ public class WriteWorldActivity extends UBaseActivity implements View.OnClickLis
                         imgBean.setImg_url("");
                         imgBean.setVideo_url("");
                         imgBean.setImg_num(0);
-                        imgBean.setContent(CommonUtils.urlEncode(BaseUtils.trimSpaces(edt_content.getText().toString())));
+                        imgBean.setContent(CommonUtils.urlEncode(BaseUtils.trimFullWidthSpaces(edt_content.getText().toString())));
                         presenter.publishWorld(imgBean);
                     }
                 }

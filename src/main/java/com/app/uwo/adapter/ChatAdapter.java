@@ -217,7 +217,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
             }
 
             //我方才显示，对方不显示
-            if(BaseUtils.isEmptyText(message.getUb()) || TextUtils.equals("0",message.getUb()) ){
+            if(BaseUtils.isEmptyString(message.getUb()) || TextUtils.equals("0",message.getUb()) ){
                 viewHolder.deductUbText.setVisibility(View.GONE);
             }else{
                 viewHolder.deductUbText.setVisibility(View.VISIBLE);
@@ -274,7 +274,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                 // so "a.amr, 12" becomes ["a.amr","12"] and the length label reads 12".
                 if (message.getM() instanceof String) {
                     String requestVoice = (String) message.getM();
-                    if (!BaseUtils.isEmptyText(requestVoice)) {
+                    if (!BaseUtils.isEmptyString(requestVoice)) {
                         final List<String> voiceList = Arrays.asList(requestVoice.replace(" ", "").split(","));
                         if (!BaseUtils.isEmpty(voiceList)) {
                             // Index 1 must be present and, in the click handler, parse as an
@@ -283,7 +283,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                             viewHolder.rightVoiceLayout.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    if (BaseUtils.isFastClick()) {
+                                    if (BaseUtils.isDoubleClick()) {
                                         return;
                                     }
 
@@ -305,7 +305,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                                     registerTimer(timer);
 
                                     viewHolder.rightVoiceLength.setText(voiceList.get(1) + "\"");
-                                    timer.start(Integer.valueOf(voiceList.get(1)));
+                                    timer.startCountDownFrom(Integer.valueOf(voiceList.get(1)));
                                     // 2、播放录音
                                     // 如果是当前正在播放的停掉播放并重置状态
                                     if (playingPosition == position) {
@@ -334,8 +334,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                                     // Playback and the countdown start only when the file part is
                                     // non-empty. The URL is currentImageUrl followed by the file
                                     // name.
-                                    if (!BaseUtils.isEmptyText(voiceList.get(0))) {
-                                        timer.start(Integer.valueOf(voiceList.get(1)));
+                                    if (!BaseUtils.isEmptyString(voiceList.get(0))) {
+                                        timer.startCountDownFrom(Integer.valueOf(voiceList.get(1)));
                                         MediaManager.playSound(APIDefineConst.currentImageUrl + voiceList.get(0), new MediaPlayer.OnCompletionListener() {
                                             @Override
                                             public void onCompletion(MediaPlayer mp) {
@@ -373,13 +373,13 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                 // formatted as seconds by TimeUtil.formatDuration.
                 if (chatTime> 0) {
                     viewHolder.rightTime.setText(TimeUtil.formatDuration(Long.valueOf((int) chatTime)));
-                } else if (!BaseUtils.isEmptyText(chatTime2)) {
+                } else if (!BaseUtils.isEmptyString(chatTime2)) {
                     viewHolder.rightTime.setText(TimeUtil.formatDuration(Integer.valueOf(chatTime2).longValue()));
                 }
                 viewHolder.rightVideoNotes.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (BaseUtils.isFastClick())
+                        if (BaseUtils.isDoubleClick())
                             return;
                         // clickListener is called without a null check, so setClickListener must
                         // be called before these rows can be clicked.
@@ -405,7 +405,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                 viewHolder.rightLiveTip.setText("视频通话");
                 if (chatTime1>0){
                     viewHolder.rightTime.setText(TimeUtil.formatDuration(Long.valueOf((int) chatTime1)));
-                }else if (!BaseUtils.isEmptyText(chatTime3)){
+                }else if (!BaseUtils.isEmptyString(chatTime3)){
                     viewHolder.rightTime.setText(TimeUtil.formatDuration(Integer.valueOf(chatTime3).longValue()));
                 }else {
                     viewHolder.rightLiveTip.setText("未接通");
@@ -415,7 +415,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                 viewHolder.rightVideoNotes.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (BaseUtils.isFastClick())
+                        if (BaseUtils.isDoubleClick())
                             return;
                         clickListener.onClick();
                     }
@@ -432,7 +432,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                 ChatGiftInfoB chatGiftInfo=new ChatGiftInfoB();
                 if (!BaseUtils.isEmpty(message.getGiftInfoB())){
                     chatGiftInfo = message.getGiftInfoB();
-                    imagePresenter.displayImage(APIDefineConst.currentServerUrlHome + chatGiftInfo.getGift_image(),
+                    imagePresenter.displayImageCachedWithPlaceholder(APIDefineConst.currentServerUrlHome + chatGiftInfo.getGift_image(),
                             viewHolder.rightGiftImage, R.drawable.img_dft);
                 }else {
                     // A wrong type in m, or a non-String value, throws here. The exception is
@@ -450,7 +450,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                         chatGiftInfo.setU_vip((String) obj.get("u_vip"));
                         chatGiftInfo.setGift_ub((String) obj.get("gift_ub"));
 
-                        imagePresenter.displayImage(APIDefineConst.currentServerUrlHome + chatGiftInfo.getGift_image(),
+                        imagePresenter.displayImageCachedWithPlaceholder(APIDefineConst.currentServerUrlHome + chatGiftInfo.getGift_image(),
                                 viewHolder.rightGiftImage, R.drawable.img_dft);
 
                     }catch (Exception e){
@@ -472,8 +472,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                     // String.valueOf turns a null m into the text "null", so the empty check below
                     // does not filter it out.
                     String requestText = String.valueOf(message.getM());
-                    if (!BaseUtils.isEmptyText(requestText)) {
-                        viewHolder.rightMessageText.setText(SpanStringUtils.getSpannableText(1, context, viewHolder.leftMessageText, CommonUtils.formatText(requestText)));
+                    if (!BaseUtils.isEmptyString(requestText)) {
+                        viewHolder.rightMessageText.setText(SpanStringUtils.buildEmotionText(1, context, viewHolder.leftMessageText, CommonUtils.urlDecode(requestText)));
                     }
                 }
                 break;
@@ -592,7 +592,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                 viewHolder.leftVoiceLayout.setVisibility(View.VISIBLE);
                 if (message.getM() instanceof String) {
                     String requestVoice = (String) message.getM();
-                    if (!BaseUtils.isEmptyText(requestVoice)) {
+                    if (!BaseUtils.isEmptyString(requestVoice)) {
                         // Uses the same "file,seconds" format as the right-hand voice branch.
                         final List<String> voiceList = Arrays.asList(requestVoice.replace(" ", "").split(","));
                         if (!BaseUtils.isEmpty(voiceList)) {
@@ -600,7 +600,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                             viewHolder.leftVoiceLayout.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    if (BaseUtils.isFastClick()){
+                                    if (BaseUtils.isDoubleClick()){
                                         return;
                                     }
 
@@ -621,7 +621,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                                     registerTimer(timer);
 
                                     viewHolder.leftVoiceLength.setText(voiceList.get(1) + "\"");
-                                    timer.start(Integer.valueOf(voiceList.get(1)));
+                                    timer.startCountDownFrom(Integer.valueOf(voiceList.get(1)));
                                     // 2、播放录音
                                     // 如果是当前正在播放的停掉播放并重置状态
                                     if (playingPosition == position) {
@@ -647,8 +647,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
 
                                     viewHolder.leftVoiceLength.setText(voiceList.get(1) + "\"");
 
-                                    if (!BaseUtils.isEmptyText(voiceList.get(0))) {
-                                        timer.start(Integer.valueOf(voiceList.get(1)));
+                                    if (!BaseUtils.isEmptyString(voiceList.get(0))) {
+                                        timer.startCountDownFrom(Integer.valueOf(voiceList.get(1)));
                                         MediaManager.playSound(APIDefineConst.currentImageUrl + voiceList.get(0), new MediaPlayer.OnCompletionListener() {
                                             @Override
                                             public void onCompletion(MediaPlayer mp) {
@@ -682,13 +682,13 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                 }
                 if (chatTime> 0) {
                     viewHolder.leftTime.setText(TimeUtil.formatDuration(Long.valueOf((int) chatTime)));
-                } else if (!BaseUtils.isEmptyText(chatTime2)) {
+                } else if (!BaseUtils.isEmptyString(chatTime2)) {
                     viewHolder.leftTime.setText(TimeUtil.formatDuration(Integer.valueOf(chatTime2).longValue()));
                 }
                 viewHolder.leftVideoNotes.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (BaseUtils.isFastClick())
+                        if (BaseUtils.isDoubleClick())
                             return;
                         clickListener.onClick();
                     }
@@ -711,7 +711,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                 viewHolder.leftLiveTip.setText("视频通话");
                 if (chatTime1>0){
                     viewHolder.leftTime.setText(TimeUtil.formatDuration(Long.valueOf((int) chatTime1)));
-                }else if (!BaseUtils.isEmptyText(chatTime3)){
+                }else if (!BaseUtils.isEmptyString(chatTime3)){
                     viewHolder.leftTime.setText(TimeUtil.formatDuration(Integer.valueOf(chatTime3).longValue()));
                 }else{
                     viewHolder.leftLiveTip.setText("未接通");
@@ -721,7 +721,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                 viewHolder.leftVideoNotes.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (BaseUtils.isFastClick())
+                        if (BaseUtils.isDoubleClick())
                             return;
                         clickListener.onClick();
                     }
@@ -739,7 +739,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                 ChatGiftInfoB chatGiftInfo=new ChatGiftInfoB();
                 if (!BaseUtils.isEmpty(message.getGiftInfoB())){
                     chatGiftInfo = message.getGiftInfoB();
-                    imagePresenter.displayImage(APIDefineConst.currentServerUrlHome + chatGiftInfo.getGift_image(),
+                    imagePresenter.displayImageCachedWithPlaceholder(APIDefineConst.currentServerUrlHome + chatGiftInfo.getGift_image(),
                             viewHolder.leftGiftImage, R.drawable.img_dft);
                 }else {
                     try {
@@ -755,7 +755,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                         chatGiftInfo.setU_vip((String) obj.get("u_vip"));
                         chatGiftInfo.setGift_ub((String) obj.get("gift_ub"));
 
-                        imagePresenter.displayImage(APIDefineConst.currentServerUrlHome + chatGiftInfo.getGift_image(),
+                        imagePresenter.displayImageCachedWithPlaceholder(APIDefineConst.currentServerUrlHome + chatGiftInfo.getGift_image(),
                                 viewHolder.leftGiftImage, R.drawable.img_dft);
 
                     }catch (Exception e){
@@ -772,8 +772,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                 if (!BaseUtils.isEmpty(viewHolder.leftMessageText)) {
                     // A null m shows as the text "null".
                     String requestText = String.valueOf(message.getM());
-                    if (!BaseUtils.isEmptyText(requestText)) {
-                        viewHolder.leftMessageText.setText(SpanStringUtils.getSpannableText(1, context, viewHolder.leftMessageText, CommonUtils.formatText(requestText)));
+                    if (!BaseUtils.isEmptyString(requestText)) {
+                        viewHolder.leftMessageText.setText(SpanStringUtils.buildEmotionText(1, context, viewHolder.leftMessageText, CommonUtils.urlDecode(requestText)));
                     }
                 }
                 break;
@@ -803,8 +803,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
         if (message.getM() instanceof String){
             url = (String) message.getM();
         }
-        if (!BaseUtils.isEmptyText(url)) {
-            imagePresenter.loadImage(false, url, imageView, R.drawable.img_dft);
+        if (!BaseUtils.isEmptyString(url)) {
+            imagePresenter.displayImage(false, url, imageView, R.drawable.img_dft);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -815,7 +815,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                     imageItem.setPath(APIDefineConst.currentImageUrl + message.getM());
                     imageItems.add(imageItem);
                     // The cast requires the adapter's Context to be an Activity.
-                    BaseUtils.previewImages((Activity) context, imageItems);
+                    BaseUtils.openImagePreview((Activity) context, imageItems);
                 }
             });
         }

@@ -48,13 +48,13 @@ public class HomeNearbyAdapter extends BaseQuickAdapter<HomeAuthorUserB, BaseVie
         // Anchor type 2 shows the distance stored locally for that anchor id, in km. Every other
         // type shows the server's distance as text.
         if (item.getAnchor_type() == 2) {
-            mBinding.tvSecond.setText(SPManager.getInstance().getAnchorDistance(item.getAnchor_id()) + "km");
+            mBinding.tvSecond.setText(SPManager.getInstance().getOrCreateRandomCode(item.getAnchor_id()) + "km");
         } else {
-            mBinding.tvSecond.setText(CommonUtils.toText(item.getDistance()));
+            mBinding.tvSecond.setText(CommonUtils.formatDistanceNoBrackets(item.getDistance()));
         }
         // The remark is hidden when it is null or empty, but its text is still set every time.
         mBinding.tvFifth.setVisibility(TextUtils.isEmpty(item.getU_remark()) ? View.GONE : View.VISIBLE);
-        mBinding.tvFifth.setText(CommonUtils.toText(item.getU_remark()));
+        mBinding.tvFifth.setText(CommonUtils.urlDecode(item.getU_remark()));
         if (TextUtils.isEmpty(item.getU_s_tag())) {
             mBinding.tvSixth.setVisibility(View.GONE);
         } else {

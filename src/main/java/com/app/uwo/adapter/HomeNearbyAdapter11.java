@@ -117,16 +117,16 @@ public class HomeNearbyAdapter11 extends RecyclerView.Adapter<HomeNearbyAdapter1
         final HomeAuthorUserB author = items.get(position);
         // Sex 0 gets the women's square placeholder; any other value gets the men's.
         if (author.getU_sex() == 0) {
-            imagePresenter.loadImage(true, author.getS_icon(), holder.avatar, R.drawable.avatar_default_squar_women);
+            imagePresenter.displayImage(true, author.getS_icon(), holder.avatar, R.drawable.avatar_default_squar_women);
         } else {
-            imagePresenter.loadImage(true, author.getS_icon(), holder.avatar, R.drawable.avatar_default_squar_man);
+            imagePresenter.displayImage(true, author.getS_icon(), holder.avatar, R.drawable.avatar_default_squar_man);
         }
         holder.agesText.setText(TimeUtil.getAge(author.getU_bir() + "") + "岁"); // 年龄
         // Distance always comes from the locally stored value for the anchor id, whatever the
         // anchor type.
-        holder.distanceText.setText(SPManager.getInstance().getAnchorDistance(author.getAnchor_id()) + "km"); // 距离
+        holder.distanceText.setText(SPManager.getInstance().getOrCreateRandomCode(author.getAnchor_id()) + "km"); // 距离
         holder.remarkText.setVisibility(TextUtils.isEmpty(author.getU_remark()) ? View.GONE : View.VISIBLE);
-        holder.remarkText.setText(CommonUtils.toText(author.getU_remark()));// 描述
+        holder.remarkText.setText(CommonUtils.urlDecode(author.getU_remark()));// 描述
         if (author.getU_s_tag() == null || "".equals(author.getU_s_tag())) {
             holder.tagText.setVisibility(View.GONE);
         } else {

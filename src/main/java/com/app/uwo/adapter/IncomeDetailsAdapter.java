@@ -68,9 +68,9 @@ public class IncomeDetailsAdapter extends RecyclerView.Adapter<IncomeDetailsAdap
         // non-empty icon.
         if (!BaseUtils.isNull(billListB.getJoin())) {
             if (!BaseUtils.isEmpty(billListB.getJoin().getS_icon())) {
-                imagePresenter.loadImage(true, billListB.getJoin().getS_icon(), holder.avatar, R.drawable.avatar_default_round);
+                imagePresenter.displayImage(true, billListB.getJoin().getS_icon(), holder.avatar, R.drawable.avatar_default_round);
             }
-            AddVipImgUtils.setVipImage(holder.vipIcon, billListB.getJoin().getVip_code());
+            AddVipImgUtils.setVipBadge(holder.vipIcon, billListB.getJoin().getVip_code());
         }
         // The amount gets "+" when flowType is 0 and "-" otherwise, e.g. "10" becomes "+10" or
         // "-10".

@@ -75,14 +75,14 @@ public class MakeAppointmentAdapter extends RecyclerView.Adapter<MakeAppointment
         // The avatar and nickname are set only when non-empty; otherwise the view is left as it
         // was.
         if (!BaseUtils.isEmpty(appointmentListB.getS_icon())) {
-            imagePresenter.loadImage(true, appointmentListB.getS_icon(), holder.avatar, R.drawable.avatar_default_round);
+            imagePresenter.displayImage(true, appointmentListB.getS_icon(), holder.avatar, R.drawable.avatar_default_round);
         }
 
         if (!BaseUtils.isEmpty(appointmentListB.getU_nick())) {
             holder.nameText.setText(appointmentListB.getU_nick());
         }
 
-        AddVipImgUtils.setVipImage(holder.vipIcon,appointmentListB.getVip_code());
+        AddVipImgUtils.setVipBadge(holder.vipIcon,appointmentListB.getVip_code());
 
         // 标签
         if (appointmentListB.getS_state() == 1) {

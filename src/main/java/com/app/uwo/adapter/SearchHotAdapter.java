@@ -81,9 +81,9 @@ public class SearchHotAdapter extends BaseAdapter {
             // id is non-zero.
             if (SPManager.getInstance().getId() != 0){
                 // The final argument 8 is the corner radius passed to the rounding helper.
-                RoundImageUtil.loadRoundImage(context, listB.getS_icon(), hodel.image, user.getU_sex()==1?R.drawable.avatar_default_squar_women:R.drawable.avatar_default_squar_man, 8);
+                RoundImageUtil.loadRoundImageWithPlaceholder(context, listB.getS_icon(), hodel.image, user.getU_sex()==1?R.drawable.avatar_default_squar_women:R.drawable.avatar_default_squar_man, 8);
             }else {
-                RoundImageUtil.loadRoundImage(context, listB.getS_icon(), hodel.image, R.drawable.avatar_default_squar_women, 8);
+                RoundImageUtil.loadRoundImageWithPlaceholder(context, listB.getS_icon(), hodel.image, R.drawable.avatar_default_squar_women, 8);
             }
         }
         if (!BaseUtils.isEmptyString(listB.getU_nick())){

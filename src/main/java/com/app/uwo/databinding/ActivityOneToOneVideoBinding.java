@@ -189,8 +189,173 @@ public abstract class ActivityOneToOneVideoBinding extends ViewDataBinding {
   @NonNull
   public final TXCloudVideoView cloudVideoView;
 
+  // Views read by OneToOneVideoActivity and OneToOneVideoActivity2, which name the parts of the
+  // call screen (waiting, connected, videos, timers, gifts, beauty) on their own.
+
+  @NonNull
+  public final RelativeLayout contentLayout;
+
+  @NonNull
+  public final RelativeLayout layoutVideoContent;
+
+  @NonNull
+  public final RelativeLayout videoContainer;
+
+  @NonNull
+  public final VideoFloatWidget_2 floatViewOther;
+
+  @NonNull
+  public final VideoFloatWidget floatViewMine;
+
+  @NonNull
+  public final RelativeLayout videoLayout;
+
+  @NonNull
+  public final VideoFloatWidget_2 otherVideoView;
+
+  @NonNull
+  public final VideoFloatWidget myVideoView;
+
+  @NonNull
+  public final ImageView ivBlurBg;
+
+  @NonNull
+  public final RelativeLayout inviteLayout;
+
+  @NonNull
+  public final RelativeLayout layoutWaiting;
+
+  @NonNull
+  public final ImageView ivCover;
+
+  @NonNull
+  public final TXCloudVideoView videoPlayerView;
+
+  @NonNull
+  public final CircleImageView ivAvatar;
+
+  @NonNull
+  public final ImageView ivVipBorder;
+
+  @NonNull
+  public final TextView tvNick;
+
+  @NonNull
+  public final ImageView ivVip;
+
+  @NonNull
+  public final TextView tvLocation;
+
+  @NonNull
+  public final TextView tvTag1;
+
+  @NonNull
+  public final TextView tvTag2;
+
+  @NonNull
+  public final TextView tvTag3;
+
+  @NonNull
+  public final TextView tvWaitTip;
+
+  @NonNull
+  public final ScrollTextView noticeView;
+
+  @NonNull
+  public final ScrollTextView tipsMarqueeView;
+
+  @NonNull
+  public final LinearLayout waitLayout;
+
+  @NonNull
+  public final LinearLayout layoutReceiverActions;
+
+  @NonNull
+  public final LinearLayout callingLayout;
+
+  @NonNull
+  public final LinearLayout layoutSenderActions;
+
+  @NonNull
+  public final RelativeLayout connectedLayout;
+
+  @NonNull
+  public final RelativeLayout layoutConnected;
+
+  @NonNull
+  public final TextView tvConnectedNick;
+
+  @NonNull
+  public final TextView tvNickConnected;
+
+  @NonNull
+  public final TextView tvUserId;
+
+  @NonNull
+  public final ImageView ivShip;
+
+  @NonNull
+  public final LinearLayout layoutShip;
+
+  @NonNull
+  public final ImageView ivNetSignal;
+
+  @NonNull
+  public final ImageView ivSignal;
+
+  @NonNull
+  public final TextView tvBitrate;
+
+  @NonNull
+  public final LinearLayout timeWarnLayout;
+
+  @NonNull
+  public final TextView tvTimeTitle;
+
+  @NonNull
+  public final TextView tvCountdown;
+
+  @NonNull
+  public final ProgressBar timeProgress;
+
+  @NonNull
+  public final LinearLayout layoutRemainTime;
+
+  @NonNull
+  public final TextView tvRemainTimeTitle;
+
+  @NonNull
+  public final TextView tvRemainTime;
+
+  @NonNull
+  public final ProgressBar progressRemainTime;
+
+  @NonNull
+  public final RelativeLayout giftLayout;
+
+  @NonNull
+  public final RelativeLayout layoutGift;
+
+  @NonNull
+  public final LinearLayout layoutBottomBar;
+
+  @NonNull
+  public final LinearLayout controlLayout;
+
+  @NonNull
+  public final TextView btnOpen;
+
+  @NonNull
+  public final TextView btnClose;
+
+  @NonNull
+  public final LinearLayout beautyLayout;
+
+  @NonNull
+  public final LinearLayout beautyPanel;
+
   /**
-   * This constructor takes 51 views in a fixed order; the generated Impl must pass them in that
+   * This constructor takes 105 views in a fixed order; the generated Impl must pass them in that
    * same order or the casts fail at run time.
    */
   protected ActivityOneToOneVideoBinding(Object _bindingComponent, View _root,
@@ -209,7 +374,24 @@ public abstract class ActivityOneToOneVideoBinding extends ViewDataBinding {
       TextView textView5, TextView textView6, TextView textView7, TextView textView8,
       TextView textView9, TextView textView10, TextView textView11, TextView textView12,
       TextView textView13, TextView textView14, TextView textView15,
-      TXCloudVideoView cloudVideoView) {
+      TXCloudVideoView cloudVideoView, RelativeLayout contentLayout,
+      RelativeLayout layoutVideoContent, RelativeLayout videoContainer,
+      VideoFloatWidget_2 floatViewOther, VideoFloatWidget floatViewMine, RelativeLayout videoLayout,
+      VideoFloatWidget_2 otherVideoView, VideoFloatWidget myVideoView, ImageView ivBlurBg,
+      RelativeLayout inviteLayout, RelativeLayout layoutWaiting, ImageView ivCover,
+      TXCloudVideoView videoPlayerView, CircleImageView ivAvatar, ImageView ivVipBorder,
+      TextView tvNick, ImageView ivVip, TextView tvLocation, TextView tvTag1, TextView tvTag2,
+      TextView tvTag3, TextView tvWaitTip, ScrollTextView noticeView, ScrollTextView tipsMarqueeView,
+      LinearLayout waitLayout, LinearLayout layoutReceiverActions, LinearLayout callingLayout,
+      LinearLayout layoutSenderActions, RelativeLayout connectedLayout,
+      RelativeLayout layoutConnected, TextView tvConnectedNick, TextView tvNickConnected,
+      TextView tvUserId, ImageView ivShip, LinearLayout layoutShip, ImageView ivNetSignal,
+      ImageView ivSignal, TextView tvBitrate, LinearLayout timeWarnLayout, TextView tvTimeTitle,
+      TextView tvCountdown, ProgressBar timeProgress, LinearLayout layoutRemainTime,
+      TextView tvRemainTimeTitle, TextView tvRemainTime, ProgressBar progressRemainTime,
+      RelativeLayout giftLayout, RelativeLayout layoutGift, LinearLayout layoutBottomBar,
+      LinearLayout controlLayout, TextView btnOpen, TextView btnClose, LinearLayout beautyLayout,
+      LinearLayout beautyPanel) {
     // _localFieldCount is the number of observable fields the layout tracks.
     super(_bindingComponent, _root, _localFieldCount);
     this.bottomLayout = bottomLayout;
@@ -263,6 +445,60 @@ public abstract class ActivityOneToOneVideoBinding extends ViewDataBinding {
     this.textView14 = textView14;
     this.textView15 = textView15;
     this.cloudVideoView = cloudVideoView;
+    this.contentLayout = contentLayout;
+    this.layoutVideoContent = layoutVideoContent;
+    this.videoContainer = videoContainer;
+    this.floatViewOther = floatViewOther;
+    this.floatViewMine = floatViewMine;
+    this.videoLayout = videoLayout;
+    this.otherVideoView = otherVideoView;
+    this.myVideoView = myVideoView;
+    this.ivBlurBg = ivBlurBg;
+    this.inviteLayout = inviteLayout;
+    this.layoutWaiting = layoutWaiting;
+    this.ivCover = ivCover;
+    this.videoPlayerView = videoPlayerView;
+    this.ivAvatar = ivAvatar;
+    this.ivVipBorder = ivVipBorder;
+    this.tvNick = tvNick;
+    this.ivVip = ivVip;
+    this.tvLocation = tvLocation;
+    this.tvTag1 = tvTag1;
+    this.tvTag2 = tvTag2;
+    this.tvTag3 = tvTag3;
+    this.tvWaitTip = tvWaitTip;
+    this.noticeView = noticeView;
+    this.tipsMarqueeView = tipsMarqueeView;
+    this.waitLayout = waitLayout;
+    this.layoutReceiverActions = layoutReceiverActions;
+    this.callingLayout = callingLayout;
+    this.layoutSenderActions = layoutSenderActions;
+    this.connectedLayout = connectedLayout;
+    this.layoutConnected = layoutConnected;
+    this.tvConnectedNick = tvConnectedNick;
+    this.tvNickConnected = tvNickConnected;
+    this.tvUserId = tvUserId;
+    this.ivShip = ivShip;
+    this.layoutShip = layoutShip;
+    this.ivNetSignal = ivNetSignal;
+    this.ivSignal = ivSignal;
+    this.tvBitrate = tvBitrate;
+    this.timeWarnLayout = timeWarnLayout;
+    this.tvTimeTitle = tvTimeTitle;
+    this.tvCountdown = tvCountdown;
+    this.timeProgress = timeProgress;
+    this.layoutRemainTime = layoutRemainTime;
+    this.tvRemainTimeTitle = tvRemainTimeTitle;
+    this.tvRemainTime = tvRemainTime;
+    this.progressRemainTime = progressRemainTime;
+    this.giftLayout = giftLayout;
+    this.layoutGift = layoutGift;
+    this.layoutBottomBar = layoutBottomBar;
+    this.controlLayout = controlLayout;
+    this.btnOpen = btnOpen;
+    this.btnClose = btnClose;
+    this.beautyLayout = beautyLayout;
+    this.beautyPanel = beautyPanel;
   }
 
   /**

@@ -10,7 +10,7 @@ import android.view.View;
 import com.app.uwo.R;
 
 /**
- * Binding for the one-to-one video call layout; it finds its 51 views by id and binds no variables.
+ * Binding for the one-to-one video call layout; it finds its 105 views by id and binds no variables.
  */
 public class ActivityOneToOneVideoBindingImpl extends ActivityOneToOneVideoBinding  {
 
@@ -71,13 +71,67 @@ public class ActivityOneToOneVideoBindingImpl extends ActivityOneToOneVideoBindi
         sViewsWithIds.put(R.id.textView14, 49);
         sViewsWithIds.put(R.id.textView15, 50);
         sViewsWithIds.put(R.id.cloudVideoView, 51);
+        sViewsWithIds.put(R.id.contentLayout, 52);
+        sViewsWithIds.put(R.id.layoutVideoContent, 53);
+        sViewsWithIds.put(R.id.videoContainer, 54);
+        sViewsWithIds.put(R.id.floatViewOther, 55);
+        sViewsWithIds.put(R.id.floatViewMine, 56);
+        sViewsWithIds.put(R.id.videoLayout, 57);
+        sViewsWithIds.put(R.id.otherVideoView, 58);
+        sViewsWithIds.put(R.id.myVideoView, 59);
+        sViewsWithIds.put(R.id.ivBlurBg, 60);
+        sViewsWithIds.put(R.id.inviteLayout, 61);
+        sViewsWithIds.put(R.id.layoutWaiting, 62);
+        sViewsWithIds.put(R.id.ivCover, 63);
+        sViewsWithIds.put(R.id.videoPlayerView, 64);
+        sViewsWithIds.put(R.id.ivAvatar, 65);
+        sViewsWithIds.put(R.id.ivVipBorder, 66);
+        sViewsWithIds.put(R.id.tvNick, 67);
+        sViewsWithIds.put(R.id.ivVip, 68);
+        sViewsWithIds.put(R.id.tvLocation, 69);
+        sViewsWithIds.put(R.id.tvTag1, 70);
+        sViewsWithIds.put(R.id.tvTag2, 71);
+        sViewsWithIds.put(R.id.tvTag3, 72);
+        sViewsWithIds.put(R.id.tvWaitTip, 73);
+        sViewsWithIds.put(R.id.noticeView, 74);
+        sViewsWithIds.put(R.id.tipsMarqueeView, 75);
+        sViewsWithIds.put(R.id.waitLayout, 76);
+        sViewsWithIds.put(R.id.layoutReceiverActions, 77);
+        sViewsWithIds.put(R.id.callingLayout, 78);
+        sViewsWithIds.put(R.id.layoutSenderActions, 79);
+        sViewsWithIds.put(R.id.connectedLayout, 80);
+        sViewsWithIds.put(R.id.layoutConnected, 81);
+        sViewsWithIds.put(R.id.tvConnectedNick, 82);
+        sViewsWithIds.put(R.id.tvNickConnected, 83);
+        sViewsWithIds.put(R.id.tvUserId, 84);
+        sViewsWithIds.put(R.id.ivShip, 85);
+        sViewsWithIds.put(R.id.layoutShip, 86);
+        sViewsWithIds.put(R.id.ivNetSignal, 87);
+        sViewsWithIds.put(R.id.ivSignal, 88);
+        sViewsWithIds.put(R.id.tvBitrate, 89);
+        sViewsWithIds.put(R.id.timeWarnLayout, 90);
+        sViewsWithIds.put(R.id.tvTimeTitle, 91);
+        sViewsWithIds.put(R.id.tvCountdown, 92);
+        sViewsWithIds.put(R.id.timeProgress, 93);
+        sViewsWithIds.put(R.id.layoutRemainTime, 94);
+        sViewsWithIds.put(R.id.tvRemainTimeTitle, 95);
+        sViewsWithIds.put(R.id.tvRemainTime, 96);
+        sViewsWithIds.put(R.id.progressRemainTime, 97);
+        sViewsWithIds.put(R.id.giftLayout, 98);
+        sViewsWithIds.put(R.id.layoutGift, 99);
+        sViewsWithIds.put(R.id.layoutBottomBar, 100);
+        sViewsWithIds.put(R.id.controlLayout, 101);
+        sViewsWithIds.put(R.id.btn_open, 102);
+        sViewsWithIds.put(R.id.btn_close, 103);
+        sViewsWithIds.put(R.id.beautyLayout, 104);
+        sViewsWithIds.put(R.id.beautyPanel, 105);
     }
     // views
     @NonNull
     private final android.widget.RelativeLayout rootLayout;
 
     public ActivityOneToOneVideoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 52, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 106, sIncludes, sViewsWithIds));
     }
     private ActivityOneToOneVideoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -132,6 +186,60 @@ public class ActivityOneToOneVideoBindingImpl extends ActivityOneToOneVideoBindi
             , (android.widget.TextView) bindings[49]
             , (android.widget.TextView) bindings[50]
             , (com.tencent.rtmp.ui.TXCloudVideoView) bindings[51]
+            , (android.widget.RelativeLayout) bindings[52]
+            , (android.widget.RelativeLayout) bindings[53]
+            , (android.widget.RelativeLayout) bindings[54]
+            , (com.app.baseproduct.view.floatView.VideoFloatWidget_2) bindings[55]
+            , (com.app.baseproduct.view.floatView.VideoFloatWidget) bindings[56]
+            , (android.widget.RelativeLayout) bindings[57]
+            , (com.app.baseproduct.view.floatView.VideoFloatWidget_2) bindings[58]
+            , (com.app.baseproduct.view.floatView.VideoFloatWidget) bindings[59]
+            , (android.widget.ImageView) bindings[60]
+            , (android.widget.RelativeLayout) bindings[61]
+            , (android.widget.RelativeLayout) bindings[62]
+            , (android.widget.ImageView) bindings[63]
+            , (com.tencent.rtmp.ui.TXCloudVideoView) bindings[64]
+            , (com.app.uwo.widget.CircleImageView) bindings[65]
+            , (android.widget.ImageView) bindings[66]
+            , (android.widget.TextView) bindings[67]
+            , (android.widget.ImageView) bindings[68]
+            , (android.widget.TextView) bindings[69]
+            , (android.widget.TextView) bindings[70]
+            , (android.widget.TextView) bindings[71]
+            , (android.widget.TextView) bindings[72]
+            , (android.widget.TextView) bindings[73]
+            , (com.app.baseproduct.view.ScrollTextView) bindings[74]
+            , (com.app.baseproduct.view.ScrollTextView) bindings[75]
+            , (android.widget.LinearLayout) bindings[76]
+            , (android.widget.LinearLayout) bindings[77]
+            , (android.widget.LinearLayout) bindings[78]
+            , (android.widget.LinearLayout) bindings[79]
+            , (android.widget.RelativeLayout) bindings[80]
+            , (android.widget.RelativeLayout) bindings[81]
+            , (android.widget.TextView) bindings[82]
+            , (android.widget.TextView) bindings[83]
+            , (android.widget.TextView) bindings[84]
+            , (android.widget.ImageView) bindings[85]
+            , (android.widget.LinearLayout) bindings[86]
+            , (android.widget.ImageView) bindings[87]
+            , (android.widget.ImageView) bindings[88]
+            , (android.widget.TextView) bindings[89]
+            , (android.widget.LinearLayout) bindings[90]
+            , (android.widget.TextView) bindings[91]
+            , (android.widget.TextView) bindings[92]
+            , (android.widget.ProgressBar) bindings[93]
+            , (android.widget.LinearLayout) bindings[94]
+            , (android.widget.TextView) bindings[95]
+            , (android.widget.TextView) bindings[96]
+            , (android.widget.ProgressBar) bindings[97]
+            , (android.widget.RelativeLayout) bindings[98]
+            , (android.widget.RelativeLayout) bindings[99]
+            , (android.widget.LinearLayout) bindings[100]
+            , (android.widget.LinearLayout) bindings[101]
+            , (android.widget.TextView) bindings[102]
+            , (android.widget.TextView) bindings[103]
+            , (android.widget.LinearLayout) bindings[104]
+            , (android.widget.LinearLayout) bindings[105]
             );
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -409,12 +409,12 @@ public class UwoFunctionRouterImpl extends FunctionRouterImpl {
             // Removes key "b" from the parsed object. The message type is still read from
             // pushMessage, which was parsed on its own earlier, so this removal does not change
             // the type checks below.
-            jsonObject.y("b");
+            jsonObject.remove("b");
 
             // The call only counts as needing a charge when the key "is_money" is present and
             // equals 0. If the key is missing, the video branch below does not show the top-up
             // dialog.
-            boolean isNeedCharge = jsonObject.containsKey("is_money") && jsonObject.q("is_money") == 0;
+            boolean isNeedCharge = jsonObject.containsKey("is_money") && jsonObject.getIntValue("is_money") == 0;
 
             //余额不足
             if (pushMessage.getB().equals("6")) {
@@ -442,7 +442,7 @@ public class UwoFunctionRouterImpl extends FunctionRouterImpl {
                     }
                 });
                 return;
-            } else if (pushMessage.getB().equals("4") && isNeedCharge && jsonObject.q("u") == SPManager.getInstance().getId()) {
+            } else if (pushMessage.getB().equals("4") && isNeedCharge && jsonObject.getIntValue("u") == SPManager.getInstance().getId()) {
                 //余额不足不允许接通视频，提示充值
                 activity.runOnUiThread(() -> {
                     if (!activity.isFinishing()) {
@@ -848,7 +848,7 @@ public class UwoFunctionRouterImpl extends FunctionRouterImpl {
      * STARTVIDEOTIME and hang-up messages stop it.
      */
     private void jumpToOneToOneVideo(ReceiveMsgB receiveMsgB) {
-        if (DeviceUtil.isSupportedDevice()) {
+        if (DeviceUtil.isAppInForeground()) {
             OneToOneVideoActivity.startActionWithFlagAndParmter(RuntimeData.getInstance().getCurrentActivity(), receiveMsgB);
         } else {
             OneToOneVideoActivity.startAction(RuntimeData.getInstance().getCurrentActivity(), receiveMsgB);

@@ -38,11 +38,11 @@ public class EditProfilePresenter extends Presenter {
         // The nickname is checked on the client first; an empty or invalid one shows a toast and
         // sends no request.
         if (TextUtils.isEmpty(modifyUserB.getU_nick())) {
-            CustomToast.getInstance().showToast(BaseApplication.getInstance(), "用户名不能为空");
+            CustomToast.getInstance().show(BaseApplication.getInstance(), "用户名不能为空");
             return;
         }
         if (!CommonUtils.isValidUsername(modifyUserB.getU_nick())) {
-            CustomToast.getInstance().showToast(BaseApplication.getInstance(), "用户名不能包含特殊字符");
+            CustomToast.getInstance().show(BaseApplication.getInstance(), "用户名不能包含特殊字符");
             return;
         }
 

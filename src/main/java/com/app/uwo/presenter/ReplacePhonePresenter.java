@@ -51,7 +51,7 @@ public class ReplacePhonePresenter extends Presenter {
             view.showToast("请输入手机号");
             return;
         } else {
-            if (!CommonUtils.isMobileNumber((CharSequence) phone)) {
+            if (!CommonUtils.isPhoneNumber((CharSequence) phone)) {
                 view.showToast("请输入正确的手机号");
                 return;
             }
@@ -116,7 +116,7 @@ public class ReplacePhonePresenter extends Presenter {
             view.showToast("请输入手机号");
             return;
         } else {
-            if (!CommonUtils.isMobileNumber((CharSequence) phone)) {
+            if (!CommonUtils.isPhoneNumber((CharSequence) phone)) {
                 view.showToast("请输入正确的手机号");
                 return;
             }
@@ -189,8 +189,8 @@ public class ReplacePhonePresenter extends Presenter {
                     if (BaseUtils.isEmpty(p.getList())) return;
                     // Registration type and invitation code saved in SPManager are cleared only
                     // once the login has produced a user.
-                    SPManager.getInstance().putString("regtype", "");
-                    SPManager.getInstance().putString("invitationcode", "");
+                    SPManager.getInstance().saveString("regtype", "");
+                    SPManager.getInstance().saveString("invitationcode", "");
                     UserLoginB login = p.getList().get(0);
                     view.wxLoginPhoneSuccess(login.getUser_id());
                 } else {

@@ -270,7 +270,7 @@ public class PopupSendGift extends PopupWindow implements View.OnClickListener {
                     sendGiftListener.clickSendGift(currentGiftinfo, 1);
                 }
             } else {
-                CustomToast.getInstance().showToast("礼物发送失败，稍后再试");
+                CustomToast.getInstance().showCenterGlobal("礼物发送失败，稍后再试");
             }
             // The popup closes after every send attempt, whether or not the gift was sent.
             dismiss();

@@ -135,7 +135,7 @@ public class MyTittleBar extends LinearLayout {
          * 设置返回键的点击事件
          */
         backView.setOnClickListener(v -> {
-            BaseUtils.hideSoftInput((Activity) context);
+            BaseUtils.forceHideKeyboard((Activity) context);
             ((Activity) context).finish();
         });
     }

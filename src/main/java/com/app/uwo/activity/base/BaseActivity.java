@@ -85,8 +85,8 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
 
         // 8.0及以上系统按需调整Activity
         if (Build.VERSION.SDK_INT >= 26) {
-            if (DeviceUtil.isAdjustNeeded(this)) {
-                DeviceUtil.adjustActivity(this);
+            if (DeviceUtil.isActivityTranslucent(this)) {
+                DeviceUtil.resetScreenOrientation(this);
             }
         }
 
@@ -105,7 +105,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
             int importance = NotificationManager.IMPORTANCE_HIGH;
             createNotificationChannel(channelId, channelName, importance);
         }
-        DeviceUtil.initWindow(this);
+        DeviceUtil.setScreenBrightness(this);
 
         // The badge count is reset to 0 each time any screen is created.
         CommonUtils.clearBadgeCount(0);
@@ -233,11 +233,11 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
                 }
                 msg = msg + getString(R.string.please_go_to_the_application);
                 final MyAlertDialog dialog = new MyAlertDialog(mContext);
-                dialog.setTitleText(getString(R.string.failure_to_apply_for_permission));
-                dialog.setContentText(msg);
+                dialog.setPromptText(getString(R.string.failure_to_apply_for_permission));
+                dialog.setTipText(msg);
                 dialog.setSureText(getString(R.string.go_open));
                 dialog.setCancelText("取消");
-                dialog.setClickInterface(new MyAlertDialog.ClickInterface() {
+                dialog.setClickListener(new MyAlertDialog.ClickInterface() {
                     @Override
                     public void clickCancel() {
                         dialog.dismiss();
@@ -364,7 +364,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
         if (TextUtils.isEmpty(message)){
             return;
         }
-        CustomToast.getInstance().show(message);
+        CustomToast.getInstance().showLayoutMessage(message);
     }
 
 }

@@ -126,6 +126,6 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     }
 
     public void showToast(String message, int xOffset, int yOffset) {
-        CustomToast.getInstance().showCustom(mContext, message, R.layout.toast_msg, R.id.txt_toast_message, Gravity.CENTER, xOffset, yOffset);
+        CustomToast.getInstance().showCustomView(mContext, message, R.layout.toast_msg, R.id.txt_toast_message, Gravity.CENTER, xOffset, yOffset);
     }
 }

@@ -215,7 +215,7 @@ public class OneToOneVideoActivity extends UBaseActivity implements IVideoView, 
 
     @Override
     protected void initData() {
-        presenter.loadVideoData();
+        presenter.loadGiftList();
         getUserDataSuccess();
     }
 
@@ -342,7 +342,7 @@ public class OneToOneVideoActivity extends UBaseActivity implements IVideoView, 
                         new Handler().postDelayed(() -> finish(), 1000);
                     } else {
                         if (mIsMeSend) {
-                            UDialogManager.getInstance().showDialog(this, "主播忙碌中", "可以去预约主播哟", "取消", "预约", new UDialogManager.EventListener() {
+                            UDialogManager.getInstance().showCommonDialog(this, "主播忙碌中", "可以去预约主播哟", "取消", "预约", new UDialogManager.EventListener() {
                                 @Override
                                 public void cancleListener() {
                                     finish();
@@ -351,9 +351,9 @@ public class OneToOneVideoActivity extends UBaseActivity implements IVideoView, 
                                 @Override
                                 public void sureListener() {
                                     if (msg.getU() == SPManager.getInstance().getInt("id")) {
-                                        presenter.appointment(String.valueOf(msg.getP()));
+                                        presenter.appointmentUser(String.valueOf(msg.getP()));
                                     } else {
-                                        presenter.appointment(String.valueOf(msg.getU()));
+                                        presenter.appointmentUser(String.valueOf(msg.getU()));
                                     }
                                 }
 
@@ -424,7 +424,7 @@ public class OneToOneVideoActivity extends UBaseActivity implements IVideoView, 
                         sendHindView((m_userSimpleB.getU_sex() == 1 ? 2 : 1));
                     } else {
                         if (mReceiveMsgB.getU_anchor_type() == 1) {
-                            BaseApplication.getInstance().onVideoCallEnded();
+                            BaseApplication.getInstance().scheduleAutoSend();
                             finish();
                         }
                     }
@@ -736,7 +736,7 @@ public class OneToOneVideoActivity extends UBaseActivity implements IVideoView, 
 
     private void close() {
         if (isClose) {
-            UDialogManager.getInstance().showDialog(this, "是否结束视频？", "确定结束本次一对一视频？", "取消", "确定结束", new UDialogManager.EventListener() {
+            UDialogManager.getInstance().showCommonDialog(this, "是否结束视频？", "确定结束本次一对一视频？", "取消", "确定结束", new UDialogManager.EventListener() {
                 @Override
                 public void cancleListener() {
                 }
@@ -835,7 +835,7 @@ public class OneToOneVideoActivity extends UBaseActivity implements IVideoView, 
             showView(mDataBinding.callingLayout);
             mDataBinding.tvWaitTip.setText("正在等待对方接受邀请…");
         }
-        timer.start();
+        timer.restart();
     }
 
     @Override
@@ -1033,7 +1033,7 @@ public class OneToOneVideoActivity extends UBaseActivity implements IVideoView, 
             list.add("绿色交友 人人有责");
             list.add("禁止涉黄涉毒涉政以及不文明行为");
             mDataBinding.noticeView.setList(list);
-            mDataBinding.noticeView.start();
+            mDataBinding.noticeView.startScroll();
 
         }
 
@@ -1145,7 +1145,7 @@ public class OneToOneVideoActivity extends UBaseActivity implements IVideoView, 
                 break;
             case R.id.ivCancle:
                 if ((mIsMeSend ? mReceiveMsgB.getP_anchor_type() : mReceiveMsgB.getU_anchor_type()) == 1) {
-                    BaseApplication.getInstance().onVideoCallEnded();
+                    BaseApplication.getInstance().scheduleAutoSend();
                 }
                 mIsCancle = true;
                 if (isClose) {
@@ -1201,7 +1201,7 @@ public class OneToOneVideoActivity extends UBaseActivity implements IVideoView, 
                 break;
             case R.id.ll_send_gift://发送礼物
                 popupRoomGift.showOrHide(view);
-                presenter.getUserBalance();
+                presenter.loadBalance();
                 break;
             case R.id.iv_video_scaling:
                 scanVideoView();

@@ -209,7 +209,7 @@ public class OneToOneVideoActivity2 extends UBaseActivity implements IVideoView,
 
     @Override
     protected void initData() {
-        presenter.initVideoData();
+        presenter.loadGiftList();
         getUserDataSuccess();
     }
 
@@ -417,7 +417,7 @@ public class OneToOneVideoActivity2 extends UBaseActivity implements IVideoView,
                 break;
             case R.id.ll_send_gift:
                 popupRoomGift.showOrHide(v);
-                presenter.getUserBalance();
+                presenter.loadBalance();
                 break;
             case R.id.llBeauConfig:
                 if (mDataBinding.beautyPanel.isShown()){
@@ -474,7 +474,7 @@ public class OneToOneVideoActivity2 extends UBaseActivity implements IVideoView,
                     }
                 });
             }
-            AddVipImgUtils.setVipImage(mDataBinding.ivVip, mIsMeSend ? mReceiveMsgB.getP_vip() : mReceiveMsgB.getU_vip());
+            AddVipImgUtils.setVipBadge(mDataBinding.ivVip, mIsMeSend ? mReceiveMsgB.getP_vip() : mReceiveMsgB.getU_vip());
             String likeTag = mIsMeSend ? mReceiveMsgB.getP_like_tag() : mReceiveMsgB.getU_like_tag();
             if (!BaseUtils.isEmpty(likeTag)) {
                 // Spaces are stripped before splitting, so "x, y" gives ["x","y"]. Only indices 0
@@ -711,15 +711,15 @@ public class OneToOneVideoActivity2 extends UBaseActivity implements IVideoView,
                         new Handler().postDelayed(() -> finish(), 1000);
                     } else {
                         if (mIsMeSend) {
-                            UDialogManager.getInstance().showConfirmDialog(this, "主播忙碌中", "可以去预约主播哟", "取消", "预约", new UDialogManager.EventListener() {
+                            UDialogManager.getInstance().showCommonDialog(this, "主播忙碌中", "可以去预约主播哟", "取消", "预约", new UDialogManager.EventListener() {
                                 @Override
                                 public void sureListener() {
                                     // This books the id that is not the local user: p when the
                                     // local user was u, and u otherwise.
                                     if (receiveMsgB.getU() == SPManager.getInstance().getInt("id")) {
-                                        presenter.makeAppointment(String.valueOf(receiveMsgB.getP()));
+                                        presenter.appointmentUser(String.valueOf(receiveMsgB.getP()));
                                     } else {
-                                        presenter.makeAppointment(String.valueOf(receiveMsgB.getU()));
+                                        presenter.appointmentUser(String.valueOf(receiveMsgB.getU()));
                                     }
                                 }
 
@@ -839,7 +839,7 @@ public class OneToOneVideoActivity2 extends UBaseActivity implements IVideoView,
 
     private void close() {
         if (isClose) {
-            UDialogManager.getInstance().showConfirmDialog(this, "是否结束视频？", "确定结束本次一对一视频？", "取消", "确定结束", new UDialogManager.EventListener() {
+            UDialogManager.getInstance().showCommonDialog(this, "是否结束视频？", "确定结束本次一对一视频？", "取消", "确定结束", new UDialogManager.EventListener() {
                 @Override
                 public void sureListener() {
                     exitRoom();

@@ -657,7 +657,7 @@ public class OneToOneVideoActivity_1 extends UBaseActivity implements IVideoView
 
     @Override
     protected void initData() {
-        presenter.initVideoData();
+        presenter.loadGiftList();
         getUserDataSuccess();
     }
 
@@ -819,7 +819,7 @@ public class OneToOneVideoActivity_1 extends UBaseActivity implements IVideoView
                 break;
             case R.id.ll_send_gift:
                 popupRoomGift.showOrHide(v);
-                presenter.getGiftData();
+                presenter.loadGiftList();
                 break;
             case R.id.ll_switch:
                 mCustomCameraCapture.changeCamera();
@@ -1454,9 +1454,9 @@ public class OneToOneVideoActivity_1 extends UBaseActivity implements IVideoView
                             @Override
                             public void sureListener() {
                                 if (receiveMsgB.getU() == SPManager.getInstance().getInt("id")) {
-                                    presenter.appointment(receiveMsgB.getP() + "");
+                                    presenter.appointmentUser(receiveMsgB.getP() + "");
                                 } else {
-                                    presenter.appointment(receiveMsgB.getU() + "");
+                                    presenter.appointmentUser(receiveMsgB.getU() + "");
                                 }
 
                             }

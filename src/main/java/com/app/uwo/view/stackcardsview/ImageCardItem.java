@@ -179,7 +179,7 @@ public class ImageCardItem extends BaseCardItem {
             }
         } else {
             holder.imageView.setVisibility(View.VISIBLE);
-            imagePresenter.displayVideoCover(userSimpleB.getU_video() + APIDefineConst.currentVideoImageUrl, holder.imageView, defaultAvatarResId);
+            imagePresenter.displayImageCachedWithPlaceholder(userSimpleB.getU_video() + APIDefineConst.currentVideoImageUrl, holder.imageView, defaultAvatarResId);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.cv_img_card.getLayoutParams();
             // Video cards are sized from the screen: on a 1080 by 2340 screen this gives 961 by
             // 1614 pixels.
@@ -246,7 +246,7 @@ public class ImageCardItem extends BaseCardItem {
                 // The cover is shown again before each start so the card is not blank until
                 // playback begins.
                 previewImage.setVisibility(View.VISIBLE);
-                imagePresenter.displayVideoCover(userSimpleB.getU_video() + APIDefineConst.currentVideoImageUrl, previewImage, R.drawable.shape_black_round10);
+                imagePresenter.displayImageCachedWithPlaceholder(userSimpleB.getU_video() + APIDefineConst.currentVideoImageUrl, previewImage, R.drawable.shape_black_round10);
                 // The player is bound to this card's view and started only when it is idle and the
                 // cards are visible; if the cards are hidden it is paused instead.
                 if (!mVodPlayer.isPlaying() && !RuntimeData.getInstance().isHomeCardHide()) {
