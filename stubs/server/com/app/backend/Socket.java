@@ -272,7 +272,7 @@ class Socket extends WebSocketServer {
         on((ws, uid, o) -> reply(ws, m("t", "GETVIRTUALANCHOR", "l", pickAnchor(uid, true))), "getVirtualAnchor");
         on((ws, uid, o) -> reply(ws, m("t", "GETPLATANCHOR", "l", pickAnchor(uid, false))), "getPlatAnchor");
         on((ws, uid, o) -> reply(ws, m("t", "GETUSERSCARDLIST", "l", cards(uid, o, false, (int) num(str(o, "last_node")), (int) num(str(o, "row"))))), "getCardUsersList");
-        on((ws, uid, o) -> reply(ws, m("t", "GETRECOMMENDANCHORLIST", "l", cards(uid, o, true, 1, 20))), "getRecommendAnchorList");
+        on((ws, uid, o) -> reply(ws, m("t", "GETRECOMMENDANCHORLIST", "l", cards(uid, o, true, 0, 20))), "getRecommendAnchorList");
         on((ws, uid, o) -> reply(ws, m("t", "GETNEARBYANCHORLIST", "l", nearby(uid, o))), "getNearbyAnchorList");
         on((ws, uid, o) -> {
             User me = s.users.get(uid);
@@ -414,10 +414,14 @@ class Socket extends WebSocketServer {
         return out;
     }
 
-    private List<Object> cards(int uid, JsonObject o, boolean anchors, int page, int row) {
+    /** row users from the offset from (the card deck's last_node counts the cards it has asked for so far). */
+    private List<Object> cards(int uid, JsonObject o, boolean anchors, int from, int row) {
         User me = s.users.get(uid);
+        // a signed-out deck names the viewer's sex as u_identity
+        int sex = me != null ? me.i("u_sex") : o.has("u_identity") ? (int) num(str(o, "u_identity")) : -1;
+        List<User> all = rank(uid, sex, anchors);
         List<Object> out = new ArrayList<>();
-        for (User u : page(rank(uid, me == null ? -1 : me.i("u_sex"), anchors), page, row)) {
+        for (User u : all.subList(Math.min(Math.max(from, 0), all.size()), Math.min(Math.max(from, 0) + Math.max(row, 0), all.size()))) {
             out.add(s.card(u, me, at(o, me), online()));
         }
         return out;
@@ -430,7 +434,8 @@ class Socket extends WebSocketServer {
         all.sort((a, b) -> Double.compare(Store.km(here, Store.loc(a.s("latitude"), a.s("longitude"))),
                 Store.km(here, Store.loc(b.s("latitude"), b.s("longitude")))));
         List<Object> out = new ArrayList<>();
-        for (User u : page(all, (int) num(str(o, "page")), (int) num(str(o, "row")) > 0 ? (int) num(str(o, "row")) : 10)) {
+        // the nearby list counts its pages from 0
+        for (User u : page(all, (int) num(str(o, "page")) + 1, (int) num(str(o, "row")) > 0 ? (int) num(str(o, "row")) : 10)) {
             out.add(s.card(u, me, here, online()));
         }
         return out;
