@@ -1,6 +1,5 @@
 package com.app.uwo;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.SystemClock;
@@ -28,14 +27,12 @@ import com.app.baseproduct.utils.SPManager;
 import com.app.baseproduct.websocket.SendMsgB;
 import com.app.baseproduct.websocket.WSManager;
 import com.app.uwo.activity.ChatActivity;
-import com.app.uwo.activity.DetailsActivity;
 import com.app.uwo.activity.LoginActivity;
 import com.app.uwo.activity.MainActivity;
 import com.app.uwo.activity.RankingActivity;
 import com.app.uwo.activity.SearchActivity;
 import com.app.uwo.adapter.CardAdapter;
 import com.app.uwo.adapter.HomeRecommendAdapter;
-import com.app.uwo.fragment.CharmDayFragment;
 import com.app.uwo.fragment.HomeFragment;
 import com.app.uwo.fragment.HomeNearbyFragment11;
 import com.app.uwo.fragment.HomeRecommendFragment;
@@ -59,7 +56,6 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -80,11 +76,12 @@ public class HomeJobsTest extends AppTestSupport {
         active.setAccessible(true);
         active.set(poster, false);
         UserController.getInstance().setLiving(false);
-        SPManager.getInstance().setGuide(true);
     }
 
     // ------------------------------------------------------------------ J5
 
+    /** A tap opens the top card's user; right follows, up greets (a call invite), down chats, left skips. */
+    @SuppressWarnings("unchecked")
     @Test
     public void j5CardDeckFollowsGreetsChatsSkipsAndRefills() {
         signIn(10004);
@@ -96,20 +93,23 @@ public class HomeJobsTest extends AppTestSupport {
         UserSimpleB x = deck.getUser(0), y = deck.getUser(1), z = deck.getUser(2);
         assertEquals(0, x.getU_sex() + y.getU_sex() + z.getU_sex());
         assertTrue(texts(cards.getChildAt(2)).contains(x.getU_nick()));
-        setFollow(x.getId(), 1);
+        swipe(cards, 0, 0);
+        assertEquals(String.valueOf(x.getId()), shadowOf(main).getNextStartedActivity().getStringExtra("uid"));
+        setFollow(x.getId(), 1); // not followed yet, whatever other tests did
 
         swipe(cards, cards.getWidth(), 0);
         waitFor(() -> "关注成功".equals(toast()));
         assertEquals(y.getId(), deck.getUser(0).getId());
         swipe(cards, 0, -cards.getHeight());
-        waitFor(() -> dialogTexts().contains("主播忙碌中"));
+        waitFor(() -> dialogTexts().contains("主播忙碌中")); // y has no socket open
         swipe(cards, 0, cards.getHeight());
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         FriendB friend = ((List<FriendB>) shadowOf(main).peekNextStartedActivity().getSerializableExtra("messgeList")).get(0);
         assertEquals(String.valueOf(z.getId()), friend.getP_id());
         assertTrue(texts(next(main, ChatActivity.class).getWindow().getDecorView()).contains(z.getU_nick()));
-        waitFor(() -> deck.getCount() > 0);
+        waitFor(() -> deck.getCount() > 0); // past the stand-in's last card the deck starts again at 0
 
+        // the card tab reloads the deck; following x again is refused
         main.findViewById(R.id.tabCard).performClick();
         waitFor(() -> deck.getCount() == 3 && deck.getUser(0).getId() == x.getId());
         swipe(cards, cards.getWidth(), 0);
@@ -171,15 +171,16 @@ public class HomeJobsTest extends AppTestSupport {
         search.findViewById(R.id.tv_search).performClick();
         assertEquals("搜索内容不能为空", toast());
         EditText word = search.findViewById(R.id.edt_search_content);
-        word.setText("安");
+        String angel = user(10002).getU_nick();
+        word.setText(angel);
         search.findViewById(R.id.tv_search).performClick();
         RecyclerView found = search.findViewById(R.id.recy_search);
         waitFor(() -> found.getAdapter().getItemCount() > 0);
         assertEquals(View.GONE, search.findViewById(R.id.ll_hot).getVisibility());
-        assertTrue(texts(found).contains("安琪"));
+        assertTrue(texts(found.getChildAt(0)).contains(angel));
         found.getChildAt(0).findViewById(R.id.btnChat).performClick();
         waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
-        assertTrue(texts(next(search, ChatActivity.class).getWindow().getDecorView()).contains("安琪"));
+        assertTrue(texts(next(search, ChatActivity.class).getWindow().getDecorView()).contains(angel));
 
         word.setText("无此人");
         search.findViewById(R.id.tv_search).performClick();
@@ -192,6 +193,7 @@ public class HomeJobsTest extends AppTestSupport {
     @Test
     public void j8RankingBoardsShowCharmAndHeroism() {
         Map<String, Long> charm = board("1", true), heroes = board("5", false);
+        String rain = user(10001).getU_nick(), angel = user(10002).getU_nick(), me = user(10004).getU_nick();
         long her = backend.balanceOf(10001), mine = backend.balanceOf(10004);
         backend.addBalance(10001, 10);
         backend.addBalance(10004, 719);
@@ -201,11 +203,11 @@ public class HomeJobsTest extends AppTestSupport {
         sendGift(10001, 4, "520");
         sendGift(10002, 3, "199");
         waitFor(() -> backend.balanceOf(10004) == mine && backend.balanceOf(10001) == her);
-        charm.merge("小雨", 520L, Long::sum);
-        charm.merge("安琪", 199L, Long::sum);
-        charm.merge("阿杰", 10L, Long::sum);
-        heroes.merge("阿杰", 719L, Long::sum);
-        heroes.merge("小雨", 10L, Long::sum);
+        charm.merge(rain, 520L, Long::sum);
+        charm.merge(angel, 199L, Long::sum);
+        charm.merge(me, 10L, Long::sum);
+        heroes.merge(me, 719L, Long::sum);
+        heroes.merge(rain, 10L, Long::sum);
 
         MainActivity main = startMain();
         main.findViewById(R.id.tab_mine).performClick();
@@ -222,7 +224,7 @@ public class HomeJobsTest extends AppTestSupport {
         assertEquals(best(heroes), text(heroWeek, R.id.tv_header_name_1));
 
         week.findViewById(R.id.iv_header_avatar_1).performClick();
-        assertEquals(SEED.get(first), shadowOf(ranking).getNextStartedActivity().getStringExtra("uid"));
+        assertEquals(IDS.get(first), shadowOf(ranking).getNextStartedActivity().getStringExtra("uid"));
         // the month tab loads when first shown; these gifts count for every period
         byText(boards.get(0).getView(), "月榜").performClick();
         waitFor(() -> first.equals(text(page(boards.get(0), 1), R.id.tv_header_name_1)));
@@ -230,14 +232,14 @@ public class HomeJobsTest extends AppTestSupport {
         ranking.findViewById(R.id.tv_heroism_list).performClick();
         assertEquals(View.GONE, ranking.findViewById(R.id.iv_rank_hint).getVisibility());
         // my own first place on the heroism board opens nothing
-        assertEquals("阿杰", best(heroes));
+        assertEquals(me, best(heroes));
         heroWeek.findViewById(R.id.iv_header_avatar_1).performClick();
         assertNull(shadowOf(ranking).peekNextStartedActivity());
     }
 
     // ------------------------------------------------------------------ rules and error paths
 
-    /** Signed out: three tabs and a login button; chat, invite and paging ask to log in first. */
+    /** Signed out: three tabs, a deck of women and a login button; chat, invite and paging ask to log in. */
     @Test
     public void signedOutHomeAsksToLogIn() {
         socketOpen(); // signed out as the sealing notice's logout leaves it
@@ -251,6 +253,8 @@ public class HomeJobsTest extends AppTestSupport {
         assertEquals(View.GONE, main.findViewById(R.id.tabMyBoy).getVisibility());
         StackCardsView cards = main.findViewById(R.id.cards_pic);
         waitFor(() -> cards.getChildCount() == 3);
+        CardAdapter deck = field(cards, "adapter");
+        assertEquals(0, deck.getUser(0).getU_sex() + deck.getUser(1).getU_sex() + deck.getUser(2).getU_sex());
         main.findViewById(R.id.tabCard).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         swipe(cards, 0, cards.getHeight());
@@ -289,13 +293,8 @@ public class HomeJobsTest extends AppTestSupport {
 
     // ------------------------------------------------------------------ helpers
 
-    static final Map<String, String> SEED = new HashMap<>();
-
-    static {
-        SEED.put("小雨", "10001");
-        SEED.put("安琪", "10002");
-        SEED.put("阿杰", "10004");
-    }
+    /** Ids of the users read by user(id), by nickname. */
+    static final Map<String, String> IDS = new HashMap<>();
 
     static void socketOpen() {
         waitFor(() -> {
@@ -307,6 +306,13 @@ public class HomeJobsTest extends AppTestSupport {
     /** What LoginActivity.loginSuccess keeps for a signed-in user, then the socket login. */
     static void signIn(int id) {
         socketOpen();
+        UserController.getInstance().setCurrentLocalUser(user(id));
+        SPManager.getInstance().setId(id);
+        UserController.getInstance().login();
+    }
+
+    /** A user as the stand-in has it now. */
+    static UserSimpleB user(int id) {
         UserSimpleP[] got = new UserSimpleP[1];
         UserController.getInstance().getUserData(id, new RequestDataCallback<UserSimpleP>() {
             @Override
@@ -315,9 +321,8 @@ public class HomeJobsTest extends AppTestSupport {
             }
         });
         waitFor(() -> got[0] != null);
-        UserController.getInstance().setCurrentLocalUser(got[0].getUserSimpleB());
-        SPManager.getInstance().setId(id);
-        UserController.getInstance().login();
+        IDS.put(got[0].getUserSimpleB().getU_nick(), String.valueOf(id));
+        return got[0].getUserSimpleB();
     }
 
     static MainActivity startMain() {
@@ -419,7 +424,7 @@ public class HomeJobsTest extends AppTestSupport {
         }
     }
 
-    /** Drags the top card of the deck (its last child) by dx, dy and lets go. */
+    /** Drags the top card of the deck (its last child) by dx, dy and lets go (0, 0: a tap). */
     static void swipe(StackCardsView v, float dx, float dy) {
         long t = SystemClock.uptimeMillis();
         View top = v.getChildAt(v.getChildCount() - 1);
