@@ -140,6 +140,19 @@ public class BackendServer {
         }
     }
 
+    /** The reports made about a user (u_id, re_id, re_rem, re_imgs...), oldest first. */
+    public java.util.List<Map<String, Object>> reportsAbout(int userId) {
+        java.util.List<Map<String, Object>> out = new java.util.ArrayList<>();
+        synchronized (store) {
+            for (Map<String, Object> r : store.reports) {
+                if (r.get("p_id").equals(userId)) {
+                    out.add(new HashMap<>(r));
+                }
+            }
+        }
+        return out;
+    }
+
     /** Seals an account (as an operator would) and tells its open sockets. */
     public void sealUser(int userId, String reason) {
         synchronized (store) {
@@ -217,11 +230,11 @@ public class BackendServer {
                 form(new String(body, StandardCharsets.UTF_8), r);
             }
             if (path.matches("/(mkblk|bput|mkfile)/.*")) {
-                answer(ex, 200, "application/json", resumable(path, body, ex.getRequestHeaders().getFirst("Authorization")));
+                upload(ex, resumable(path, body, ex.getRequestHeaders().getFirst("Authorization")));
                 return;
             }
             if (path.equals("/") && r.files.containsKey("file")) {
-                answer(ex, 200, "application/json", formUpload(r));
+                upload(ex, formUpload(r));
                 return;
             }
             Object out = "POST".equals(ex.getRequestMethod()) || path.contains("index.php") ? api.handle(path, r) : null;
@@ -247,6 +260,11 @@ public class BackendServer {
             e.printStackTrace(System.out);
             answer(ex, 500, "application/json", ("{\"code\":500,\"msg\":\"" + e + "\"}").getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** An upload's answer: Qiniu answers a refused token with 401 and {"error":...}. */
+    private static void upload(HttpExchange ex, byte[] body) throws IOException {
+        answer(ex, new String(body, StandardCharsets.UTF_8).startsWith("{\"error\"") ? 401 : 200, "application/json", body);
     }
 
     private static byte[] read(InputStream in) throws IOException {

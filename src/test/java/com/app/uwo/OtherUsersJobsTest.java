@@ -4,6 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +22,13 @@ import com.app.baseproduct.utils.SPManager;
 import com.app.uwo.activity.ChatActivity;
 import com.app.uwo.activity.DetailsActivity;
 import com.app.uwo.activity.SearchActivity;
+import com.app.uwo.activity.AppraiseActivity;
+import com.app.uwo.activity.BlackListActivity;
+import com.app.uwo.activity.MainActivity;
+import com.app.uwo.activity.MyFriendActivity;
+import com.app.uwo.activity.ReportActivity;
+import com.app.baseproduct.imagePicker.bean.ImageItem;
+import com.app.baseproduct.imagePicker.ui.ImageGridActivity;
 import com.app.uwo.activity.video_one.OneToOneVideoActivity;
 import com.app.baseproduct.net.model.protocol.bean.FriendB;
 import com.app.uwo.db.GreenDaoManager;
@@ -30,7 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
@@ -38,6 +51,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -72,6 +86,10 @@ public class OtherUsersJobsTest extends AppTestSupport {
             out.write(form.getBytes(StandardCharsets.UTF_8));
         }
         return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    static String get(String url) throws Exception {
+        return new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     static String toast() {
@@ -142,6 +160,17 @@ public class OtherUsersJobsTest extends AppTestSupport {
         return ((RecyclerView) a.findViewById(id)).getAdapter().getItemCount();
     }
 
+    /** Search by nickname, then tap the one result: the user's details. */
+    static DetailsActivity openDetails(String nick) {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.edt_search_content)).setText(nick);
+        tap(search.findViewById(R.id.tv_search));
+        RecyclerView list = search.findViewById(R.id.recy_search);
+        waitFor(() -> list.getChildCount() == 1);
+        tap(list.getChildAt(0).findViewById(R.id.ll_item));
+        return next(search, DetailsActivity.class);
+    }
+
     @Test
     public void detailsShowsProfileAndActs() throws Exception {
         post("index.php/home/index/ajax", "type=sendPublishItem&u_id=10001&content=hello&img_url=a.jpg,b.jpg");
@@ -151,13 +180,7 @@ public class OtherUsersJobsTest extends AppTestSupport {
         giver.send("{\"type\":\"say\",\"pid\":\"10001\",\"typ\":\"5\",\"msg\":{\"gift_id\":\"2\"}}");
         waitFor(() -> backend.balanceOf(10000) == 0);
         signIn(10004);
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        ((EditText) search.findViewById(R.id.edt_search_content)).setText("小雨");
-        tap(search.findViewById(R.id.tv_search));
-        RecyclerView list = search.findViewById(R.id.recy_search);
-        waitFor(() -> list.getChildCount() == 1);
-        tap(list.getChildAt(0).findViewById(R.id.ll_item));
-        DetailsActivity d = next(search, DetailsActivity.class);
+        DetailsActivity d = openDetails("小雨");
         waitFor(() -> items(d, R.id.recy_gift) == 2 && items(d, R.id.recy_pic) == 2);
         assertEquals("ID:10001", text(d, R.id.tv_id));
         assertEquals("喜欢旅行和拍照，来聊聊吧", text(d, R.id.tv_details_signature));
@@ -187,5 +210,136 @@ public class OtherUsersJobsTest extends AppTestSupport {
         assertEquals(OneToOneVideoActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
         anchor.closeBlocking();
         giver.closeBlocking();
+    }
+
+    @Test
+    public void reportWithTagTextAndPhotos() throws Exception {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        signIn(10004);
+        DetailsActivity d = openDetails("安琪");
+        tap(d.findViewById(R.id.iv_details_more));
+        tap(d.findViewById(R.id.tv_report));
+        ReportActivity report = next(d, ReportActivity.class);
+        ListView tags = report.findViewById(R.id.list_report_tag);
+        waitFor(() -> tags.getAdapter().getCount() == 5);
+        tap(report.findViewById(R.id.tv_submit));
+        assertEquals("请选择举报的理由", toast());
+
+        tags.getAdapter().getView(1, null, tags).performClick();
+        ((EditText) report.findViewById(R.id.edt_report_more)).setText("发广告");
+        GridView grid = report.findViewById(R.id.gridview_pic);
+        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+        Intent pick = shadowOf(report).getNextStartedActivityForResult().intent;
+        assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
+        ArrayList<ImageItem> photos = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File f = new File(report.getCacheDir(), "p" + i + ".jpg");
+            Files.write(f.toPath(), ("photo" + i).getBytes(StandardCharsets.UTF_8));
+            photos.add(new ImageItem(f.getPath(), i));
+        }
+        shadowOf(report).receiveResult(pick, 1004, new Intent().putExtra("extra_result_items", photos));
+        assertEquals(3, grid.getAdapter().getCount());
+        tap(report.findViewById(R.id.tv_submit));
+        // No upload token is kept yet: the upload fails with the SDK's message and the app fetches one.
+        waitFor(() -> "no token".equals(toast()) && !SPManager.getInstance().getQianniuToken().isEmpty());
+        tap(report.findViewById(R.id.tv_submit));
+        waitFor(() -> report.isFinishing());
+        assertEquals("举报成功", toast());
+        Map<String, Object> sent = backend.reportsAbout(10002).get(0);
+        assertEquals("2", sent.get("re_id"));
+        assertEquals("发广告", sent.get("re_rem"));
+        List<String> stored = new ArrayList<>();
+        for (String url : String.valueOf(sent.get("re_imgs")).split(",")) {
+            stored.add(get(backend.apiBase() + "media/" + url.substring(url.lastIndexOf('/') + 1)));
+        }
+        stored.sort(null);
+        assertEquals(Arrays.asList("photo0", "photo1"), stored);
+    }
+
+    /** Rows of a list that hold a view with the given id (headers and footers left out). */
+    static List<View> rows(RecyclerView list, int id) {
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(id) != null) {
+                out.add(list.getChildAt(i));
+            }
+        }
+        return out;
+    }
+
+    static List<String> names(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (View row : rows(list, R.id.tv_name)) {
+            out.add(((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        }
+        return out;
+    }
+
+    /** The friends screen as a "like" push opens it from Main: on its fans tab. */
+    static MyFriendActivity openFriendsFromPush() {
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("pushBundleData", "{\"type\":\"like\"}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, push).setup().get();
+        return next(main, MyFriendActivity.class);
+    }
+
+    @Test
+    public void blackListAddListRemove() throws Exception {
+        signIn(10004);
+        for (String nick : new String[]{"安琪", "可可"}) {
+            DetailsActivity d = openDetails(nick);
+            tap(d.findViewById(R.id.iv_details_more));
+            tap(d.findViewById(R.id.tv_black));
+            waitFor(d::isFinishing);
+            assertEquals("操作成功！", toast());
+        }
+        MyFriendActivity friends = openFriendsFromPush();
+        tap(friends.findViewById(R.id.btnBlackList));
+        BlackListActivity black = next(friends, BlackListActivity.class);
+        RecyclerView list = black.findViewById(R.id.rv_list);
+        waitFor(() -> names(list).size() == 2);
+        assertEquals(Arrays.asList("安琪", "可可"), names(list));
+        tap(rows(list, R.id.tv_type).get(0).findViewById(R.id.tv_type));
+        waitFor(() -> names(list).equals(Arrays.asList("可可")));
+        assertEquals("操作成功", toast());
+        tap(rows(list, R.id.tv_type).get(0).findViewById(R.id.tv_type));
+        waitFor(() -> names(list).isEmpty());
+        assertEquals("[]", post("index.php/home/index/ajax", "type=getFriendsList&u_id=10004&f_state=2&page=1&row=10").replaceAll(".*\"list\":(\\[[^]]*]).*", "$1"));
+    }
+
+    @Test
+    public void appraiseAfterCall() throws Exception {
+        backend.addBalance(10004, 10);
+        Device anchor = new Device(10003);
+        signIn(10004);
+        DetailsActivity d = openDetails("可可");
+        tap(d.findViewById(R.id.tv_video_chat));
+        waitFor(() -> anchor.has("\"b\":\"4\""));
+        anchor.send("{\"type\":\"startvideotime\",\"pid\":\"10004\"}");
+        waitFor(() -> anchor.has("STARTVIDEOTIME"));
+        anchor.send("{\"type\":\"jthidevideoview\"}");
+        AppraiseActivity rate = null;
+        while (rate == null) {
+            waitFor(() -> shadowOf(d).peekNextStartedActivity() != null);
+            Intent i = shadowOf(d).getNextStartedActivity();
+            if (i.getComponent().getClassName().equals(AppraiseActivity.class.getName())) {
+                rate = Robolectric.buildActivity(AppraiseActivity.class, i).setup().get();
+            }
+        }
+        AppraiseActivity a = rate;
+        ViewGroup flow = a.findViewById(R.id.flow_layout_appraise);
+        waitFor(() -> flow.getChildCount() == 3 && text(a, R.id.tv_hint).length() > 0);
+        assertEquals("你的评价有助遇见更好的她", text(a, R.id.tv_hint));
+        tap(a.findViewById(R.id.tv_next));
+        assertEquals("请选择评价意见", toast());
+        flow.getChildAt(0).performClick();
+        flow.getChildAt(2).performClick();
+        tap(a.findViewById(R.id.tv_next));
+        waitFor(a::isFinishing);
+        assertEquals("感谢您的评价", toast());
+        DetailsActivity again = openDetails("可可");
+        RecyclerView impressions = again.findViewById(R.id.recy_impression);
+        waitFor(() -> impressions.getAdapter().getItemCount() == 2);
+        anchor.closeBlocking();
     }
 }

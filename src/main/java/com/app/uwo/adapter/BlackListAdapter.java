@@ -86,7 +86,7 @@ public class BlackListAdapter extends RecyclerView.Adapter<BlackListAdapter.Hold
     }
 
     @Override
-    public void onBindViewHolder(final Holder holder, int position) {
+    public void onBindViewHolder(final Holder holder, final int position) {
         final FriendB model = users.get(position);
         holder.nameView.setText("");
         holder.avatar.setImageResource(R.drawable.avatar_default_round);
@@ -112,7 +112,7 @@ public class BlackListAdapter extends RecyclerView.Adapter<BlackListAdapter.Hold
             @Override
             public void onClick(View view) {
                 if (presenter != null) {
-                    presenter.cancelFollow(model.getP_id(), holder.getAdapterPosition());
+                    presenter.cancelFollow(model.getP_id(), position);
                 }
             }
         });
