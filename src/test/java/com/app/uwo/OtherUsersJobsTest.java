@@ -22,6 +22,8 @@ import com.app.baseproduct.utils.SPManager;
 import com.app.uwo.activity.ChatActivity;
 import com.app.uwo.activity.DetailsActivity;
 import com.app.uwo.activity.SearchActivity;
+import com.app.uwo.activity.SettingActivity;
+import com.app.uwo.activity.FollowActivity;
 import com.app.uwo.activity.AppraiseActivity;
 import com.app.uwo.activity.BlackListActivity;
 import com.app.uwo.activity.MainActivity;
@@ -212,11 +214,27 @@ public class OtherUsersJobsTest extends AppTestSupport {
         giver.closeBlocking();
     }
 
-    @Test
-    public void reportWithTagTextAndPhotos() throws Exception {
+    /** Taps the grid's add cell and hands back n photo files as the image picker does. */
+    static void pickPhotos(ReportActivity report, int n) throws Exception {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GridView grid = report.findViewById(R.id.gridview_pic);
+        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+        Intent pick = shadowOf(report).getNextStartedActivityForResult().intent;
+        assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
+        ArrayList<ImageItem> photos = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            File f = new File(report.getCacheDir(), "p" + i + ".jpg");
+            Files.write(f.toPath(), ("photo" + i).getBytes(StandardCharsets.UTF_8));
+            photos.add(new ImageItem(f.getPath(), i));
+        }
+        shadowOf(report).receiveResult(pick, 1004, new Intent().putExtra("extra_result_items", photos));
+    }
+
+    @Test
+    public void reportWithTagTextAndPhotos() throws Exception {
         signIn(10004);
+        SPManager.getInstance().setQianniuToken(""); // as installed: no upload token kept yet
         DetailsActivity d = openDetails("安琪");
         tap(d.findViewById(R.id.iv_details_more));
         tap(d.findViewById(R.id.tv_report));
@@ -228,18 +246,8 @@ public class OtherUsersJobsTest extends AppTestSupport {
 
         tags.getAdapter().getView(1, null, tags).performClick();
         ((EditText) report.findViewById(R.id.edt_report_more)).setText("发广告");
-        GridView grid = report.findViewById(R.id.gridview_pic);
-        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
-        Intent pick = shadowOf(report).getNextStartedActivityForResult().intent;
-        assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
-        ArrayList<ImageItem> photos = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            File f = new File(report.getCacheDir(), "p" + i + ".jpg");
-            Files.write(f.toPath(), ("photo" + i).getBytes(StandardCharsets.UTF_8));
-            photos.add(new ImageItem(f.getPath(), i));
-        }
-        shadowOf(report).receiveResult(pick, 1004, new Intent().putExtra("extra_result_items", photos));
-        assertEquals(3, grid.getAdapter().getCount());
+        pickPhotos(report, 2);
+        assertEquals(3, ((GridView) report.findViewById(R.id.gridview_pic)).getAdapter().getCount());
         tap(report.findViewById(R.id.tv_submit));
         // No upload token is kept yet: the upload fails with the SDK's message and the app fetches one.
         waitFor(() -> "no token".equals(toast()) && !SPManager.getInstance().getQianniuToken().isEmpty());
@@ -341,5 +349,113 @@ public class OtherUsersJobsTest extends AppTestSupport {
         RecyclerView impressions = again.findViewById(R.id.recy_impression);
         waitFor(() -> impressions.getAdapter().getItemCount() == 2);
         anchor.closeBlocking();
+    }
+
+    static final String AJAX = "index.php/home/index/ajax";
+
+    static void follow(int u, int p, int state) throws Exception {
+        post(AJAX, "type=setFriendsItem&u_id=" + u + "&p_id=" + p + "&f_state=" + state);
+    }
+
+    /** A new user signed up on another phone (SMS code, then registration as a man). */
+    static int register(String phone) throws Exception {
+        post("index.php/home/index/sendMsg", "u_phone=" + phone);
+        post("index.php/home/login/mobileCaptcha", "mobile=" + phone + "&code=" + backend.lastSmsCode(phone));
+        String r = post("index.php/home/login/registered", "mobile=" + phone + "&sex=1");
+        return Integer.parseInt(r.replaceAll(".*\"user_id\":(\\d+).*", "$1"));
+    }
+
+    @Test
+    public void followsAndFansWithPaging() throws Exception {
+        List<Integer> fans = new ArrayList<>(Arrays.asList(10001, 10003)), added = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            added.add(register("139131300" + (10 + i)));
+        }
+        fans.addAll(added.subList(0, 10));
+        for (int fan : fans) {
+            follow(fan, 10004, 0);
+        }
+        follow(10004, 10001, 0);
+        follow(10004, 10002, 0);
+        signIn(10004);
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        tap(setting.findViewById(R.id.tv_my_follow));
+        FollowActivity following = next(setting, FollowActivity.class);
+        RecyclerView list = following.findViewById(R.id.rv_list);
+        waitFor(() -> names(list).size() == 2);
+        assertEquals(Arrays.asList("小雨", "安琪"), names(list));
+        tap(rows(list, R.id.tv_type).get(0).findViewById(R.id.tv_type));
+        waitFor(() -> names(list).equals(Arrays.asList("安琪")));
+        assertEquals("已取关", toast());
+
+        MyFriendActivity friends = openFriendsFromPush();
+        RecyclerView fanList = friends.findViewById(R.id.rv_list);
+        waitFor(() -> rows(fanList, R.id.tv_video).size() == 10);
+        friends.onLoadMore();
+        waitFor(() -> rows(fanList, R.id.tv_video).size() == 12);
+        assertTrue(names(fanList).containsAll(Arrays.asList("小雨", "可可")));
+        fans.add(added.get(10));
+        follow(added.get(10), 10004, 0);
+        friends.onLoadMore();
+        friends.onLoadMore();
+        waitFor(() -> true);
+        assertEquals(12, rows(fanList, R.id.tv_video).size());
+
+        tap(rows(fanList, R.id.tv_video).get(names(fanList).indexOf("小雨")).findViewById(R.id.tv_video));
+        waitFor(() -> dialogShows("可以去预约主播哟"));
+        friends.findViewById(R.id.tv_my_follow).performClick();
+        waitFor(() -> names(fanList).equals(Arrays.asList("安琪")));
+        for (int fan : fans) {
+            follow(fan, 10004, 1);
+        }
+        follow(10004, 10002, 1);
+        for (int id : added) {
+            backend.sealUser(id, "test users leave the lists");
+        }
+    }
+
+    @Test
+    public void blackListedEitherWayRefusesChat() throws Exception {
+        signIn(10004);
+        follow(10004, 10002, 2);
+        BlackListActivity black = Robolectric.buildActivity(BlackListActivity.class).setup().get();
+        RecyclerView list = black.findViewById(R.id.rv_list);
+        waitFor(() -> names(list).size() == 1);
+        tap(rows(list, R.id.tv_name).get(0));
+        DetailsActivity d = next(black, DetailsActivity.class);
+        waitFor(() -> text(d, R.id.tv_black).equals("移除拉黑"));
+        tap(d.findViewById(R.id.btn_im_chat));
+        waitFor(() -> "您已拉黑对方".equals(toast()));
+        tap(d.findViewById(R.id.iv_details_more));
+        tap(d.findViewById(R.id.tv_black));
+        waitFor(() -> "操作成功".equals(toast()));
+        follow(10002, 10004, 2);
+        tap(d.findViewById(R.id.btn_im_chat));
+        waitFor(() -> "您已被对方拉黑".equals(toast()));
+        follow(10002, 10004, 1);
+        assertTrue(post(AJAX, "type=getFollowState&u_id=10004&p_id=10002").contains("\"f_state\":1"));
+    }
+
+    @Test
+    public void refusedUploadTokenIsReplacedAndReportWithoutPhotosGoesAtOnce() throws Exception {
+        signIn(10004);
+        String stale = "backend:c3RhbGU=:eyJzY29wZSI6Im1lZGlhIiwiZGVhZGxpbmUiOjF9";
+        SPManager.getInstance().setQianniuToken(stale);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class).putExtra("pid", "10003");
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, open).setup().get();
+        ListView tags = report.findViewById(R.id.list_report_tag);
+        waitFor(() -> tags.getAdapter().getCount() == 5);
+        tags.getAdapter().getView(0, null, tags).performClick();
+        pickPhotos(report, 1);
+        tap(report.findViewById(R.id.tv_submit));
+        waitFor(() -> "bad token".equals(toast()) && !SPManager.getInstance().getQianniuToken().equals(stale));
+        assertTrue(backend.reportsAbout(10003).isEmpty());
+        GridView grid = report.findViewById(R.id.gridview_pic);
+        tap(grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_delete));
+        assertEquals(1, grid.getAdapter().getCount());
+        tap(report.findViewById(R.id.tv_submit));
+        waitFor(() -> backend.reportsAbout(10003).size() == 1);
+        assertEquals("1", backend.reportsAbout(10003).get(0).get("re_id"));
+        assertEquals("", backend.reportsAbout(10003).get(0).get("re_imgs"));
     }
 }
