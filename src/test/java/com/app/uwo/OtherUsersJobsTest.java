@@ -175,15 +175,20 @@ public class OtherUsersJobsTest extends AppTestSupport {
 
     @Test
     public void detailsShowsProfileAndActs() throws Exception {
-        post("index.php/home/index/ajax", "type=sendPublishItem&u_id=10001&content=hello&img_url=a.jpg,b.jpg");
+        post(AJAX, "type=sendPublishItem&u_id=10001&content=hello&img_url=a.jpg,b.jpg");
         backend.addBalance(10000, 62);
         Device giver = new Device(10000), anchor = new Device(10001);
         giver.send("{\"type\":\"say\",\"pid\":\"10001\",\"typ\":\"5\",\"msg\":{\"gift_id\":\"1\"}}");
         giver.send("{\"type\":\"say\",\"pid\":\"10001\",\"typ\":\"5\",\"msg\":{\"gift_id\":\"2\"}}");
         waitFor(() -> backend.balanceOf(10000) == 0);
+        post(AJAX, "type=upLoadVideoToUserBg&u_id=10001&u_video=v/10001.mp4");
         signIn(10004);
         DetailsActivity d = openDetails("小雨");
         waitFor(() -> items(d, R.id.recy_gift) == 2 && items(d, R.id.recy_pic) == 2);
+        waitFor(() -> d.findViewById(R.id.iv_avatar).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, d.findViewById(R.id.videoplayer).getVisibility());
+        post(AJAX, "type=upLoadVideoToUserBg&u_id=10001&u_video=");
+        waitFor(() -> text(d, R.id.tv_status).equals("在线"));
         assertEquals("ID:10001", text(d, R.id.tv_id));
         assertEquals("喜欢旅行和拍照，来聊聊吧", text(d, R.id.tv_details_signature));
         assertEquals(3, items(d, R.id.recy_label));
