@@ -5,38 +5,40 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import android.support.v7.widget.RecyclerView;
-
+import com.app.baseproduct.imagePicker.bean.ImageItem;
+import com.app.baseproduct.imagePicker.ui.ImageGridActivity;
 import com.app.baseproduct.net.controller.RequestDataCallback;
 import com.app.baseproduct.net.controller.UserController;
 import com.app.baseproduct.net.model.protocol.UserSimpleP;
+import com.app.baseproduct.net.model.protocol.bean.FriendB;
 import com.app.baseproduct.utils.SPManager;
-import com.app.uwo.activity.ChatActivity;
-import com.app.uwo.activity.DetailsActivity;
-import com.app.uwo.activity.SearchActivity;
-import com.app.uwo.activity.SettingActivity;
-import com.app.uwo.activity.FollowActivity;
 import com.app.uwo.activity.AppraiseActivity;
 import com.app.uwo.activity.BlackListActivity;
+import com.app.uwo.activity.ChatActivity;
+import com.app.uwo.activity.DetailsActivity;
+import com.app.uwo.activity.FollowActivity;
 import com.app.uwo.activity.MainActivity;
 import com.app.uwo.activity.MyFriendActivity;
 import com.app.uwo.activity.ReportActivity;
-import com.app.baseproduct.imagePicker.bean.ImageItem;
-import com.app.baseproduct.imagePicker.ui.ImageGridActivity;
+import com.app.uwo.activity.SearchActivity;
+import com.app.uwo.activity.SettingActivity;
 import com.app.uwo.activity.video_one.OneToOneVideoActivity;
-import com.app.baseproduct.net.model.protocol.bean.FriendB;
 import com.app.uwo.db.GreenDaoManager;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.HandlerPoster;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,11 +47,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.nio.file.Files;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -63,6 +67,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J9 user details, J10 report / appraise / black list, J11 follows and fans. */
 public class OtherUsersJobsTest extends AppTestSupport {
+
+    static final String AJAX = "index.php/home/index/ajax";
+
+    /**
+     * Robolectric empties the main looper between tests. An EventBus delivery to the main thread
+     * queued then is lost, and EventBus's main poster, still marked active, never posts again: no
+     * screen of a later test gets a websocket push. Re-arm it (the lost events belong to old screens).
+     */
+    @Before
+    public void rearmEventBusMainPoster() throws Exception {
+        Field f = EventBus.class.getDeclaredField("mainThreadPoster");
+        f.setAccessible(true);
+        Object poster = f.get(EventBus.getDefault());
+        Field queue = HandlerPoster.class.getDeclaredField("queue"), active = HandlerPoster.class.getDeclaredField("handlerActive");
+        queue.setAccessible(true);
+        active.setAccessible(true);
+        synchronized (poster) {
+            Object q = queue.get(poster);
+            Method poll = q.getClass().getDeclaredMethod("poll");
+            poll.setAccessible(true);
+            while (poll.invoke(q) != null) {
+                // drop it
+            }
+            active.setBoolean(poster, false);
+        }
+    }
 
     /** Stores what LoginActivity stores after a login: the id, the user, the socket login, the local db. */
     static void signIn(int id) {
@@ -108,6 +138,7 @@ public class OtherUsersJobsTest extends AppTestSupport {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** A tap a second after the last one: the app drops a tap within 1 s of another (BaseUtils.isDoubleClick). */
     static void tap(View v) {
         try {
             Thread.sleep(1100);
@@ -205,8 +236,9 @@ public class OtherUsersJobsTest extends AppTestSupport {
 
         tap(d.findViewById(R.id.btn_im_chat));
         waitFor(() -> shadowOf(d).peekNextStartedActivity() != null);
-        FriendB room = (FriendB) ((List<?>) shadowOf(d).getNextStartedActivity().getSerializableExtra("messgeList")).get(0);
-        assertEquals("10001_10004", room.getR_name());
+        Intent chat = shadowOf(d).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("10001_10004", ((FriendB) ((List<?>) chat.getSerializableExtra("messgeList")).get(0)).getR_name());
 
         tap(d.findViewById(R.id.tv_video_chat));
         waitFor(() -> dialogShows("账户UB余额不足"));
@@ -317,7 +349,7 @@ public class OtherUsersJobsTest extends AppTestSupport {
         assertEquals("操作成功", toast());
         tap(rows(list, R.id.tv_type).get(0).findViewById(R.id.tv_type));
         waitFor(() -> names(list).isEmpty());
-        assertEquals("[]", post("index.php/home/index/ajax", "type=getFriendsList&u_id=10004&f_state=2&page=1&row=10").replaceAll(".*\"list\":(\\[[^]]*]).*", "$1"));
+        assertTrue(post(AJAX, "type=getFriendsList&u_id=10004&f_state=2&page=1&row=10").contains("\"list\":[]"));
     }
 
     @Test
@@ -343,6 +375,9 @@ public class OtherUsersJobsTest extends AppTestSupport {
         ViewGroup flow = a.findViewById(R.id.flow_layout_appraise);
         waitFor(() -> flow.getChildCount() == 3 && text(a, R.id.tv_hint).length() > 0);
         assertEquals("你的评价有助遇见更好的她", text(a, R.id.tv_hint));
+        List<String> offered = new ArrayList<>();
+        collectTexts(flow, offered);
+        assertEquals(Arrays.asList("漂亮", "温柔", "有趣"), offered);
         tap(a.findViewById(R.id.tv_next));
         assertEquals("请选择评价意见", toast());
         flow.getChildAt(0).performClick();
@@ -353,10 +388,11 @@ public class OtherUsersJobsTest extends AppTestSupport {
         DetailsActivity again = openDetails("可可");
         RecyclerView impressions = again.findViewById(R.id.recy_impression);
         waitFor(() -> impressions.getAdapter().getItemCount() == 2);
+        List<String> shown = new ArrayList<>();
+        collectTexts(impressions, shown);
+        assertTrue(shown.containsAll(Arrays.asList("漂亮", "有趣")));
         anchor.closeBlocking();
     }
-
-    static final String AJAX = "index.php/home/index/ajax";
 
     static void follow(int u, int p, int state) throws Exception {
         post(AJAX, "type=setFriendsItem&u_id=" + u + "&p_id=" + p + "&f_state=" + state);
