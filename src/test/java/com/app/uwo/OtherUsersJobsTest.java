@@ -437,10 +437,10 @@ public class OtherUsersJobsTest extends AppTestSupport {
         assertTrue(names(fanList).containsAll(Arrays.asList("小雨", "可可")));
         fans.add(added.get(10));
         follow(added.get(10), 10004, 0);
+        friends.onRefresh(); // pulled down: page 1 again, in place of the rows shown
+        waitFor(() -> rows(fanList, R.id.tv_video).size() == 10);
         friends.onLoadMore();
-        friends.onLoadMore();
-        waitFor(() -> true);
-        assertEquals(12, rows(fanList, R.id.tv_video).size());
+        waitFor(() -> rows(fanList, R.id.tv_video).size() == 13);
 
         tap(rows(fanList, R.id.tv_video).get(names(fanList).indexOf("小雨")).findViewById(R.id.tv_video));
         waitFor(() -> dialogShows("可以去预约主播哟"));
