@@ -647,6 +647,9 @@ class Api {
         }, "ajax/getBillList");
         on(r -> {
             User u = me(r);
+            if (u != null && "1".equals(u.s("sealed"))) {
+                return err(1, u.s("sealing_msg"));
+            }
             return u == null ? NO_USER : ok(signState(u));
         }, "ajax/isSignInUb");
         on(r -> {
