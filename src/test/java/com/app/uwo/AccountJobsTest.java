@@ -180,6 +180,41 @@ public class AccountJobsTest extends AppTestSupport {
         assertNull(UserController.getInstance().getCurrentLocalUser());
     }
 
+    /** The checks on the way in: phone format, missing code, no WeChat account, no sex chosen, no nickname, a taken phone. */
+    @Test
+    public void loginInputRules() {
+        LoginActivity login = openLogin();
+        tap(login, R.id.btnLoginVerify);
+        type(login, R.id.edtPhone, "12345");
+        tap(login, R.id.btnSendCode);
+        assertEquals("请输入正确的手机号", toast());
+        type(login, R.id.edtPhone, "13900000051");
+        tap(login, R.id.btnLogin);
+        assertEquals("请获取验证码", toast());
+        tap(login, R.id.btnLoginByWechat2);
+        waitFor(() -> "微信登录失败！".equals(toast()));
+
+        smsLogin(login, "13900000051");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rgSex) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOK).performClick();
+        assertEquals("清选择您的性别", toast());
+        pickSex(R.id.radioWoman);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        CompleteInfoActivity info = next(login, CompleteInfoActivity.class);
+        tap(info, R.id.tv_next);
+        assertEquals(info.getString(R.string.tips_enter_nickname), toast());
+
+        System.setProperty("umeng.account", "wx-9900:微信小李:0:");
+        LoginActivity wx = openLogin();
+        tap(wx, R.id.btnLoginByWechat1);
+        waitFor(() -> shadowOf(wx).peekNextStartedActivity() != null);
+        ReplacePhoneActivity bind = next(wx, ReplacePhoneActivity.class);
+        type(bind, R.id.edt_new_phone, "13800000001");
+        tap(bind, R.id.tv_next);
+        waitFor(() -> "该手机号已被绑定".equals(toast()));
+        assertTrue(bind.findViewById(R.id.ll_verification_code).getVisibility() != View.VISIBLE);
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private LoginActivity openLogin() {
