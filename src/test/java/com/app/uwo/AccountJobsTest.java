@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.app.baseproduct.net.controller.UserController;
@@ -23,6 +22,7 @@ import com.app.uwo.activity.MainActivity;
 import com.app.uwo.activity.ReplacePhoneActivity;
 import com.app.uwo.activity.SettingActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,6 +39,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J2-J4: sign-up and login by SMS code, one-click and WeChat login, sealing, logout and session loss. */
 public class AccountJobsTest extends AppTestSupport {
+
+    @After
+    public void noDeviceAccounts() {
+        System.clearProperty("secverify.phone");
+        System.clearProperty("umeng.account");
+    }
 
     @Before
     public void signedOut() {
@@ -130,6 +136,7 @@ public class AccountJobsTest extends AppTestSupport {
     @Test
     public void sealedAccountGetsTheNotice() {
         LoginActivity login = openLogin();
+        tap(login, R.id.btnLoginVerify);
         smsLogin(login, "13900000041");
         pickSex(R.id.radioMan);
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);

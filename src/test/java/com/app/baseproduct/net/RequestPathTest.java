@@ -60,9 +60,11 @@ public class RequestPathTest extends AppTestSupport {
         });
         relay.start();
         String saved = APIDefineConst.currentServerUrl;
+        RuntimeData rd = RuntimeData.getInstance();
+        String lat = rd.latitude, lon = rd.longitude;
         APIDefineConst.currentServerUrl = "http://127.0.0.1:" + relay.getAddress().getPort() + "/index.php/home/index/ajax";
         try {
-            RuntimeData.getInstance().updateLocation(new double[]{31.23, 121.47});
+            rd.updateLocation(new double[]{31.23, 121.47});
             UserSimpleP[] got = new UserSimpleP[1];
             UserController.getInstance().getUserData(10001, keep(got));
             waitFor(() -> got[0] != null);
@@ -79,6 +81,10 @@ public class RequestPathTest extends AppTestSupport {
             }
         } finally {
             APIDefineConst.currentServerUrl = saved;
+            rd.latitude = lat;
+            rd.longitude = lon;
+            HTTPCaller.Instance().updateCommonField("lat", lat.isEmpty() ? null : lat);
+            HTTPCaller.Instance().updateCommonField("lon", lon.isEmpty() ? null : lon);
             relay.stop(0);
         }
     }
