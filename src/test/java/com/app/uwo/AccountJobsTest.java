@@ -6,6 +6,8 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,6 +72,12 @@ public class AccountJobsTest extends AppTestSupport {
         pickSex(R.id.radioWoman);
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         CompleteInfoActivity info = next(login, CompleteInfoActivity.class);
+        tap(info, R.id.iv_avatar);
+        shadowOf(info.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_camera_pop_album).performClick();
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(jpeg(new File(info.getCacheDir(), "me.jpg")))));
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !uploading.isShowing());
         type(info, R.id.edt_nick, "小月");
         tap(info, R.id.tv_birthday);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -92,6 +103,7 @@ public class AccountJobsTest extends AppTestSupport {
         tap(main, R.id.tab_mine);
         waitFor(() -> texts(main).contains("小月"));
         UserSimpleB me = UserController.getInstance().getCurrentLocalUser();
+        assertTrue(me.getU_icon(), me.getU_icon().startsWith("avatar/" + me.getId() + "_"));
         assertEquals("13900000021 学生 163 47 高大,阳光,运动,单身", me.getPhone() + " " + me.getU_occupation() + " "
                 + me.getU_height() + " " + me.getU_weight() + " " + me.getU_like_tag());
     }
@@ -267,6 +279,15 @@ public class AccountJobsTest extends AppTestSupport {
         }
         a.findViewById(id).performClick();
         waitFor(() -> true);
+    }
+
+    static File jpeg(File file) {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return file;
     }
 
     static void type(Activity a, int id, String text) {
