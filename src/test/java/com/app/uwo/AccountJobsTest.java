@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.app.baseproduct.net.HTTPCaller;
 import com.app.baseproduct.net.controller.UserController;
 import com.app.baseproduct.net.model.protocol.bean.UserSimpleB;
 import com.app.baseproduct.utils.BaseUtils;
@@ -29,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -45,10 +47,19 @@ import static org.robolectric.Shadows.shadowOf;
 /** J2-J4: sign-up and login by SMS code, one-click and WeChat login, sealing, logout and session loss. */
 public class AccountJobsTest extends AppTestSupport {
 
+    /** Clears the device accounts and lets this test's requests end here, not in the next test. */
     @After
-    public void noDeviceAccounts() {
+    public void settle() throws Exception {
         System.clearProperty("secverify.phone");
         System.clearProperty("umeng.account");
+        java.lang.reflect.Field client = HTTPCaller.class.getDeclaredField("client");
+        client.setAccessible(true);
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client.get(HTTPCaller.Instance())).dispatcher();
+        for (int quiet = 0, i = 0; quiet < 3 && i < 250; i++) {
+            ShadowLooper.idleMainLooper();
+            quiet = calls.runningCallsCount() == 0 ? quiet + 1 : 0;
+            Thread.sleep(20);
+        }
     }
 
     @Before
