@@ -37,10 +37,10 @@ public class ApiManager {
                 .addInterceptor(new LoggingInterceptor())//添加日志截取器
                 .build();
 
-        // Callbacks on the main thread, as Retrofit does by itself on Android (off Android it would
-        // call back on OkHttp's thread).
+        // Callbacks on the main thread, as Retrofit does by itself only where it detects Android.
+        Handler main = new Handler(Looper.getMainLooper());
         mRetrofit = new Retrofit.Builder().baseUrl(APIDefineConst.currentNewServerUrl).addConverterFactory(DecodeConverterFactory.create()
-        ).client(client).callbackExecutor(new Handler(Looper.getMainLooper())::post).build();
+        ).client(client).callbackExecutor(main::post).build();
 
     }
     /**
