@@ -140,6 +140,35 @@ public class BackendServer {
         }
     }
 
+    /** A new user with a complete profile and phone 139 + its id (an anchor charges 20 UB an appointment), invited by parent (0: none); its id. */
+    public int addUser(String nick, int sex, boolean anchor, int parent) {
+        synchronized (store) {
+            User u = store.createUser("", sex);
+            u.f.put("phone", String.format("139%08d", u.id));
+            u.parent = parent;
+            for (String[] kv : new String[][]{{"u_nick", nick}, {"u_identity", anchor ? "1" : "0"}, {"u_b_num", anchor ? "20" : "0"},
+                    {"u_bir", "820425600"}, {"u_height", "170"}, {"u_weight", "55"}, {"u_occupation", "白领"}, {"u_like_tag", "温柔"}}) {
+                u.f.put(kv[0], kv[1]);
+            }
+            return u.id;
+        }
+    }
+
+    /** Publishes an app version (as an operator would): its package is served under media/apk/; apk null leaves no download. */
+    public void publishVersion(int code, String name, String content, byte[] apk) {
+        synchronized (store) {
+            JsonObject v = store.seed.getAsJsonObject("version");
+            v.addProperty("code", code);
+            v.addProperty("version", name);
+            v.addProperty("version_name", name);
+            v.addProperty("version_content", content);
+            v.addProperty("version_url", apk == null ? "" : mediaBase() + "apk/uwo-" + name + ".apk");
+            if (apk != null) {
+                store.media.put("apk/uwo-" + name + ".apk", apk);
+            }
+        }
+    }
+
     /** Seals an account (as an operator would) and tells its open sockets. */
     public void sealUser(int userId, String reason) {
         synchronized (store) {
@@ -396,11 +425,12 @@ public class BackendServer {
         synchronized (store) {
             JsonObject pages = store.seed.getAsJsonObject("pages");
             if (pages.has(p)) {
-                return html(p, pages.get(p).getAsString());
+                return html(p, pages.get(p).getAsString() + "<button onclick=\"JsCallback.closeWebView()\">我知道了</button>");
             }
             if (p.equalsIgnoreCase("index.php/home/Recharge/index")) {
                 User u = store.user(r.s("u_id"));
-                return html("充值", u == null ? "用户不存在" : "当前余额：" + u.balance + " UB<br>在线支付暂未开通，订单未支付。");
+                return html("充值", u == null ? "用户不存在" : "当前余额：" + u.balance + " UB<br>在线支付暂未开通，订单未支付。"
+                        + "<br><a href=\"https://mclient.alipay.com/h5pay?u_id=" + u.id + "&amount=6\">支付宝支付 6 元</a>");
             }
             if (p.equals("invite")) {
                 User u = store.user(r.s("code"));
@@ -415,6 +445,7 @@ public class BackendServer {
     }
 
     private static String html(String title, String body) {
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>" + body + "</body></html>";
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title>"
+                + "<script>function appCloseWebView(){JsCallback.closeWebView();}</script></head><body>" + body + "</body></html>";
     }
 }

@@ -221,9 +221,11 @@ public class PrivacySettingActivity extends UBaseActivity implements IPrivacySet
 
     @Override
     public void upDataSuccess(int is_noDisturb) {
-        // Assumes the local user still exists. It is then updated and a MessageNewsB(2) event is
-        // posted to other listeners.
-        UserController.getInstance().getCurrentLocalUser().setIs_disturb(is_noDisturb);
+        // Assumes the local user still exists. It is then updated, kept, and a MessageNewsB(2)
+        // event is posted to other listeners.
+        UserSimpleB user = UserController.getInstance().getCurrentLocalUser();
+        user.setIs_disturb(is_noDisturb);
+        UserController.getInstance().setCurrentLocalUser(user);
         EventBus.getDefault().post(new MessageNewsB(2));
         if(is_noDisturb==1){
             swb_not_disturb.setChecked(true);

@@ -82,10 +82,13 @@ public class MineFragment extends BaseFragment implements IMineView, View.OnClic
         }
     }
 
+    /** Also on the way back from Settings, Wallet and the rest, so their changes show. */
     @Override
-    protected void onAfterCreate(Bundle savedInstanceState) {
-        super.onAfterCreate(savedInstanceState);
-        reloadData();
+    public void onResume() {
+        super.onResume();
+        if (!isHidden()) {
+            reloadData();
+        }
     }
 
     @Override
@@ -186,10 +189,11 @@ public class MineFragment extends BaseFragment implements IMineView, View.OnClic
         giftAdapter.notifyDataSetChanged();
     }
 
+    /** The presenter asks for one post (page 1, one a page): the row shows the latest one. */
     @Override
     public void worldDataSuccess(PublishMyListP publishMyListP) {
-        int count = publishMyListP == null || publishMyListP.getList() == null ? 0 : publishMyListP.getList().size();
-        tvWorldCount.setText(String.valueOf(count));
+        boolean none = publishMyListP == null || BaseUtils.isEmptyList(publishMyListP.getList());
+        tvWorldCount.setText(none ? "" : publishMyListP.getList().get(0).getContent());
     }
 
     @Override

@@ -30,7 +30,7 @@ public class CretaWithdrawPresenter extends Presenter{
      */
     public void bindAlipay(String aliname,String aliaccount, String tixian_id) {
         view.startRequestData();
-        userController.bindUserBindAlipay(aliname, aliaccount, tixian_id, new RequestDataCallback<GeneralResultP>() {
+        userController.bindUserBindAlipay(aliaccount, aliname, tixian_id, new RequestDataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP p) {
                 if (checkCallbackData(p, false)) {

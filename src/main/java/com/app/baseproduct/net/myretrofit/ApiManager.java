@@ -1,6 +1,8 @@
 package com.app.baseproduct.net.myretrofit;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.app.baseproduct.model.RuntimeData;
 import com.app.baseproduct.net.model.APIDefineConst;
@@ -35,8 +37,10 @@ public class ApiManager {
                 .addInterceptor(new LoggingInterceptor())//添加日志截取器
                 .build();
 
+        // Callbacks on the main thread, as Retrofit does by itself only where it detects Android.
+        Handler main = new Handler(Looper.getMainLooper());
         mRetrofit = new Retrofit.Builder().baseUrl(APIDefineConst.currentNewServerUrl).addConverterFactory(DecodeConverterFactory.create()
-        ).client(client).build();
+        ).client(client).callbackExecutor(main::post).build();
 
     }
     /**

@@ -177,7 +177,7 @@ public class WebWidget extends CoreWidget {
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		webView.setSoundEffectsEnabled(true);
 		webView.setNetworkAvailable(true);
-		webView.addJavascriptInterface(new WebAppInterface(), jsInterfaceName);
+		webView.addJavascriptInterface(new WebAppInterface(widgetView), jsInterfaceName);
 
 		WebSettings webSetting = webView.getSettings();
 		webSetting.setJavaScriptEnabled(true);
