@@ -2,34 +2,74 @@ package com.app.uwo;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.app.baseproduct.net.controller.RequestDataCallback;
 import com.app.baseproduct.net.controller.UserController;
 import com.app.baseproduct.net.model.protocol.UserSimpleP;
+import com.app.baseproduct.net.model.protocol.WriteWorldSuccP;
+import com.app.baseproduct.net.model.protocol.bean.WriteWorldB;
 import com.app.baseproduct.utils.SPManager;
+import com.app.uwo.activity.CretaWithdrawActivity;
+import com.app.uwo.activity.DetailsActivity;
+import com.app.uwo.activity.EditProfileActivity;
+import com.app.uwo.activity.IncomeDetailsActivity;
+import com.app.uwo.activity.InterestSelectActivity;
+import com.app.uwo.activity.InviteActivity;
+import com.app.uwo.activity.InviteDetailsActivity;
 import com.app.uwo.activity.MainActivity;
+import com.app.uwo.activity.MakeAppointmentActivity;
+import com.app.uwo.activity.MakeTimeActivity;
+import com.app.uwo.activity.PrivacySettingActivity;
+import com.app.uwo.activity.SettingActivity;
+import com.app.uwo.activity.WalletActivity;
+import com.app.uwo.activity.WithdrawDetailsActivity;
+import com.app.uwo.activity.web.WebActivity;
+import com.app.uwo.activity.web.WebPayActivity;
+import com.app.uwo.activity.with_draw.view.WithdrawActivity;
+import com.app.uwo.widget.webview.WebAppInterface;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
 import java.net.URI;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Mine jobs J23-J28: the mine tab, settings, wallet, invitations, appointments and web pages. */
 public class MineJobsTest extends AppTestSupport {
 
-    /** What the app keeps after a login: the id and the user it reads back. */
+    // ------------------------------------------------------------------ helpers
+
+    /** What the app keeps after a login: the id and the user read back. */
     static void signIn(int id) {
         SPManager.getInstance().setId(id);
         UserSimpleP[] got = new UserSimpleP[1];
@@ -41,6 +81,23 @@ public class MineJobsTest extends AppTestSupport {
         });
         waitFor(() -> got[0] != null);
         UserController.getInstance().setCurrentLocalUser(got[0].getUserSimpleB());
+    }
+
+    /** The main screen of a signed-in user, on the mine tab. */
+    static ActivityController<MainActivity> mineTab(int id, String nick) {
+        signIn(id);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.tab_mine).performClick();
+        waitFor(() -> texts(main.get()).contains(nick));
+        return main;
+    }
+
+    /** Taps a view and builds the screen that tap started. */
+    static <T extends Activity> ActivityController<T> tap(Activity from, int id, Class<T> expected) {
+        from.findViewById(id).performClick();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup();
     }
 
     /** Another user sends a gift over the websocket, as the chat screen does. */
@@ -68,13 +125,30 @@ public class MineJobsTest extends AppTestSupport {
 
     static String toast() {
         Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : t.getView() != null ? texts(t.getView()) : ShadowToast.getTextOfLatestToast();
+        return t == null ? "" : t.getView() != null ? texts(t.getView()) : ShadowToast.getTextOfLatestToast();
     }
 
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
 
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** What a WebView would fetch for the page. */
+    static String fetch(String url) throws Exception {
+        return new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    /** Past the double-tap guard (BaseUtils.isDoubleClick, one second of the wall clock). */
+    static void pause() throws InterruptedException {
+        Thread.sleep(1100);
+    }
+
+    // ------------------------------------------------------------------ one test a job
+
+    /** J23: daily sign-in reward on Main, then the mine tab: profile, balance, gifts received, real name, latest post. */
     @Test
     public void mineTab() throws Exception {
         int anchor = backend.addUser("晴晴", 0, true, 0), fan = backend.addUser("阿明", 1, false, 0);
@@ -83,98 +157,65 @@ public class MineJobsTest extends AppTestSupport {
         sendGift(fan, anchor, 1);
         sendGift(fan, anchor, 2);
         signIn(anchor);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (String words : new String[]{"第一条动态", "周末去看海"}) {
+            WriteWorldB post = new WriteWorldB();
+            post.setContent(words);
+            boolean[] done = {false};
+            UserController.getInstance().sendPublishItem(post, new RequestDataCallback<WriteWorldSuccP>() {
+                @Override
+                public void dataCallback(WriteWorldSuccP p) {
+                    done[0] = true;
+                }
+            });
+            waitFor(() -> done[0]);
+        }
+        ActivityController<MainActivity> mc = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mc.get();
         waitFor(() -> dialog() != null && dialog().isShowing());
-        System.out.println("DIALOG " + texts(dialog().getWindow().getDecorView()));
+        assertEquals("[今日签到可领5UB, OK]", texts(dialog().getWindow().getDecorView()));
         dialog().findViewById(R.id.tv_finish).performClick();
-        waitFor(() -> backend.balanceOf(anchor) == 5);
-        waitFor(() -> dialog() != null && dialog().findViewById(R.id.tvNum2) != null);
-        System.out.println("DIALOG2 " + texts(dialog().getWindow().getDecorView()));
+        waitFor(() -> dialog().findViewById(R.id.tvNum2) != null);
+        assertEquals("[+5, 恭喜获得5UB奖励!]", texts(dialog().getWindow().getDecorView()));
+
         main.findViewById(R.id.tab_mine).performClick();
-        waitFor(() -> texts(main).contains("×2"));
-        System.out.println("MINE " + texts(main));
+        // The mine tab also hands an anchor her one-time register gift (30 UB): 35 in all.
+        waitFor(() -> backend.balanceOf(anchor) == 35);
+        mc.pause().resume();
+        waitFor(() -> texts(main).contains("Balance 35 UB"));
+        assertTrue(texts(main), texts(main).startsWith("[晴晴, ID " + anchor + ", Balance 35 UB, ×2, ×1, Wallet, Ranking, My posts, 周末去看海, "
+                + "Real name, Not verified, My appointments, 0,"));
+
         main.findViewById(R.id.ll_anchor_sign).performClick();
         waitFor(() -> dialog().findViewById(R.id.tv_sign_finish) != null);
-        System.out.println("DIALOG3 " + texts(dialog().getWindow().getDecorView()));
+        assertEquals("[60, 领20个UB]", texts(dialog().getWindow().getDecorView()));
         dialog().findViewById(R.id.tv_sign_finish).performClick();
-        waitFor(() -> toast() != null);
-        System.out.println("TOAST " + toast());
+        waitFor(() -> toast().equals("[今日在线时长不足60分钟]"));
+        assertEquals(35, backend.balanceOf(anchor));
     }
 
+    /** J24: settings, edit profile: an empty nickname is refused, a new one shows on the mine tab. */
     @Test
-    public void settings() throws Exception {
+    public void settingsEditProfile() throws Exception {
         int u = backend.addUser("大伟", 1, false, 0);
-        signIn(u);
-        org.robolectric.android.controller.ActivityController<MainActivity> mc = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = mc.get();
-        main.findViewById(R.id.tab_mine).performClick();
-        waitFor(() -> texts(main).contains("大伟"));
-        main.findViewById(R.id.ll_setting).performClick();
-        com.app.uwo.activity.SettingActivity setting = next(main, com.app.uwo.activity.SettingActivity.class);
-        System.out.println("SETTING " + texts(setting));
-        setting.findViewById(R.id.ll_edit_profile).performClick();
-        com.app.uwo.activity.EditProfileActivity edit = next(setting, com.app.uwo.activity.EditProfileActivity.class);
-        waitFor(() -> true);
-        System.out.println("EDIT " + texts(edit));
-        ((TextView) edit.findViewById(R.id.edt_nick)).setText("");
+        ActivityController<MainActivity> main = mineTab(u, "大伟");
+        SettingActivity setting = tap(main.get(), R.id.ll_setting, SettingActivity.class).get();
+        EditProfileActivity edit = tap(setting, R.id.ll_edit_profile, EditProfileActivity.class).get();
+        waitFor(() -> texts(edit).contains("白领"));
+        assertTrue(texts(edit), texts(edit).matches("\\[Edit profile, Save, 大伟, 199[56]-[0-9-]+, 170, 55, 白领]"));
+        type(edit, R.id.edt_nick, "");
         edit.findViewById(R.id.tv_save).performClick();
-        System.out.println("TOAST " + toast());
-        Thread.sleep(1100);
-        ((TextView) edit.findViewById(R.id.edt_nick)).setText("大伟哥");
+        assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
+        pause();
+        type(edit, R.id.edt_nick, "大伟哥");
+        type(edit, R.id.edt_height, "180");
         edit.findViewById(R.id.tv_save).performClick();
-        for (int i = 0; i < 5; i++) { waitFor(() -> true); System.out.println("T " + toast() + " " + edit.isFinishing()); }
         waitFor(edit::isFinishing);
-        mc.pause().resume();
-        waitFor(() -> texts(main).contains("大伟哥"));
-        System.out.println("MINE " + texts(main));
+        main.pause().resume();
+        waitFor(() -> texts(main.get()).contains("大伟哥"));
+        assertEquals("180", UserController.getInstance().getCurrentLocalUser().getU_height());
     }
 
-    @Test
-    public void settingsRules() throws Exception {
-        int u = backend.addUser("小刚", 1, false, 0);
-        signIn(u);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_mine).performClick();
-        waitFor(() -> texts(main).contains("小刚"));
-        main.findViewById(R.id.ll_setting).performClick();
-        com.app.uwo.activity.SettingActivity setting = next(main, com.app.uwo.activity.SettingActivity.class);
-        setting.findViewById(R.id.tv_updata).performClick();
-        waitFor(() -> toast() != null && toast().contains("最新"));
-        System.out.println("UPD0 " + toast());
-        backend.publishVersion(27, "2.5.0", "修复问题", new byte[]{1, 2, 3});
-        setting.findViewById(R.id.tv_updata).performClick();
-        waitFor(() -> dialog().findViewById(R.id.btn_update_tip_update) != null);
-        System.out.println("UPD1 " + texts(dialog().getWindow().getDecorView()));
-        dialog().findViewById(R.id.btn_update_tip_update).performClick();
-        waitFor(() -> org.robolectric.Shadows.shadowOf(setting).peekNextStartedActivity() != null);
-        System.out.println("UPD2 " + org.robolectric.Shadows.shadowOf(setting).getNextStartedActivity());
-        backend.publishVersion(1, "1.0", "", null);
-        setting.findViewById(R.id.ll_privacy_setting).performClick();
-        com.app.uwo.activity.PrivacySettingActivity privacy = next(setting, com.app.uwo.activity.PrivacySettingActivity.class);
-        waitFor(() -> true);
-        System.out.println("PRIV " + texts(privacy));
-        privacy.findViewById(R.id.swb_not_disturb).performClick();
-        waitFor(() -> UserController.getInstance().getIs_disturb() == 1);
-        System.out.println("PRIV2 " + texts(privacy));
-        System.setProperty("umeng.account", "wx-" + u + ":小刚:1:");
-        privacy.findViewById(R.id.swb_wx).performClick();
-        waitFor(() -> !SPManager.getInstance().getString("third_auth").isEmpty());
-        System.out.println("WX " + SPManager.getInstance().getString("third_auth") + " " + toast());
-        System.clearProperty("umeng.account");
-        setting.findViewById(R.id.tv_edit_tag).performClick();
-        com.app.uwo.activity.InterestSelectActivity tags = next(setting, com.app.uwo.activity.InterestSelectActivity.class);
-        waitFor(() -> true);
-        System.out.println("TAGS " + texts(tags));
-        tags.findViewById(R.id.tv_next).performClick();
-        System.out.println("TAGS1 " + toast());
-        setting.findViewById(R.id.tv_cache_cleaner).performClick();
-        dialog().findViewById(R.id.tv_finish).performClick();
-        System.out.println("CACHE " + toast());
-        setting.findViewById(R.id.tv_login_out).performClick();
-        dialog().findViewById(R.id.tv_finish).performClick();
-        System.out.println("OUT " + SPManager.getInstance().getId() + " " + org.robolectric.Shadows.shadowOf(setting).getNextStartedActivity());
-    }
-
+    /** J25: wallet balance and income, income details, recharge answered unpaid, withdraw with its checks, records. */
     @Test
     public void wallet() throws Exception {
         int anchor = backend.addUser("莉莉", 0, true, 0), fan = backend.addUser("阿强", 1, false, 0);
@@ -182,57 +223,228 @@ public class MineJobsTest extends AppTestSupport {
         backend.addBalance(anchor, 30);
         sendGift(fan, anchor, 1);
         sendGift(fan, anchor, 2);
-        signIn(anchor);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_mine).performClick();
-        waitFor(() -> texts(main).contains("莉莉") && backend.balanceOf(anchor) == 60);
-        main.findViewById(R.id.ll_wallet).performClick();
-        com.app.uwo.activity.WalletActivity wallet = next(main, com.app.uwo.activity.WalletActivity.class);
+        MainActivity main = mineTab(anchor, "莉莉").get();
+        waitFor(() -> backend.balanceOf(anchor) == 60);
+        WalletActivity wallet = tap(main, R.id.ll_wallet, WalletActivity.class).get();
         waitFor(() -> texts(wallet).contains("60"));
-        System.out.println("WALLET " + texts(wallet));
-        wallet.findViewById(R.id.tv_income_details).performClick();
-        com.app.uwo.activity.IncomeDetailsActivity income = next(wallet, com.app.uwo.activity.IncomeDetailsActivity.class);
-        waitFor(() -> texts(income).contains("+52"));
-        System.out.println("INCOME " + texts(income));
-        wallet.findViewById(R.id.tv_pay).performClick();
-        com.app.uwo.activity.web.WebPayActivity pay = next(wallet, com.app.uwo.activity.web.WebPayActivity.class);
-        android.webkit.WebView web = pay.findViewById(R.id.cwebview_main);
-        String url = org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl();
-        String page = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
-        System.out.println("PAY " + url + " " + page + " " + texts(pay));
+        assertEquals("[Wallet, 62, 0, 60, Recharge, Withdraw]", texts(wallet));
+
+        IncomeDetailsActivity income = tap(wallet, R.id.tv_income_details, IncomeDetailsActivity.class).get();
+        waitFor(() -> texts(income).contains("充值"));
+        assertTrue(texts(income), texts(income).matches("\\[Income details, 下拉刷新, \\+30, [-0-9: ]+, 完善资料, \\+52, [-0-9: ]+, 礼物, "
+                + "\\+10, [-0-9: ]+, 礼物, \\+30, [-0-9: ]+, 充值]"));
+
+        WebPayActivity pay = tap(wallet, R.id.tv_pay, WebPayActivity.class).get();
+        WebView web = pay.findViewById(R.id.cwebview_main);
+        String page = fetch(shadowOf(web).getLastLoadedUrl());
+        assertTrue(page, page.contains("当前余额：60 UB"));
         String link = page.replaceFirst("(?s).*href=\"([^\"]*)\".*", "$1");
-        org.robolectric.Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
-        waitFor(() -> toast() != null);
-        System.out.println("PAID " + toast() + " " + backend.balanceOf(anchor));
-        wallet.findViewById(R.id.tv_withdraw).performClick();
-        org.robolectric.android.controller.ActivityController<com.app.uwo.activity.with_draw.view.WithdrawActivity> wdc = Robolectric.buildActivity(com.app.uwo.activity.with_draw.view.WithdrawActivity.class, org.robolectric.Shadows.shadowOf(wallet).getNextStartedActivity()).setup();
-        com.app.uwo.activity.with_draw.view.WithdrawActivity wd = wdc.get();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+        waitFor(() -> toast().equals("[支付取消]"));
+        assertEquals(60, backend.balanceOf(anchor));
+
+        ActivityController<WithdrawActivity> wdc = tap(wallet, R.id.tv_withdraw, WithdrawActivity.class);
+        WithdrawActivity wd = wdc.get();
         waitFor(() -> texts(wd).contains("62"));
-        System.out.println("WD " + texts(wd));
-        ((TextView) wd.findViewById(R.id.etAmount)).setText("100");
+        type(wd, R.id.etAmount, "100");
         wd.findViewById(R.id.tvSubmit).performClick();
-        System.out.println("WD1 " + toast());
-        Thread.sleep(1100);
-        ((TextView) wd.findViewById(R.id.etAmount)).setText("50");
+        assertEquals("[The amount is more than the withdrawable balance]", toast());
+        pause();
+        type(wd, R.id.etAmount, "50");
         wd.findViewById(R.id.tvSubmit).performClick();
-        System.out.println("WD2 " + toast());
-        wd.findViewById(R.id.tvBindAccount).performClick();
-        com.app.uwo.activity.CretaWithdrawActivity bind = next(wd, com.app.uwo.activity.CretaWithdrawActivity.class);
-        ((TextView) bind.findViewById(R.id.edt_name)).setText("王莉");
-        ((TextView) bind.findViewById(R.id.edt_account)).setText("lili@example.com");
-        ((TextView) bind.findViewById(R.id.edt_bind_phone)).setText("13900000000");
+        assertEquals("[Please bind an Alipay account first]", toast());
+
+        CretaWithdrawActivity bind = tap(wd, R.id.tvBindAccount, CretaWithdrawActivity.class).get();
+        type(bind, R.id.edt_name, "王莉");
+        type(bind, R.id.edt_account, "lili@example.com");
+        type(bind, R.id.edt_bind_phone, "13900000000");
         bind.findViewById(R.id.tv_submit).performClick();
         waitFor(bind::isFinishing);
-        System.out.println("BIND " + toast());
         wdc.pause().stop().restart().start().resume();
-        waitFor(() -> texts(wd).contains("王莉"));
-        Thread.sleep(1100);
+        waitFor(() -> texts(wd).contains("Alipay: lili@example.com (王莉)"));
+        pause();
         wd.findViewById(R.id.tvSubmit).performClick();
+        waitFor(() -> toast().equals("[提现申请已提交]"));
         waitFor(() -> texts(wd).contains("12"));
-        System.out.println("WD3 " + toast() + texts(wd));
-        wd.findViewById(R.id.tvDetails).performClick();
-        com.app.uwo.activity.WithdrawDetailsActivity det = next(wd, com.app.uwo.activity.WithdrawDetailsActivity.class);
-        waitFor(() -> texts(det).contains("50"));
-        System.out.println("DET " + texts(det));
+        WithdrawDetailsActivity records = tap(wd, R.id.tvDetails, WithdrawDetailsActivity.class).get();
+        waitFor(() -> texts(records).contains("50"));
+        assertTrue(texts(records), texts(records).matches("\\[Withdraw details, 下拉刷新, 50, [-0-9: ]+, 未审核]"));
+    }
+
+    /** J26: the invitation QR code holds the stand-in's link for this user; shared; invitees with their recharge shares. */
+    @Test
+    public void invite() throws Exception {
+        int me = backend.addUser("老王", 1, false, 0);
+        int a = backend.addUser("小A", 0, false, me), b = backend.addUser("小B", 0, false, me);
+        backend.addBalance(a, 100);
+        backend.addBalance(b, 50);
+        SettingActivity setting = tap(mineTab(me, "老王").get(), R.id.ll_setting, SettingActivity.class).get();
+        InviteActivity inv = tap(setting, R.id.ll_invite, InviteActivity.class).get();
+        // Taps before the invitation link has arrived are ignored.
+        waitFor(() -> inv.findViewById(R.id.tv_invite).performClick()
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("[Moments, WeChat, QQ, Qzone, QR code, Weibo, Cancel]", texts(pop.getContentView()));
+        pop.getContentView().findViewById(R.id.tv_qrcode).performClick();
+        Bitmap qr = ((BitmapDrawable) ((ImageView) inv.findViewById(R.id.ivQrcode)).getDrawable()).getBitmap();
+        int[] px = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText();
+        assertEquals(backend.apiBase() + "invite?code=" + me, text);
+        assertTrue(fetch(text).contains("老王 邀请你加入"));
+        pop.getContentView().findViewById(R.id.tv_wechat).performClick();
+        waitFor(() -> !pop.isShowing());
+
+        InviteDetailsActivity details = tap(inv, R.id.tv_invite_details, InviteDetailsActivity.class).get();
+        waitFor(() -> texts(details).contains("小A"));
+        assertEquals("[Invite details, 下拉刷新, 5 UB, 小B, 10 UB, 小A]", texts(details));
+    }
+
+    /** J27: bookings (one refused for want of UB), the anchor's appointment list from the mine tab, the time slots. */
+    @Test
+    public void appointments() throws Exception {
+        int anchor = backend.addUser("娜娜", 0, true, 0), f1 = backend.addUser("阿一", 1, false, 0), f2 = backend.addUser("阿二", 1, false, 0);
+        backend.addBalance(f1, 100);
+        String[] answers = {"[预约成功]", "[余额不足]", "[预约成功]"};
+        int[] who = {f1, f2, f2};
+        for (int i = 0; i < 3; i++) {
+            if (i == 2) {
+                backend.addBalance(f2, 100);
+            }
+            signIn(who[i]);
+            Intent in = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class).putExtra("uid", anchor + "");
+            DetailsActivity d = Robolectric.buildActivity(DetailsActivity.class, in).setup().get();
+            waitFor(() -> texts(d).contains("娜娜"));
+            pause();
+            ShadowToast.reset();
+            d.findViewById(R.id.tv_private_chat).performClick();
+            String expected = answers[i];
+            waitFor(() -> toast().equals(expected));
+        }
+        assertEquals(80, backend.balanceOf(f1));
+        assertEquals(80, backend.balanceOf(f2));
+
+        MainActivity main = mineTab(anchor, "娜娜").get();
+        waitFor(() -> texts(main).contains("My appointments, 2"));
+        MakeAppointmentActivity list = tap(main, R.id.ll_appointment, MakeAppointmentActivity.class).get();
+        waitFor(() -> texts(list).contains("阿一"));
+        assertEquals("[Appointments, Appointment time, 下拉刷新, 预约中, 阿二, 预约中, 阿一]", texts(list));
+        ((ViewGroup) list.findViewById(R.id.rv_list)).getChildAt(1).performClick();
+        assertEquals(f2 + "", shadowOf(list).getNextStartedActivity().getStringExtra("uid"));
+
+        MakeTimeActivity time = tap(list, R.id.tv_make_time, MakeTimeActivity.class).get();
+        assertTrue(texts(time), texts(time).contains("Afternoon, From, 14:00, To, 18:00"));
+        time.findViewById(R.id.ll_time_2).performClick();
+        assertEquals(0xFFFE9500, ((TextView) time.findViewById(R.id.tv_start_time_2)).getCurrentTextColor());
+        assertEquals(0xFF8E8E93, ((TextView) time.findViewById(R.id.tv_start_time_1)).getCurrentTextColor());
+    }
+
+    /** J28: the privacy policy page from Settings, served by the stand-in; a failed load and its reload; the page's close call. */
+    @Test
+    public void webPages() throws Exception {
+        int u = backend.addUser("小周", 1, false, 0);
+        SettingActivity setting = tap(mineTab(u, "小周").get(), R.id.ll_setting, SettingActivity.class).get();
+        WebActivity web = tap(setting, R.id.tvAgreement, WebActivity.class).get();
+        WebView view = web.findViewById(R.id.cwebview_main);
+        ShadowWebView shadow = shadowOf(view);
+        assertEquals(backend.apiBase() + "registProtocol.html", shadow.getLastLoadedUrl());
+        assertEquals("[隐私协议]", texts(web));
+        assertTrue(fetch(shadow.getLastLoadedUrl()).contains("<h3>用户协议</h3>"));
+
+        shadow.getWebViewClient().onReceivedError(view, -2, "net::ERR_CONNECTION_REFUSED", shadow.getLastLoadedUrl());
+        assertEquals(View.VISIBLE, web.findViewById(R.id.network_error).getVisibility());
+        web.findViewById(R.id.btn_network_error).performClick();
+        assertEquals(1, shadow.getReloadInvocations());
+        assertEquals(View.GONE, web.findViewById(R.id.network_error).getVisibility());
+
+        ((WebAppInterface) shadow.getJavascriptInterface("JsCallback")).closeWebView();
+        waitFor(web::isFinishing);
+    }
+
+    // ------------------------------------------------------------------ rules and error paths
+
+    /** Settings: the update check (none newer, then a newer version published, downloaded and handed to the installer). */
+    @Test
+    public void updateCheckAndDownload() throws Exception {
+        int u = backend.addUser("小刚", 1, false, 0);
+        SettingActivity setting = tap(mineTab(u, "小刚").get(), R.id.ll_setting, SettingActivity.class).get();
+        setting.findViewById(R.id.tv_updata).performClick();
+        waitFor(() -> toast().equals("[已是最新版本]"));
+        try {
+            backend.publishVersion(27, "2.5.0", "修复已知问题", new byte[]{1, 2, 3, 4});
+            setting.findViewById(R.id.tv_updata).performClick();
+            waitFor(() -> dialog().findViewById(R.id.btn_update_tip_update) != null);
+            assertEquals("[New version 2.5.0, 修复已知问题, Later, Update now]", texts(dialog().getWindow().getDecorView()));
+            dialog().findViewById(R.id.btn_update_tip_update).performClick();
+            waitFor(() -> shadowOf(setting).peekNextStartedActivity() != null);
+            Intent install = shadowOf(setting).getNextStartedActivity();
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertEquals(4, new File(install.getData().getPath()).length());
+        } finally {
+            backend.publishVersion(1, "1.0", "", null);
+        }
+    }
+
+    /** Settings: privacy (phone, do-not-disturb kept, WeChat binding), interests (a group left empty, then saved), cache, logout. */
+    @Test
+    public void privacyInterestsCacheLogout() throws Exception {
+        int u = backend.addUser("小军", 1, false, 0);
+        SettingActivity setting = tap(mineTab(u, "小军").get(), R.id.ll_setting, SettingActivity.class).get();
+        PrivacySettingActivity privacy = tap(setting, R.id.ll_privacy_setting, PrivacySettingActivity.class).get();
+        waitFor(() -> texts(privacy).contains("139****"));
+        privacy.findViewById(R.id.swb_not_disturb).performClick();
+        waitFor(() -> UserController.getInstance().getIs_disturb() == 1);
+        System.setProperty("umeng.account", "wx-" + u + ":小军:1:");
+        try {
+            privacy.findViewById(R.id.swb_wx).performClick();
+            waitFor(() -> toast().equals("[绑定成功]"));
+        } finally {
+            System.clearProperty("umeng.account");
+        }
+        assertEquals("wx-" + u, SPManager.getInstance().getString("third_auth"));
+        PrivacySettingActivity again = tap(setting, R.id.ll_privacy_setting, PrivacySettingActivity.class).get();
+        assertTrue(((com.suke.widget.SwitchButton) again.findViewById(R.id.swb_not_disturb)).isChecked());
+
+        InterestSelectActivity tags = tap(setting, R.id.tv_edit_tag, InterestSelectActivity.class).get();
+        waitFor(() -> texts(tags).contains("恋爱中"));
+        tags.findViewById(R.id.tv_next).performClick();
+        assertEquals("[请选择主播身份]", toast());
+        for (int id : new int[]{R.id.flow_layout_body_appearance, R.id.flow_layout_disposition, R.id.flow_layout_current_status, R.id.flow_layout_more}) {
+            ((ViewGroup) tags.findViewById(id)).getChildAt(1).performClick();
+        }
+        tags.findViewById(R.id.tv_next).performClick();
+        waitFor(tags::isFinishing);
+        waitFor(() -> "白领,肤白,温柔,音乐,恋爱中".equals(UserController.getInstance().getCurrentLocalUser().getU_like_tag()));
+
+        setting.findViewById(R.id.tv_cache_cleaner).performClick();
+        dialog().findViewById(R.id.tv_finish).performClick();
+        assertEquals("[清理完成]", toast());
+        setting.findViewById(R.id.tv_login_out).performClick();
+        dialog().findViewById(R.id.tv_finish).performClick();
+        assertEquals(0, SPManager.getInstance().getId());
+        assertEquals(MainActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The daily reward is given once a day: a second Main start the same day asks no more. */
+    @Test
+    public void signInOncePerDay() throws Exception {
+        int u = backend.addUser("小林", 1, false, 0);
+        signIn(u);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> dialog() != null && dialog().findViewById(R.id.tv_finish) != null);
+        dialog().findViewById(R.id.tv_finish).performClick();
+        waitFor(() -> backend.balanceOf(u) == 5);
+        ShadowDialog.reset();
+        UserController.getInstance().setCurrentLocalUser(null);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        // The user is read back first, then the sign-in state; give that answer time to arrive.
+        waitFor(() -> UserController.getInstance().getCurrentLocalUser() != null);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            waitFor(() -> true);
+        }
+        assertTrue(dialog() == null || dialog().findViewById(R.id.txt_center_message) == null);
+        assertEquals(5, backend.balanceOf(u));
     }
 }

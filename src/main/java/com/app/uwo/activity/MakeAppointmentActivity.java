@@ -1,5 +1,6 @@
 package com.app.uwo.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -73,6 +74,8 @@ public class MakeAppointmentActivity extends UBaseActivity
 
     @Override
     protected void initListener () {
+        // The time slots screen (MakeTimeActivity) opens from the title bar of the list.
+        findViewById(R.id.tv_make_time).setOnClickListener(v -> startActivity(new Intent(this, MakeTimeActivity.class)));
         adapter.setOnClickListener(new MakeAppointmentAdapter.OnClickListener() {
             @Override
             public void onClick (String date) {
