@@ -108,8 +108,10 @@ public class MineJobsTest extends AppTestSupport {
             public void onClose(int c, String r, boolean remote) { }
             public void onError(Exception e) { }
         };
+        long before = backend.balanceOf(from);
         ws.connectBlocking();
         ws.send("{\"type\":\"say\",\"uid\":" + from + ",\"pid\":" + to + ",\"typ\":\"5\",\"msg\":{\"gift_id\":" + giftId + "}}");
+        waitFor(() -> backend.balanceOf(from) < before);
         ws.closeBlocking();
     }
 
@@ -130,6 +132,12 @@ public class MineJobsTest extends AppTestSupport {
 
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The dialog showing the given view, once it shows. */
+    static Dialog dialogWith(int id) {
+        waitFor(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(id) != null);
+        return dialog();
     }
 
     static void type(Activity a, int id, String text) {
@@ -171,11 +179,9 @@ public class MineJobsTest extends AppTestSupport {
         }
         ActivityController<MainActivity> mc = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mc.get();
-        waitFor(() -> dialog() != null && dialog().isShowing());
-        assertEquals("[今日签到可领5UB, OK]", texts(dialog().getWindow().getDecorView()));
+        assertEquals("[今日签到可领5UB, OK]", texts(dialogWith(R.id.rl_sign).getWindow().getDecorView()));
         dialog().findViewById(R.id.tv_finish).performClick();
-        waitFor(() -> dialog().findViewById(R.id.tvNum2) != null);
-        assertEquals("[+5, 恭喜获得5UB奖励!]", texts(dialog().getWindow().getDecorView()));
+        assertEquals("[+5, 恭喜获得5UB奖励!]", texts(dialogWith(R.id.tvNum2).getWindow().getDecorView()));
 
         main.findViewById(R.id.tab_mine).performClick();
         // The mine tab also hands an anchor her one-time register gift (30 UB): 35 in all.
@@ -186,8 +192,7 @@ public class MineJobsTest extends AppTestSupport {
                 + "Real name, Not verified, My appointments, 0,"));
 
         main.findViewById(R.id.ll_anchor_sign).performClick();
-        waitFor(() -> dialog().findViewById(R.id.tv_sign_finish) != null);
-        assertEquals("[60, 领20个UB]", texts(dialog().getWindow().getDecorView()));
+        assertEquals("[60, 领20个UB]", texts(dialogWith(R.id.tv_sign_finish).getWindow().getDecorView()));
         dialog().findViewById(R.id.tv_sign_finish).performClick();
         waitFor(() -> toast().equals("[今日在线时长不足60分钟]"));
         assertEquals(35, backend.balanceOf(anchor));
@@ -232,7 +237,7 @@ public class MineJobsTest extends AppTestSupport {
         IncomeDetailsActivity income = tap(wallet, R.id.tv_income_details, IncomeDetailsActivity.class).get();
         waitFor(() -> texts(income).contains("充值"));
         assertTrue(texts(income), texts(income).matches("\\[Income details, 下拉刷新, \\+30, [-0-9: ]+, 完善资料, \\+52, [-0-9: ]+, 礼物, "
-                + "\\+10, [-0-9: ]+, 礼物, \\+30, [-0-9: ]+, 充值]"));
+                + "\\+10, [-0-9: ]+, 礼物, \\+30, [-0-9: ]+, 充值.*"));
 
         WebPayActivity pay = tap(wallet, R.id.tv_pay, WebPayActivity.class).get();
         WebView web = pay.findViewById(R.id.cwebview_main);
@@ -268,7 +273,7 @@ public class MineJobsTest extends AppTestSupport {
         waitFor(() -> texts(wd).contains("12"));
         WithdrawDetailsActivity records = tap(wd, R.id.tvDetails, WithdrawDetailsActivity.class).get();
         waitFor(() -> texts(records).contains("50"));
-        assertTrue(texts(records), texts(records).matches("\\[Withdraw details, 下拉刷新, 50, [-0-9: ]+, 未审核]"));
+        assertTrue(texts(records), texts(records).matches("\\[Withdraw details, 下拉刷新, 50, [-0-9: ]+, 未审核.*"));
     }
 
     /** J26: the invitation QR code holds the stand-in's link for this user; shared; invitees with their recharge shares. */
@@ -298,7 +303,7 @@ public class MineJobsTest extends AppTestSupport {
 
         InviteDetailsActivity details = tap(inv, R.id.tv_invite_details, InviteDetailsActivity.class).get();
         waitFor(() -> texts(details).contains("小A"));
-        assertEquals("[Invite details, 下拉刷新, 5 UB, 小B, 10 UB, 小A]", texts(details));
+        assertTrue(texts(details), texts(details).startsWith("[Invite details, 下拉刷新, 5 UB, 小B, 10 UB, 小A"));
     }
 
     /** J27: bookings (one refused for want of UB), the anchor's appointment list from the mine tab, the time slots. */
@@ -329,7 +334,8 @@ public class MineJobsTest extends AppTestSupport {
         waitFor(() -> texts(main).contains("My appointments, 2"));
         MakeAppointmentActivity list = tap(main, R.id.ll_appointment, MakeAppointmentActivity.class).get();
         waitFor(() -> texts(list).contains("阿一"));
-        assertEquals("[Appointments, Appointment time, 下拉刷新, 预约中, 阿二, 预约中, 阿一]", texts(list));
+        // (lists may also show their load-more footer)
+        assertTrue(texts(list), texts(list).startsWith("[Appointments, Appointment time, 下拉刷新, 预约中, 阿二, 预约中, 阿一"));
         ((ViewGroup) list.findViewById(R.id.rv_list)).getChildAt(1).performClick();
         assertEquals(f2 + "", shadowOf(list).getNextStartedActivity().getStringExtra("uid"));
 
@@ -374,8 +380,7 @@ public class MineJobsTest extends AppTestSupport {
         try {
             backend.publishVersion(27, "2.5.0", "修复已知问题", new byte[]{1, 2, 3, 4});
             setting.findViewById(R.id.tv_updata).performClick();
-            waitFor(() -> dialog().findViewById(R.id.btn_update_tip_update) != null);
-            assertEquals("[New version 2.5.0, 修复已知问题, Later, Update now]", texts(dialog().getWindow().getDecorView()));
+            assertEquals("[New version 2.5.0, 修复已知问题, Later, Update now]", texts(dialogWith(R.id.btn_update_tip_update).getWindow().getDecorView()));
             dialog().findViewById(R.id.btn_update_tip_update).performClick();
             waitFor(() -> shadowOf(setting).peekNextStartedActivity() != null);
             Intent install = shadowOf(setting).getNextStartedActivity();
@@ -432,8 +437,7 @@ public class MineJobsTest extends AppTestSupport {
         int u = backend.addUser("小林", 1, false, 0);
         signIn(u);
         Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> dialog() != null && dialog().findViewById(R.id.tv_finish) != null);
-        dialog().findViewById(R.id.tv_finish).performClick();
+        dialogWith(R.id.rl_sign).findViewById(R.id.tv_finish).performClick();
         waitFor(() -> backend.balanceOf(u) == 5);
         ShadowDialog.reset();
         UserController.getInstance().setCurrentLocalUser(null);
