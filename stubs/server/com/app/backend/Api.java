@@ -475,16 +475,7 @@ class Api {
             if (r.s("content").isEmpty() && r.s("img_url").isEmpty() && r.s("video_url").isEmpty()) {
                 return err(1, "内容不能为空");
             }
-            Post p = new Post();
-            p.id = s.nextId++;
-            p.uid = u.id;
-            p.content = r.s("content");
-            p.img = r.s("img_url");
-            p.video = r.s("video_url");
-            p.city = r.s("city");
-            p.pType = r.s("p_type");
-            p.time = now();
-            s.posts.put(p.id, p);
+            Post p = s.addPost(u.id, r.s("content"), r.s("img_url"), r.s("video_url"), r.s("city"), r.s("p_type"));
             return list("发布成功", Collections.singletonList(m("id", String.valueOf(p.id))));
         }, "ajax/sendPublishItem");
         on(r -> {

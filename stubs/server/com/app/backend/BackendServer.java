@@ -133,6 +133,25 @@ public class BackendServer {
         }
     }
 
+    /** Whether a socket of the user is logged in. */
+    public boolean isOnline(int userId) {
+        return socket.online().contains(userId);
+    }
+
+    /** Removes every post (a test's clean start). */
+    public void clearPosts() {
+        synchronized (store) {
+            store.posts.clear();
+        }
+    }
+
+    /** A post written by a user on another device; returns its id. */
+    public int addPost(int userId, String content, String imgUrls) {
+        synchronized (store) {
+            return store.addPost(userId, content, imgUrls, "", store.users.get(userId).s("u_city"), imgUrls.isEmpty() ? "0" : "1").id;
+        }
+    }
+
     public long balanceOf(int userId) {
         synchronized (store) {
             User u = store.users.get(userId);

@@ -468,6 +468,20 @@ class Store {
         return o;
     }
 
+    Post addPost(int uid, String content, String img, String video, String city, String pType) {
+        Post p = new Post();
+        p.id = nextId++;
+        p.uid = uid;
+        p.content = content;
+        p.img = img;
+        p.video = video;
+        p.city = city;
+        p.pType = pType;
+        p.time = now();
+        posts.put(p.id, p);
+        return p;
+    }
+
     Map<String, Object> comment(Post p, int uid, String con) {
         User u = users.get(uid);
         Map<String, Object> c = m("id", String.valueOf(nextId++), "pid", String.valueOf(p.id), "u_id", String.valueOf(uid),

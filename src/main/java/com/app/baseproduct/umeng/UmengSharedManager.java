@@ -60,7 +60,7 @@ public class UmengSharedManager implements View.OnClickListener {
 					SocializeUtils.safeCloseDialog(dialog);
 				}
 				Map<String, Object> map = new HashMap<String, Object>();
-				map.put("uid", SPManager.getInstance().getString("id"));
+				map.put("uid", SPManager.getInstance().getInt("id"));
 				MobclickAgent.onEventObject(activity, "user_invite", map);
 			}
 

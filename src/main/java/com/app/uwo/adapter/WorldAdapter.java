@@ -329,14 +329,14 @@ public class WorldAdapter extends RecyclerView.Adapter<WorldAdapter.ViewHolder> 
                 if (BaseUtils.isDoubleClick()) {
                     return;
                 }
-                // The views of the tapped row are stored for addLike and removeLike. The listener
-                // decides which one to call, and is_p 1 means the post is already liked.
+                // The views of the tapped row are stored for addLike and removeLike. is_p 1 means
+                // the post is already liked, so the tap takes the like back (isLike false).
                 currentFabulousView = holder.fabulousIcon;
                 currentCountView=holder.commentCountView;
                 if (item.getIs_p() == 1) {
-                    listener.onLikeClick(position, item.getId(), true);
+                    listener.onLikeClick(position, item.getId(), false);
                 } else {
-                    listener.onLikeClick(position, item.getId(),false);
+                    listener.onLikeClick(position, item.getId(),true);
                 }
             }
         });

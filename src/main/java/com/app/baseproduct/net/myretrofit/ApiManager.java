@@ -36,7 +36,9 @@ public class ApiManager {
                 .build();
 
         mRetrofit = new Retrofit.Builder().baseUrl(APIDefineConst.currentNewServerUrl).addConverterFactory(DecodeConverterFactory.create()
-        ).client(client).build();
+        ).client(client)
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post) // as Retrofit does on Dalvik
+                .build();
 
     }
     /**
