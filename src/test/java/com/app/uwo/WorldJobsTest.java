@@ -10,6 +10,8 @@ import com.app.baseproduct.net.controller.UserController;
 import com.app.baseproduct.net.model.protocol.UserSimpleP;
 import com.app.baseproduct.utils.SPManager;
 import com.app.uwo.activity.MainActivity;
+import com.app.uwo.activity.WorldDetailsActivity;
+import com.app.uwo.activity.WorldDetailsMobActivity;
 import com.app.uwo.db.GreenDaoManager;
 import com.youth.banner.Banner;
 
@@ -88,6 +90,25 @@ public class WorldJobsTest extends AppTestSupport {
         return shadowOf((Application) RuntimeEnvironment.getApplication());
     }
 
+    /** The text of the latest toast (the app's CustomToast puts it in a custom view). */
+    static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return t == null ? null : String.join(" ", texts(t.getView()));
+    }
+
+    /** The texts of the dialog showing last. */
+    static List<String> dialog() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? new ArrayList<>() : texts(d.getWindow().getDecorView());
+    }
+
+    /** Types a comment in a post's page and taps send. */
+    static void comment(android.app.Activity details, String text) {
+        pause();
+        ((android.widget.EditText) details.findViewById(R.id.edt_comment_on)).setText(text);
+        details.findViewById(R.id.tv_send).performClick();
+    }
+
     static void pause() {
         try {
             Thread.sleep(1100); // past BaseUtils.isDoubleClick's window
@@ -124,5 +145,41 @@ public class WorldJobsTest extends AppTestSupport {
         assertTrue(texts(share.getContentView()).contains(main.getString(R.string.lbl_wechat)));
         share.getContentView().findViewById(R.id.tv_wechat).performClick();
         waitFor(() -> !share.isShowing());
+    }
+
+    @Test
+    public void j19PostDetailsCommentsAndLike() {
+        int post = backend.addPost(10001, "周末去爬山", "world/a.jpg,world/b.jpg");
+        signIn(10003);
+        MainActivity main = world();
+        RecyclerView feed = main.findViewById(R.id.rv_world_list);
+        waitFor(() -> texts(feed).contains("周末去爬山"));
+        row(feed, "周末去爬山").findViewById(R.id.ll_item_world).performClick();
+        WorldDetailsActivity details = next(main, WorldDetailsActivity.class);
+        assertTrue(texts(details).containsAll(java.util.Arrays.asList("小雨", "周末去爬山")));
+        assertEquals(2, ((android.widget.GridView) details.findViewById(R.id.gridview_pic)).getAdapter().getCount());
+
+        comment(details, "  ");
+        assertEquals("请输入评论内容", toast());
+        comment(details, "好美的风景");
+        waitFor(() -> texts(details).contains("好美的风景"));
+        comment(details, "在哪座山？");
+        waitFor(() -> texts(details).contains("在哪座山？"));
+        List<String> all = texts(details);
+        assertTrue(all.indexOf("在哪座山？") < all.indexOf("好美的风景"));
+
+        pause();
+        details.findViewById(R.id.iv_fabulous).performClick();
+        waitFor(() -> texts(details).contains("1人点赞"));
+        assertEquals(1, ((RecyclerView) details.findViewById(R.id.recy_avater)).getAdapter().getItemCount());
+
+        // Opened by the post's id (the router's way to a post), the page reads it from the stand-in.
+        com.app.baseproduct.net.controller.ControllerFactory.getCurrentFunctionRouterImpl().gotoWorldDetails(main, String.valueOf(post));
+        WorldDetailsMobActivity mob = next(main, WorldDetailsMobActivity.class);
+        waitFor(() -> texts(mob).containsAll(java.util.Arrays.asList("周末去爬山", "1人点赞", "好美的风景", "在哪座山？")));
+        comment(mob, "");
+        assertEquals("请输入评论内容", toast());
+        comment(mob, "下次带上我");
+        waitFor(() -> texts(mob).contains("下次带上我"));
     }
 }
