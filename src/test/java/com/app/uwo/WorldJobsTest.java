@@ -3,6 +3,7 @@ package com.app.uwo;
 import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.app.baseproduct.net.controller.RequestDataCallback;
@@ -10,6 +11,9 @@ import com.app.baseproduct.net.controller.UserController;
 import com.app.baseproduct.net.model.protocol.UserSimpleP;
 import com.app.baseproduct.utils.SPManager;
 import com.app.uwo.activity.MainActivity;
+import com.app.uwo.activity.VideoSelectActivity;
+import com.app.uwo.activity.VideoTrimmerActivity;
+import com.app.uwo.activity.WriteWorldActivity;
 import com.app.uwo.activity.WorldDetailsActivity;
 import com.app.uwo.activity.WorldDetailsMobActivity;
 import com.app.uwo.db.GreenDaoManager;
@@ -109,6 +113,103 @@ public class WorldJobsTest extends AppTestSupport {
         details.findViewById(R.id.tv_send).performClick();
     }
 
+    /** The device's media store: the pictures and videos a test puts on the device. */
+    public static class Media extends android.content.ContentProvider {
+        static final List<java.util.Map<String, Object>> IMAGES = new ArrayList<>(), VIDEOS = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] columns, String sel, String[] args, String order) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(columns);
+            for (java.util.Map<String, Object> row : uri.getPath().contains("video") ? VIDEOS : IMAGES) {
+                Object[] values = new Object[columns.length];
+                for (int i = 0; i < columns.length; i++) {
+                    values[i] = row.getOrDefault(columns[i], 1L);
+                }
+                c.addRow(values);
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues v) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    /** A file on the device, added to the media store (a small JPEG, or bytes standing for a video). */
+    static String onDevice(String name, long durationMs) throws Exception {
+        java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getExternalCacheDir(), name);
+        java.util.Map<String, Object> row = new java.util.HashMap<>();
+        row.put("_data", f.getAbsolutePath());
+        row.put("_display_name", name);
+        if (durationMs > 0) {
+            java.nio.file.Files.write(f.toPath(), new byte[4096]);
+            row.put("duration", durationMs);
+            Media.VIDEOS.add(row);
+        } else {
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", f);
+            row.put("mime_type", "image/jpeg");
+            Media.IMAGES.add(row);
+        }
+        row.put("_size", f.length());
+        return f.getAbsolutePath();
+    }
+
+    /** Hands the result of a finished screen back to the screen that started it. */
+    static void handBack(android.app.Activity caller, android.app.Activity callee) {
+        waitFor(callee::isFinishing);
+        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+    }
+
+    /** The visible view under root showing the text. */
+    static View withText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T v = find(((ViewGroup) root).getChildAt(i), type);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
     static void pause() {
         try {
             Thread.sleep(1100); // past BaseUtils.isDoubleClick's window
@@ -181,5 +282,58 @@ public class WorldJobsTest extends AppTestSupport {
         assertEquals("请输入评论内容", toast());
         comment(mob, "下次带上我");
         waitFor(() -> texts(mob).contains("下次带上我"));
+    }
+
+    @Test
+    public void j20WritePostsWithPhotosAndAVideo() throws Exception {
+        Robolectric.setupContentProvider(Media.class, "media");
+        onDevice("sea1.jpg", 0);
+        onDevice("sea2.jpg", 0);
+        onDevice("clip.mp4", 6 * 60 * 1000);
+        signIn(10002);
+        MainActivity main = world();
+        main.findViewById(R.id.rl_write).performClick();
+        WriteWorldActivity write = next(main, WriteWorldActivity.class);
+        write.findViewById(R.id.tv_write_submit).performClick();
+        assertEquals("请输入想说的话", toast());
+
+        // Photos: the add cell, then two pictures in the picker.
+        android.widget.GridView grid = write.findViewById(R.id.gridview_pic);
+        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_pic).performClick();
+        android.app.Activity picker = next(write, com.app.baseproduct.imagePicker.ui.ImageGridActivity.class);
+        android.widget.GridView photos = find(picker.getWindow().getDecorView(), android.widget.GridView.class);
+        waitFor(() -> photos.getChildCount() == 3); // the camera cell and the two pictures
+        photos.getChildAt(1).findViewById(R.id.iv_thumb).performClick();
+        photos.getChildAt(2).findViewById(R.id.iv_thumb).performClick();
+        withText(picker.getWindow().getDecorView(), "完成").performClick();
+        handBack(write, picker);
+        assertEquals(3, grid.getAdapter().getCount());
+        ((android.widget.EditText) write.findViewById(R.id.edt_content)).setText("海边的日落");
+        write.findViewById(R.id.tv_write_submit).performClick();
+        waitFor(write::isFinishing);
+        RecyclerView feed = main.findViewById(R.id.rv_world_list);
+        waitFor(() -> texts(feed).contains("海边的日落"));
+        assertEquals(2, ((RecyclerView) row(feed, "海边的日落").findViewById(R.id.recy_pic)).getAdapter().getItemCount());
+
+        // A video: longer than five minutes, so it goes through the trimmer.
+        main.findViewById(R.id.rl_write).performClick();
+        pause();
+        WriteWorldActivity again = next(main, WriteWorldActivity.class);
+        android.widget.GridView none = again.findViewById(R.id.gridview_pic);
+        none.performItemClick(null, 0, 0);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_video).performClick();
+        VideoSelectActivity select = next(again, VideoSelectActivity.class);
+        android.widget.GridView videos = select.findViewById(R.id.video_gridview);
+        waitFor(() -> videos.getChildCount() == 1);
+        videos.getChildAt(0).performClick();
+        VideoTrimmerActivity trimmer = next(select, VideoTrimmerActivity.class);
+        withText(trimmer.findViewById(R.id.trimmerView2), "完成").performClick();
+        handBack(select, trimmer);
+        handBack(again, select);
+        ((android.widget.EditText) again.findViewById(R.id.edt_content)).setText("一段小视频");
+        again.findViewById(R.id.tv_write_submit).performClick();
+        waitFor(() -> texts(feed).contains("一段小视频"));
+        assertEquals(View.VISIBLE, row(feed, "一段小视频").findViewById(R.id.videoplayer).getVisibility());
     }
 }

@@ -86,6 +86,8 @@ public class MainActivity extends UBaseActivity implements IMainView, View.OnCli
         selectTab(TAB_HOME);
         presenter.loadSealingInfo();
         presenter.checkVersionUpdate(this);
+        // The upload token for pictures and videos (posts, chat, reports); uploads fetch a new one on failure.
+        com.app.uwo.application.BaseApplication.getInstance().fetchQiniuToken();
         handlePush(getIntent());
     }
 

@@ -320,7 +320,6 @@ public class WriteWorldActivity extends UBaseActivity implements View.OnClickLis
                     if (!BaseUtils.isEmptyList(list) && list.size() > 0) {
                         final StringBuffer sb = new StringBuffer();
                         for (int i = 0; i < list.size(); i++) {
-                            final int itemIndex = i;
                             Luban.with(this)
                                     .load(list.get(i).getPath())                   // 传入要压缩的图片
                                     .ignoreBy(100)                                  // 忽略不压缩图片的大小
@@ -357,10 +356,9 @@ public class WriteWorldActivity extends UBaseActivity implements View.OnClickLis
                                                     Gson gson = new Gson();
                                                     QiNiuResponse qiNiuResponse = gson.fromJson(String.valueOf(response), QiNiuResponse.class);
                                                     sb.append(qiNiuResponse.getKey() + ",");
-                                                    // The post is published once the callback for the
-                                                    // last index runs, using whatever keys have been
-                                                    // collected by then.
-                                                    if (itemIndex == list.size() - 1) {
+                                                    // The post is published once every picture's key
+                                                    // has come back; uploads finish in any order.
+                                                    if (sb.toString().split(",").length == list.size()) {
                                                         WriteWorldB imgBean = new WriteWorldB();
                                                         imgBean.setP_type(1);
                                                         // Drops the trailing comma, so "k1,k2," becomes
