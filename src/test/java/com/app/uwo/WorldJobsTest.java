@@ -10,7 +10,9 @@ import com.app.baseproduct.net.controller.RequestDataCallback;
 import com.app.baseproduct.net.controller.UserController;
 import com.app.baseproduct.net.model.protocol.UserSimpleP;
 import com.app.baseproduct.utils.SPManager;
+import com.app.uwo.activity.DetailsActivity;
 import com.app.uwo.activity.MainActivity;
+import com.app.uwo.activity.OtherWorldActivity;
 import com.app.uwo.activity.VideoSelectActivity;
 import com.app.uwo.activity.VideoTrimmerActivity;
 import com.app.uwo.activity.WriteWorldActivity;
@@ -335,5 +337,36 @@ public class WorldJobsTest extends AppTestSupport {
         again.findViewById(R.id.tv_write_submit).performClick();
         waitFor(() -> texts(feed).contains("一段小视频"));
         assertEquals(View.VISIBLE, row(feed, "一段小视频").findViewById(R.id.videoplayer).getVisibility());
+    }
+
+    @Test
+    public void j21HerPostsFromDetailsAndMineFromTheMineTab() {
+        backend.addPost(10001, "第一条", "");
+        backend.addPost(10001, "第二条", "world/c.jpg");
+        backend.addPost(10004, "我的第一条", "");
+        backend.addPost(10004, "我的第二条", "");
+        signIn(10004);
+        MainActivity main = world();
+        RecyclerView feed = main.findViewById(R.id.rv_world_list);
+        waitFor(() -> texts(feed).contains("第二条"));
+        row(feed, "第二条").findViewById(R.id.iv_avatar).performClick();
+        DetailsActivity details = next(main, DetailsActivity.class);
+        waitFor(() -> details.findViewById(R.id.ll_details_world).isShown());
+        details.findViewById(R.id.ll_details_world).performClick();
+        OtherWorldActivity hers = next(details, OtherWorldActivity.class);
+        waitFor(() -> texts(hers).contains("第一条"));
+        assertTrue(texts(hers).containsAll(java.util.Arrays.asList("她的世界", "第二条")));
+        assertFalse(texts(hers).contains("我的第一条"));
+
+        main.findViewById(R.id.tab_mine).performClick();
+        waitFor(() -> main.findViewById(R.id.ll_my_world) != null);
+        main.findViewById(R.id.ll_my_world).performClick();
+        OtherWorldActivity mine = next(main, OtherWorldActivity.class);
+        RecyclerView list = mine.findViewById(R.id.rv_list);
+        waitFor(() -> texts(list).contains("我的第一条"));
+        assertTrue(texts(mine).containsAll(java.util.Arrays.asList("我的世界", "我的第二条")));
+        row(list, "我的第一条").findViewById(R.id.rl_follow).performClick();
+        waitFor(() -> !texts(list).contains("我的第一条"));
+        assertTrue(texts(list).contains("我的第二条"));
     }
 }

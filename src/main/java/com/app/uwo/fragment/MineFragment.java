@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.app.baseproduct.activity.BaseFragment;
 import com.app.baseproduct.net.controller.ControllerFactory;
+import com.app.baseproduct.net.controller.UserController;
 import com.app.baseproduct.net.model.protocol.PublishMyListP;
 import com.app.baseproduct.net.model.protocol.RealNameAuthP;
 import com.app.baseproduct.net.model.protocol.SignConditionP;
@@ -23,7 +24,7 @@ import com.app.baseproduct.utils.BaseUtils;
 import com.app.baseproduct.utils.SPManager;
 import com.app.baseproduct.widget.UDialogManager;
 import com.app.uwo.R;
-import com.app.uwo.activity.MyWorldActivity;
+import com.app.uwo.activity.OtherWorldActivity;
 import com.app.uwo.activity.RankingActivity;
 import com.app.uwo.activity.SettingActivity;
 import com.app.uwo.activity.WalletActivity;
@@ -104,7 +105,9 @@ public class MineFragment extends BaseFragment implements IMineView, View.OnClic
         } else if (id == R.id.ll_ranking) {
             startActivity(new Intent(mActivity, RankingActivity.class));
         } else if (id == R.id.ll_my_world) {
-            startActivity(new Intent(mActivity, MyWorldActivity.class));
+            // My posts: the user's world page given the signed-in user ("我的世界", own posts deletable);
+            // MyWorldActivity is a placeholder that loads nothing.
+            startActivity(new Intent(mActivity, OtherWorldActivity.class).putExtra("param", UserController.getInstance().getCurrentLocalUser()));
         } else if (id == R.id.ll_real_name) {
             ControllerFactory.getCurrentFunctionRouterImpl().gotoAuth();
         } else if (id == R.id.ll_appointment) {
