@@ -12,6 +12,9 @@ import com.app.baseproduct.net.model.protocol.UserSimpleP;
 import com.app.baseproduct.utils.SPManager;
 import com.app.uwo.activity.DetailsActivity;
 import com.app.uwo.activity.MainActivity;
+import com.app.uwo.activity.UserNewsActivity;
+import com.app.uwo.activity.UserNewsAddActivity;
+import com.app.uwo.activity.UserNewsEditActivity;
 import com.app.uwo.activity.OtherWorldActivity;
 import com.app.uwo.activity.VideoSelectActivity;
 import com.app.uwo.activity.VideoTrimmerActivity;
@@ -368,5 +371,49 @@ public class WorldJobsTest extends AppTestSupport {
         row(list, "我的第一条").findViewById(R.id.rl_follow).performClick();
         waitFor(() -> !texts(list).contains("我的第一条"));
         assertTrue(texts(list).contains("我的第二条"));
+    }
+
+    @Test
+    public void j22QuickPhrasesListAddChooseDelete() {
+        signIn(10003);
+        MainActivity main = world();
+        main.findViewById(R.id.ll_text).performClick();
+        UserNewsActivity news = next(main, UserNewsActivity.class);
+        android.widget.TextView chosen = news.findViewById(R.id.tv_text);
+        waitFor(() -> "你好呀，很高兴认识你".contentEquals(chosen.getText()));
+
+        news.findViewById(R.id.tv_add_text).performClick();
+        UserNewsEditActivity edit = next(news, UserNewsEditActivity.class);
+        RecyclerView phrases = edit.findViewById(R.id.rv_list);
+        waitFor(() -> texts(phrases).containsAll(java.util.Arrays.asList("在吗？想和你聊聊", "你的照片好好看")));
+        edit.findViewById(R.id.tv_commit).performClick();
+        assertEquals("请选择常用语", toast());
+
+        edit.findViewById(R.id.tv_add).performClick();
+        UserNewsAddActivity add = next(edit, UserNewsAddActivity.class);
+        add.findViewById(R.id.tv_commit).performClick();
+        assertEquals("请输入常用语...", toast());
+        ((android.widget.EditText) add.findViewById(R.id.et_text)).setText("晚上一起看电影吗");
+        add.findViewById(R.id.tv_commit).performClick();
+        handBack(edit, add);
+        waitFor(() -> texts(phrases).contains("晚上一起看电影吗"));
+        assertTrue(texts(phrases).containsAll(java.util.Arrays.asList("你好呀，很高兴认识你", "在吗？想和你聊聊", "你的照片好好看")));
+        View mine = row(phrases, "晚上一起看电影吗");
+        assertTrue(mine.findViewById(R.id.iv_delect).isShown());
+        assertFalse(row(phrases, "你的照片好好看").findViewById(R.id.iv_delect).isShown());
+        mine.findViewById(R.id.cb_select).performClick();
+        edit.findViewById(R.id.tv_commit).performClick();
+        handBack(news, edit);
+        assertEquals("晚上一起看电影吗", chosen.getText().toString());
+
+        news.findViewById(R.id.tv_add_text).performClick();
+        UserNewsEditActivity again = next(news, UserNewsEditActivity.class);
+        RecyclerView list = again.findViewById(R.id.rv_list);
+        waitFor(() -> texts(list).contains("晚上一起看电影吗"));
+        assertTrue(((android.widget.CheckBox) row(list, "晚上一起看电影吗").findViewById(R.id.cb_select)).isChecked());
+        row(list, "晚上一起看电影吗").findViewById(R.id.iv_delect).performClick();
+        waitFor(() -> !texts(list).contains("晚上一起看电影吗"));
+        again.findViewById(R.id.tv_commit).performClick();
+        assertEquals("请选择常用语", toast());
     }
 }
