@@ -416,4 +416,78 @@ public class WorldJobsTest extends AppTestSupport {
         again.findViewById(R.id.tv_commit).performClick();
         assertEquals("请选择常用语", toast());
     }
+
+    /** Scrolls the feed to its end until the dialog with the text shows. */
+    static void scrollUntilDialog(RecyclerView feed, String text) {
+        waitFor(() -> {
+            feed.smoothScrollBy(0, 100000);
+            return dialog().contains(text);
+        });
+    }
+
+    @Test
+    public void feedRulesLoginAndVipLimitsAndTakingALikeBack() {
+        for (int i = 1; i <= 21; i++) {
+            backend.addPost(10001 + i % 3, "动态" + i, "");
+        }
+        // Signed out: the first page only; a like asks to log in first.
+        UserController.getInstance().setCurrentLocalUser(null);
+        MainActivity guest = world();
+        RecyclerView feed = guest.findViewById(R.id.rv_world_list);
+        waitFor(() -> texts(feed).contains("动态12"));
+        row(feed, "动态21").findViewById(R.id.iv_fabulous).performClick();
+        assertTrue(dialog().contains("您还未登录，是否去登录？"));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        scrollUntilDialog(feed, "登录才可查看更多精彩动态哦~");
+        assertFalse(texts(feed).contains("动态11"));
+
+        // A man without VIP: two pages, then the offer to upgrade.
+        signIn(10004);
+        MainActivity main = world();
+        RecyclerView list = main.findViewById(R.id.rv_world_list);
+        waitFor(() -> texts(list).contains("动态12"));
+        scrollUntilDialog(list, "VIP用户才可查看更多精彩动态哦~");
+        assertTrue(texts(list).contains("动态2"));
+        assertFalse(texts(list).contains("动态1"));
+
+        // A second tap on the like takes it back.
+        pause();
+        row(list, "动态21").findViewById(R.id.iv_fabulous).performClick();
+        waitFor(() -> texts(row(list, "动态21")).contains("+1"));
+        pause();
+        row(list, "动态21").findViewById(R.id.iv_fabulous).performClick();
+        waitFor(() -> !texts(row(list, "动态21")).contains("+1"));
+        ((com.app.baseproduct.view.xrecyclerview.XRecyclerView) list).refresh();
+        waitFor(() -> texts(list).contains("动态21") && !texts(row(list, "动态21")).contains("+1"));
+    }
+
+    @Test
+    public void aManWithoutVipNeitherPostsNorCommentsAndDeletesHisOwnPost() {
+        backend.addPost(10001, "山顶的云", "");
+        backend.addPost(10004, "旧的动态", "");
+        signIn(10004);
+        MainActivity main = world();
+        RecyclerView feed = main.findViewById(R.id.rv_world_list);
+        waitFor(() -> texts(feed).contains("旧的动态"));
+
+        main.findViewById(R.id.rl_write).performClick();
+        WriteWorldActivity write = next(main, WriteWorldActivity.class);
+        ((android.widget.EditText) write.findViewById(R.id.edt_content)).setText("想发一条");
+        write.findViewById(R.id.tv_write_submit).performClick();
+        assertTrue(dialog().contains("VIP用户才可发表动态哦~"));
+        write.finish();
+
+        row(feed, "山顶的云").findViewById(R.id.ll_item_world).performClick();
+        WorldDetailsActivity details = next(main, WorldDetailsActivity.class);
+        comment(details, "你好");
+        assertTrue(dialog().contains("VIP用户才可发表评论哦~"));
+
+        // His own post carries a delete button in place of follow.
+        row(feed, "旧的动态").findViewById(R.id.rl_follow).performClick();
+        waitFor(() -> !texts(feed).contains("旧的动态"));
+        ((com.app.baseproduct.view.xrecyclerview.XRecyclerView) feed).refresh();
+        waitFor(() -> texts(feed).contains("山顶的云"));
+        assertFalse(texts(feed).contains("旧的动态"));
+        assertFalse(texts(feed).contains("想发一条"));
+    }
 }
