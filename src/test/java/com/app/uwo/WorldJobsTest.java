@@ -12,10 +12,10 @@ import com.app.baseproduct.net.model.protocol.UserSimpleP;
 import com.app.baseproduct.utils.SPManager;
 import com.app.uwo.activity.DetailsActivity;
 import com.app.uwo.activity.MainActivity;
+import com.app.uwo.activity.OtherWorldActivity;
 import com.app.uwo.activity.UserNewsActivity;
 import com.app.uwo.activity.UserNewsAddActivity;
 import com.app.uwo.activity.UserNewsEditActivity;
-import com.app.uwo.activity.OtherWorldActivity;
 import com.app.uwo.activity.VideoSelectActivity;
 import com.app.uwo.activity.VideoTrimmerActivity;
 import com.app.uwo.activity.WriteWorldActivity;
@@ -43,8 +43,12 @@ public class WorldJobsTest extends AppTestSupport {
 
     @Before
     @After
-    public void noPosts() {
+    public void noPosts() throws Exception {
         backend.clearPosts();
+        // Screens of earlier tests stay subscribed to the app's event bus; start from a new one.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Does what LoginActivity stores after a login: the user, its id, the socket login. */
@@ -215,6 +219,14 @@ public class WorldJobsTest extends AppTestSupport {
         return null;
     }
 
+    /** Scrolls the list to its end (as a user does) until the condition holds. */
+    static void scrollUntil(RecyclerView list, java.util.function.BooleanSupplier condition) {
+        waitFor(() -> {
+            list.smoothScrollBy(0, 100000);
+            return condition.getAsBoolean();
+        });
+    }
+
     static void pause() {
         try {
             Thread.sleep(1100); // past BaseUtils.isDoubleClick's window
@@ -233,8 +245,7 @@ public class WorldJobsTest extends AppTestSupport {
         RecyclerView list = main.findViewById(R.id.rv_world_list);
         // Page 1 holds the ten newest; at the list's end the next page brings the two oldest.
         waitFor(() -> texts(list).contains("动态3"));
-        list.smoothScrollBy(0, 100000);
-        waitFor(() -> texts(list).contains("动态1"));
+        scrollUntil(list, () -> texts(list).contains("动态1"));
         assertTrue(texts(list).containsAll(java.util.Arrays.asList("动态12", "动态2", "可可", "安琪")));
         Banner banner = main.findViewById(R.id.banner);
         assertEquals(View.VISIBLE, banner.getVisibility());
@@ -291,6 +302,8 @@ public class WorldJobsTest extends AppTestSupport {
 
     @Test
     public void j20WritePostsWithPhotosAndAVideo() throws Exception {
+        Media.IMAGES.clear();
+        Media.VIDEOS.clear();
         Robolectric.setupContentProvider(Media.class, "media");
         onDevice("sea1.jpg", 0);
         onDevice("sea2.jpg", 0);
@@ -417,14 +430,6 @@ public class WorldJobsTest extends AppTestSupport {
         assertEquals("请选择常用语", toast());
     }
 
-    /** Scrolls the feed to its end until the dialog with the text shows. */
-    static void scrollUntilDialog(RecyclerView feed, String text) {
-        waitFor(() -> {
-            feed.smoothScrollBy(0, 100000);
-            return dialog().contains(text);
-        });
-    }
-
     @Test
     public void feedRulesLoginAndVipLimitsAndTakingALikeBack() {
         for (int i = 1; i <= 21; i++) {
@@ -432,13 +437,15 @@ public class WorldJobsTest extends AppTestSupport {
         }
         // Signed out: the first page only; a like asks to log in first.
         UserController.getInstance().setCurrentLocalUser(null);
+        SPManager.getInstance().setId(0);
         MainActivity guest = world();
         RecyclerView feed = guest.findViewById(R.id.rv_world_list);
         waitFor(() -> texts(feed).contains("动态12"));
+        pause();
         row(feed, "动态21").findViewById(R.id.iv_fabulous).performClick();
         assertTrue(dialog().contains("您还未登录，是否去登录？"));
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
-        scrollUntilDialog(feed, "登录才可查看更多精彩动态哦~");
+        scrollUntil(feed, () -> dialog().contains("登录才可查看更多精彩动态哦~"));
         assertFalse(texts(feed).contains("动态11"));
 
         // A man without VIP: two pages, then the offer to upgrade.
@@ -446,7 +453,7 @@ public class WorldJobsTest extends AppTestSupport {
         MainActivity main = world();
         RecyclerView list = main.findViewById(R.id.rv_world_list);
         waitFor(() -> texts(list).contains("动态12"));
-        scrollUntilDialog(list, "VIP用户才可查看更多精彩动态哦~");
+        scrollUntil(list, () -> dialog().contains("VIP用户才可查看更多精彩动态哦~"));
         assertTrue(texts(list).contains("动态2"));
         assertFalse(texts(list).contains("动态1"));
 
