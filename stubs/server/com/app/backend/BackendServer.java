@@ -140,6 +140,16 @@ public class BackendServer {
         }
     }
 
+    /** Lets seconds of the user's running call pass, as the clock would, for its per-minute charge. */
+    public void passCallTime(int userId, long seconds) {
+        synchronized (store) {
+            Store.Call c = store.callOf(userId);
+            if (c != null && c.active) {
+                c.start -= seconds;
+            }
+        }
+    }
+
     /** Seals an account (as an operator would) and tells its open sockets. */
     public void sealUser(int userId, String reason) {
         synchronized (store) {

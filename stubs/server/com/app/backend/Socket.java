@@ -497,10 +497,13 @@ class Socket extends WebSocketServer {
             s.giftsReceived.computeIfAbsent(to, k -> new HashMap<>()).merge((int) num(gift.get("id")), 1, Integer::sum);
             Msg msg = s.addMsg(from, to, "5", info, price);
             toBoth(msg, true);
-            if (price >= s.rule("broadcastGiftUb")) {
+            // A big gift is shown to everyone online; a gift in a running call to both of its sides.
+            Call c = s.callOf(from);
+            boolean inCall = c != null && c.active && (c.caller == to || c.callee == to);
+            if (price >= s.rule("broadcastGiftUb") || inCall) {
                 Map<String, Object> all = s.say(msg, 0);
                 all.put("t", "ALL_GIFT_SAY");
-                for (int id : new ArrayList<>(byUser.keySet())) {
+                for (int id : price >= s.rule("broadcastGiftUb") ? new ArrayList<>(byUser.keySet()) : Arrays.asList(from, to)) {
                     send(id, all, false);
                 }
             }

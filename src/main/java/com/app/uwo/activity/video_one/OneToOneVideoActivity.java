@@ -211,6 +211,8 @@ public class OneToOneVideoActivity extends UBaseActivity implements IVideoView, 
         });
 
         super.onCreate(savedInstanceState);
+        // Asked once the screen is registered for the answer (LOGINVIDEOSUCCESS), not in initView.
+        controller.videoLogin(mySelfUid, String.valueOf(pid));
     }
 
     @Override
@@ -863,7 +865,6 @@ public class OneToOneVideoActivity extends UBaseActivity implements IVideoView, 
 
     @Override
     protected void initView() {
-        controller.videoLogin(mySelfUid, String.valueOf(pid));
         // 初始化礼物动画控制器
         giftAnimatorController = new GiftAnimatorController(this);
 

@@ -1,0 +1,227 @@
+package com.app.uwo;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.app.baseproduct.net.controller.RequestDataCallback;
+import com.app.baseproduct.net.controller.UserController;
+import com.app.baseproduct.net.model.protocol.UserSimpleP;
+import com.app.baseproduct.utils.SPManager;
+import com.app.uwo.activity.AppraiseActivity;
+import com.app.uwo.activity.DetailsActivity;
+import com.app.uwo.activity.video_one.OneToOneVideoActivity;
+import com.app.uwo.db.GreenDaoManager;
+import com.tencent.trtc.TRTCCloud;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J15-J17: one-to-one video calls, beauty settings, video authentication. */
+public class VideoJobsTest extends AppTestSupport {
+
+    /** The other user's device: a websocket session of its own, sending what its app would send. */
+    static class Peer extends WebSocketClient {
+        final List<String> got = new CopyOnWriteArrayList<>();
+        final int id;
+
+        Peer(int id) throws Exception {
+            super(new URI(System.getProperty("uwo.ws.url")));
+            this.id = id;
+            connectBlocking();
+            send("{\"type\":\"login\",\"uid\":\"" + id + "\"}");
+            settle(() -> has("LOGINSUCCESS"));
+        }
+
+        void say(String type, int pid, String extra) {
+            send("{\"type\":\"" + type + "\",\"uid\":\"" + id + "\",\"pid\":\"" + pid + "\"" + extra + "}");
+        }
+
+        boolean has(String t) {
+            for (String s : got) {
+                if (s.contains("\"t\":\"" + t + "\"")) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        @Override public void onOpen(ServerHandshake h) { }
+        @Override public void onMessage(String s) { got.add(s); System.out.println("PEER " + s); }
+        @Override public void onClose(int c, String r, boolean remote) { }
+        @Override public void onError(Exception e) { }
+    }
+
+    /** What LoginActivity stores after a login, for a seeded user. */
+    static void signIn(int id) {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(StartTest.PERMISSIONS);
+        UserSimpleP[] got = new UserSimpleP[1];
+        UserController.getInstance().getUserData(id, new RequestDataCallback<UserSimpleP>() {
+            @Override
+            public void dataCallback(UserSimpleP p) {
+                got[0] = p;
+            }
+        });
+        settle(() -> got[0] != null);
+        UserController.getInstance().setCurrentLocalUser(got[0].getUserSimpleB());
+        UserController.getInstance().setLiving(false);
+        SPManager.getInstance().setId(id);
+        UserController.getInstance().login();
+        GreenDaoManager.getInstance().init();
+    }
+
+    /** Like waitFor, but the clock moves 100 ms a step, not 1 s (a call rings out after 60 s). */
+    static void settle(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met in time");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static long lastTap;
+
+    /** A user's tap, a second after the last one (the app drops taps within a second as double). */
+    static void tap(View v) throws InterruptedException {
+        settle(v::hasOnClickListeners);
+        Thread.sleep(Math.max(0, lastTap + 1050 - System.currentTimeMillis()));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        lastTap = System.currentTimeMillis();
+        assertTrue(v.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String texts(View v) {
+        List<String> out = new ArrayList<>();
+        collectTexts(v, out);
+        return out.toString();
+    }
+
+    static String dialogTexts() {
+        StringBuilder out = new StringBuilder();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            out.append(d.isShowing() ? texts(d.getWindow().getDecorView()) : "");
+        }
+        return out.toString();
+    }
+
+    /** Taps the button of a showing dialog that reads the given text. */
+    static void tapInDialog(String text) throws InterruptedException {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            ArrayList<View> found = new ArrayList<>();
+            d.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            for (View v : found) {
+                if (d.isShowing() && text.equals(((TextView) v).getText().toString())) {
+                    tap(v);
+                    return;
+                }
+            }
+        }
+        fail("no dialog button " + text);
+    }
+
+    static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+    }
+
+    /** Calls an anchor from her details; the anchor's app accepts and her video comes in. */
+    static OneToOneVideoActivity callFromDetails(Peer anchor) throws InterruptedException {
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class,
+                new Intent().putExtra("uid", String.valueOf(anchor.id))).setup().get();
+        tap(details.findViewById(R.id.tv_video_chat));
+        settle(() -> started() != null);
+        OneToOneVideoActivity call = next(details, OneToOneVideoActivity.class);
+        settle(() -> TRTCCloud.remoteUserEnterRoom(String.valueOf(anchor.id)));
+        anchor.say("startvideotime", 10004, "");
+        anchor.say("sendStartTimerMsg", 10004, "");
+        settle(() -> call.findViewById(R.id.connectedLayout).isShown());
+        return call;
+    }
+
+    @Test
+    public void j15CallFromDetailsWithGiftAndHangUp() throws Exception {
+        com.app.baseproduct.utils.MLog.isDebug = true;
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        signIn(10004);
+        Peer anchor = new Peer(10001);
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class,
+                new Intent().putExtra("uid", "10001")).setup().get();
+        tap(details.findViewById(R.id.tv_video_chat));
+        settle(() -> dialogTexts().contains("账户UB余额不足"));
+        assertTrue(dialogTexts().contains("无法接通视频"));
+        assertNull(started());
+
+        backend.addBalance(10004, 100);
+        tap(details.findViewById(R.id.tv_video_chat));
+        settle(() -> started() != null);
+        OneToOneVideoActivity call = next(details, OneToOneVideoActivity.class);
+        String ringing = texts(call.getWindow().getDecorView());
+        assertTrue(ringing, ringing.contains("小雨") && ringing.contains("正在等待对方接受邀请…"));
+        settle(() -> TRTCCloud.remoteUserEnterRoom("10001"));
+        anchor.say("startvideotime", 10004, "");
+        settle(() -> call.findViewById(R.id.connectedLayout).isShown());
+        assertEquals("ID:10001", ((TextView) call.findViewById(R.id.tvUserId)).getText().toString());
+        assertEquals(80, backend.balanceOf(10004));
+
+        List<String> banners = new CopyOnWriteArrayList<>(); // a gift banner crosses the screen, then goes
+        ((ViewGroup) call.findViewById(R.id.giftLayout)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                collectTexts(child, banners);
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        tap(call.findViewById(R.id.ll_send_gift));
+        View gifts = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        settle(() -> "80".equals(((TextView) gifts.findViewById(R.id.tv_ub_num)).getText().toString()));
+        RecyclerView page = (RecyclerView) ((ViewPager) gifts.findViewById(R.id.view_pager)).getChildAt(0);
+        tap(page.getChildAt(0));
+        tap(gifts.findViewById(R.id.tv_send));
+        settle(() -> backend.balanceOf(10004) == 70);
+        settle(() -> banners.toString().contains("送给小雨玫瑰"));
+
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(call.findViewById(R.id.ivVideoClose));
+        assertTrue(dialogTexts().contains("确定结束本次一对一视频？"));
+        tapInDialog("确定结束");
+        settle(() -> anchor.has("JTHIDEVIDEOVIEW") && started() != null);
+        assertTrue(call.isFinishing());
+        assertEquals(AppraiseActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(10001, started().getIntExtra("pid", 0));
+    }
+}
