@@ -346,4 +346,10 @@ public class TRTCCloud {
         TRTCCloud c = shared;
         return c == null ? new ArrayList<String>() : new ArrayList<>(c.remoteUsers.keySet());
     }
+
+    /** The view a remote user's video is shown in now (startRemoteView), or null. */
+    public static TXCloudVideoView remoteView(String userId) {
+        TRTCCloud c = shared;
+        return c == null ? null : c.remoteUsers.get(userId);
+    }
 }

@@ -140,6 +140,15 @@ public class BackendServer {
         }
     }
 
+    /** A new account as the phone sign-up makes it (no balance), with a nickname; returns its id. */
+    public int newUser(String phone, int sex, String nick) {
+        synchronized (store) {
+            User u = store.createUser(phone, sex);
+            u.f.put("u_nick", nick);
+            return u.id;
+        }
+    }
+
     /** Lets seconds of the user's running call pass, as the clock would, for its per-minute charge. */
     public void passCallTime(int userId, long seconds) {
         synchronized (store) {

@@ -17,8 +17,12 @@ import com.app.baseproduct.net.model.protocol.UserSimpleP;
 import com.app.baseproduct.utils.SPManager;
 import com.app.uwo.activity.AppraiseActivity;
 import com.app.uwo.activity.DetailsActivity;
+import com.app.uwo.activity.MainActivity;
 import com.app.uwo.activity.video_one.OneToOneVideoActivity;
 import com.app.uwo.db.GreenDaoManager;
+import com.app.uwo.service.FloatVideoWindowService;
+import com.app.uwo.service.VideoConstents;
+import com.faceunity.nama.ui.BeautyControlView;
 import com.tencent.trtc.TRTCCloud;
 
 import org.java_websocket.client.WebSocketClient;
@@ -26,8 +30,10 @@ import org.java_websocket.handshake.ServerHandshake;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -37,6 +43,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -72,13 +79,16 @@ public class VideoJobsTest extends AppTestSupport {
         }
 
         @Override public void onOpen(ServerHandshake h) { }
-        @Override public void onMessage(String s) { got.add(s); System.out.println("PEER " + s); }
+        @Override public void onMessage(String s) { got.add(s); }
         @Override public void onClose(int c, String r, boolean remote) { }
         @Override public void onError(Exception e) { }
     }
 
-    /** What LoginActivity stores after a login, for a seeded user. */
-    static void signIn(int id) {
+    private static int phones;
+
+    /** A new male user (balance 0), signed in as LoginActivity leaves one: his id. */
+    static int signIn() {
+        int id = backend.newUser("1390000" + String.format("%04d", ++phones), 1, "阿杰");
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(StartTest.PERMISSIONS);
         UserSimpleP[] got = new UserSimpleP[1];
         UserController.getInstance().getUserData(id, new RequestDataCallback<UserSimpleP>() {
@@ -93,6 +103,7 @@ public class VideoJobsTest extends AppTestSupport {
         SPManager.getInstance().setId(id);
         UserController.getInstance().login();
         GreenDaoManager.getInstance().init();
+        return id;
     }
 
     /** Like waitFor, but the clock moves 100 ms a step, not 1 s (a call rings out after 60 s). */
@@ -156,44 +167,39 @@ public class VideoJobsTest extends AppTestSupport {
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     }
 
-    /** Calls an anchor from her details; the anchor's app accepts and her video comes in. */
-    static OneToOneVideoActivity callFromDetails(Peer anchor) throws InterruptedException {
-        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class,
-                new Intent().putExtra("uid", String.valueOf(anchor.id))).setup().get();
-        tap(details.findViewById(R.id.tv_video_chat));
-        settle(() -> started() != null);
-        OneToOneVideoActivity call = next(details, OneToOneVideoActivity.class);
-        settle(() -> TRTCCloud.remoteUserEnterRoom(String.valueOf(anchor.id)));
-        anchor.say("startvideotime", 10004, "");
-        anchor.say("sendStartTimerMsg", 10004, "");
-        settle(() -> call.findViewById(R.id.connectedLayout).isShown());
-        return call;
+    static DetailsActivity details(int id) {
+        return Robolectric.buildActivity(DetailsActivity.class, new Intent().putExtra("uid", String.valueOf(id))).setup().get();
     }
 
-    @Test
-    public void j15CallFromDetailsWithGiftAndHangUp() throws Exception {
-        com.app.baseproduct.utils.MLog.isDebug = true;
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        signIn(10004);
-        Peer anchor = new Peer(10001);
-        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class,
-                new Intent().putExtra("uid", "10001")).setup().get();
-        tap(details.findViewById(R.id.tv_video_chat));
-        settle(() -> dialogTexts().contains("账户UB余额不足"));
-        assertTrue(dialogTexts().contains("无法接通视频"));
-        assertNull(started());
-
-        backend.addBalance(10004, 100);
+    /** Calls the anchor from her details; her app accepts, her video comes in and it ticks once. */
+    static OneToOneVideoActivity call(DetailsActivity details, Peer anchor, int me) throws InterruptedException {
         tap(details.findViewById(R.id.tv_video_chat));
         settle(() -> started() != null);
         OneToOneVideoActivity call = next(details, OneToOneVideoActivity.class);
         String ringing = texts(call.getWindow().getDecorView());
         assertTrue(ringing, ringing.contains("小雨") && ringing.contains("正在等待对方接受邀请…"));
-        settle(() -> TRTCCloud.remoteUserEnterRoom("10001"));
-        anchor.say("startvideotime", 10004, "");
-        settle(() -> call.findViewById(R.id.connectedLayout).isShown());
+        settle(() -> TRTCCloud.remoteUserEnterRoom(String.valueOf(anchor.id)));
+        anchor.say("startvideotime", me, "");
+        anchor.say("sendStartTimerMsg", me, "");
+        settle(() -> call.findViewById(R.id.connectedLayout).isShown() && UserController.getInstance().isLiving());
+        return call;
+    }
+
+    @Test
+    public void j15CallFromDetailsWithGiftAndHangUp() throws Exception {
+        int me = signIn();
+        Peer anchor = new Peer(10001);
+        DetailsActivity details = details(10001);
+        tap(details.findViewById(R.id.tv_video_chat));
+        settle(() -> dialogTexts().contains("账户UB余额不足"));
+        assertTrue(dialogTexts().contains("无法接通视频"));
+        assertNull(started());
+        tapInDialog("暂不");
+
+        backend.addBalance(me, 100);
+        OneToOneVideoActivity call = call(details, anchor, me);
         assertEquals("ID:10001", ((TextView) call.findViewById(R.id.tvUserId)).getText().toString());
-        assertEquals(80, backend.balanceOf(10004));
+        assertEquals(80, backend.balanceOf(me));
 
         List<String> banners = new CopyOnWriteArrayList<>(); // a gift banner crosses the screen, then goes
         ((ViewGroup) call.findViewById(R.id.giftLayout)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
@@ -212,7 +218,7 @@ public class VideoJobsTest extends AppTestSupport {
         RecyclerView page = (RecyclerView) ((ViewPager) gifts.findViewById(R.id.view_pager)).getChildAt(0);
         tap(page.getChildAt(0));
         tap(gifts.findViewById(R.id.tv_send));
-        settle(() -> backend.balanceOf(10004) == 70);
+        settle(() -> backend.balanceOf(me) == 70);
         settle(() -> banners.toString().contains("送给小雨玫瑰"));
 
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
@@ -223,5 +229,68 @@ public class VideoJobsTest extends AppTestSupport {
         assertTrue(call.isFinishing());
         assertEquals(AppraiseActivity.class.getName(), started().getComponent().getClassName());
         assertEquals(10001, started().getIntExtra("pid", 0));
+    }
+
+    @Test
+    public void callChargedEachMinuteWarnsThenEndsWhenBalanceRunsOut() throws Exception {
+        int me = signIn();
+        backend.addBalance(me, 60);
+        Peer anchor = new Peer(10001);
+        OneToOneVideoActivity call = call(details(10001), anchor, me);
+        assertEquals(40, backend.balanceOf(me));
+        assertFalse(call.findViewById(R.id.timeWarnLayout).isShown());
+
+        backend.passCallTime(me, 60);
+        anchor.say("sendStartTimerMsg", me, "");
+        settle(() -> call.findViewById(R.id.timeWarnLayout).isShown());
+        assertEquals(20, backend.balanceOf(me));
+        String left = ((TextView) call.findViewById(R.id.tvCountdown)).getText().toString();
+        assertTrue(left, left.matches("0(1:[0-5]\\d|2:00)")); // one paid minute and what is left of this one
+
+        backend.passCallTime(me, 120);
+        anchor.say("sendStartTimerMsg", me, "");
+        settle(() -> call.isFinishing() && started() != null);
+        assertEquals(0, backend.balanceOf(me));
+        assertEquals(AppraiseActivity.class.getName(), started().getComponent().getClassName());
+        assertTrue(anchor.has("JTHIDEVIDEOVIEW"));
+    }
+
+    @Test
+    public void incomingCallAcceptedThenShownInFloatWindow() throws Exception {
+        int me = signIn();
+        backend.addBalance(me, 100);
+        Peer anchor = new Peer(10001);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        anchor.say("say", me, ",\"typ\":\"4\",\"msg\":\"\"");
+        settle(() -> started() != null);
+        Intent ring = shadowOf(main).getNextStartedActivity();
+        ActivityController<OneToOneVideoActivity> screen = Robolectric.buildActivity(OneToOneVideoActivity.class, ring).setup();
+        OneToOneVideoActivity call = screen.get();
+        String ringing = texts(call.getWindow().getDecorView());
+        assertTrue(ringing, ringing.contains("小雨") && ringing.contains("对方正在邀请你视频…"));
+        BeautyControlView beauty = call.findViewById(R.id.fuBeautyView);
+        settle(() -> beauty.getOnFaceUnityControlListener() != null); // the call's room is set up
+
+        tap(call.findViewById(R.id.ivOk));
+        assertTrue(call.findViewById(R.id.connectedLayout).isShown());
+        settle(() -> backend.balanceOf(me) == 80 && TRTCCloud.remoteUserEnterRoom("10001"));
+        settle(() -> UserController.getInstance().isLiving()); // this side's ticks are answered
+
+        ShadowSettings.setCanDrawOverlays(true);
+        System.setProperty("robolectric.bindRealServices", "true");
+        try {
+            tap(call.findViewById(R.id.iv_video_scaling));
+            settle(() -> VideoConstents.isShowFloatWindow);
+            View floating = TRTCCloud.remoteView("10001");
+            assertTrue(floating.getContext() instanceof FloatVideoWindowService);
+            screen.pause().stop().restart().start().resume(); // the user comes back to the call
+            settle(() -> !VideoConstents.isShowFloatWindow);
+            assertEquals(call, TRTCCloud.remoteView("10001").getContext());
+        } finally {
+            System.clearProperty("robolectric.bindRealServices");
+        }
+        anchor.say("jthidevideoview", me, "");
+        settle(() -> call.isFinishing() && started() != null);
+        assertEquals(AppraiseActivity.class.getName(), started().getComponent().getClassName());
     }
 }

@@ -96,9 +96,7 @@ public class FloatVideoWindowService extends Service {
         if (floatView == null) {
             return;
         }
-        if (VideoConstents.mTRTCCloud != null && playId != null) {
-            VideoConstents.mTRTCCloud.stopRemoteView(playId);
-        }
+        // The remote video is left as it is: the call screen takes it back into its own view.
         windowManager.removeView(floatView);
         floatView = null;
         VideoConstents.isShowFloatWindow = false;

@@ -715,6 +715,23 @@ public class OneToOneVideoActivity extends UBaseActivity implements IVideoView, 
 
     private boolean mServiceBound = false;
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from the float window: the remote video returns to this screen and the window goes.
+        if (mServiceBound) {
+            if (mAvailable) {
+                mTRTCCloud.startRemoteView(mPlayUserId, pusher_tx_cloud_view_other);
+            }
+            unbindService(mVideoCallServiceConnection);
+            mServiceBound = false;
+        }
+        if (RuntimeData.getInstance().returnVideoActivity && !RuntimeData.getInstance().returnVideoYellowActivity) {
+            RuntimeData.getInstance().returnVideoActivity = false;
+            mTRTCCloud.muteLocalVideo(false);
+        }
+    }
+
     private void showToastThis(String t) {
         Toast toast = Toast.makeText(getApplicationContext(), t, Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
