@@ -9,19 +9,24 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.app.baseproduct.net.controller.RequestDataCallback;
 import com.app.baseproduct.net.controller.UserController;
 import com.app.baseproduct.net.model.protocol.UserSimpleP;
 import com.app.baseproduct.utils.SPManager;
 import com.app.uwo.activity.AppraiseActivity;
+import com.app.uwo.activity.BeautySettingsActivity;
 import com.app.uwo.activity.DetailsActivity;
 import com.app.uwo.activity.MainActivity;
+import com.app.uwo.activity.SettingActivity;
 import com.app.uwo.activity.video_one.OneToOneVideoActivity;
 import com.app.uwo.db.GreenDaoManager;
 import com.app.uwo.service.FloatVideoWindowService;
 import com.app.uwo.service.VideoConstents;
+import com.faceunity.nama.FURenderer;
 import com.faceunity.nama.ui.BeautyControlView;
 import com.tencent.trtc.TRTCCloud;
 
@@ -34,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -292,5 +298,46 @@ public class VideoJobsTest extends AppTestSupport {
         anchor.say("jthidevideoview", me, "");
         settle(() -> call.isFinishing() && started() != null);
         assertEquals(AppraiseActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    static String toastText() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? "" : texts(t.getView());
+    }
+
+    static SeekBar slider(View panel, String name) {
+        ArrayList<View> found = new ArrayList<>();
+        panel.findViewsWithText(found, name, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return (SeekBar) found.get(0);
+    }
+
+    @Test
+    public void j16BeautyLevelsKeptAndHandedToTheRenderer() throws Exception {
+        signIn();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        UserController.getInstance().setLiving(true);
+        tap(settings.findViewById(R.id.tv_beauty_settings));
+        assertEquals("[视频中无法使用该功能，请先退出视频]", toastText());
+        assertNull(started());
+
+        UserController.getInstance().setLiving(false);
+        tap(settings.findViewById(R.id.tv_beauty_settings));
+        BeautySettingsActivity screen = next(settings, BeautySettingsActivity.class);
+        BeautyControlView panel = screen.findViewById(R.id.fuBeautyView);
+        slider(panel, "磨皮").setProgress(30);
+        slider(panel, "大眼").setProgress(75);
+        FURenderer renderer = (FURenderer) panel.getOnFaceUnityControlListener();
+        assertEquals(0.30f, renderer.getBlurLevel(), 0.001f);
+        assertEquals(0.75f, renderer.getEnlargeEye(), 0.001f);
+        tap(screen.findViewById(R.id.iv_chat_back));
+        assertTrue(screen.isFinishing());
+
+        tap(settings.findViewById(R.id.tv_beauty_settings));
+        panel = next(settings, BeautySettingsActivity.class).findViewById(R.id.fuBeautyView);
+        renderer = (FURenderer) panel.getOnFaceUnityControlListener();
+        assertEquals(30, slider(panel, "磨皮").getProgress());
+        assertEquals(0.30f, renderer.getBlurLevel(), 0.001f);
+        assertEquals(0.75f, renderer.getEnlargeEye(), 0.001f);
+        assertEquals(0.30f, renderer.getColorLevel(), 0.001f); // not moved: the default
     }
 }

@@ -6,13 +6,16 @@ package com.faceunity.nama.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.faceunity.nama.MyBeautySPManager;
 import com.faceunity.nama.OnFaceUnityControlListener;
 
 /**
  * The beauty control panel. Holds the listener (the renderer) it is given and hands it the levels
- * the user saved (MyBeautySPManager), as the panel does when it opens.
+ * the user saved (MyBeautySPManager), as the panel does when it opens. One slider (0-100, its
+ * content description the level's name) per level: moving it saves the level and hands it on.
  */
 public class BeautyControlView extends LinearLayout {
 
@@ -41,17 +44,64 @@ public class BeautyControlView extends LinearLayout {
 
     public BeautyControlView(Context context) {
         super(context);
-        setOrientation(VERTICAL);
+        init();
     }
 
     public BeautyControlView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(VERTICAL);
+        init();
     }
 
     public BeautyControlView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    private interface Level {
+        void set(MyBeautySPManager sp, OnFaceUnityControlListener l, float v);
+    }
+
+    private void init() {
         setOrientation(VERTICAL);
+        MyBeautySPManager sp = MyBeautySPManager.getInstance(getContext());
+        level("磨皮", sp.getBlurLevel(), (p, l, v) -> { p.setBlurLevel(v); l.onBlurLevelChanged(v); });
+        level("美白", sp.getColorLevel(), (p, l, v) -> { p.setColorLevel(v); l.onColorLevelChanged(v); });
+        level("红润", sp.getRedLevel(), (p, l, v) -> { p.setRedLevel(v); l.onRedLevelChanged(v); });
+        level("亮眼", sp.getBrightEyesLevel(), (p, l, v) -> { p.setBrightEyesLevel(v); l.onBrightEyesChanged(v); });
+        level("美牙", sp.getBeautyTeethLevel(), (p, l, v) -> { p.setBeautyTeethLevel(v); l.onBeautyTeethChanged(v); });
+        level("大眼", sp.getFaceBeautyEnlargeEye(), (p, l, v) -> { p.setFaceBeautyEnlargeEye(v); l.onEnlargeEyeChanged(v); });
+        level("瘦脸", sp.getFaceBeautyCheekThin(), (p, l, v) -> { p.setFaceBeautyCheekThin(v); l.onCheekThinChanged(v); });
+        level("下巴", sp.getChinLevel(), (p, l, v) -> { p.setChinLevel(v); l.onChinChanged(v); });
+        level("瘦鼻", sp.getThinNoseLevel(), (p, l, v) -> { p.setThinNoseLevel(v); l.onThinNoseChanged(v); });
+        level("滤镜", sp.getFilterLevels(), (p, l, v) -> { p.setFilterLevels(v); l.onFilterLevelChanged(v); });
+    }
+
+    private void level(String name, float value, final Level level) {
+        TextView label = new TextView(getContext());
+        label.setText(name);
+        addView(label);
+        SeekBar bar = new SeekBar(getContext());
+        bar.setContentDescription(name);
+        bar.setMax(100);
+        bar.setProgress(Math.round(value * 100));
+        bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                OnFaceUnityControlListener l = listener;
+                if (l != null) {
+                    level.set(MyBeautySPManager.getInstance(getContext()), l, progress / 100f);
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+        addView(bar);
     }
 
     public void setOnFaceUnityControlListener(OnFaceUnityControlListener listener) {
