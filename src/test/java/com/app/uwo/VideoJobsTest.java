@@ -1,8 +1,22 @@
 package com.app.uwo;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.PixelFormat;
+import android.media.MediaRecorder;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -15,12 +29,16 @@ import android.widget.Toast;
 
 import com.app.baseproduct.net.controller.RequestDataCallback;
 import com.app.baseproduct.net.controller.UserController;
+import com.app.baseproduct.net.model.protocol.RealNameAuthP;
+import com.app.baseproduct.net.model.protocol.bean.RealNameAuthB;
 import com.app.baseproduct.net.model.protocol.UserSimpleP;
 import com.app.baseproduct.utils.SPManager;
 import com.app.uwo.activity.AppraiseActivity;
+import com.app.uwo.activity.AuthenticationActivity;
 import com.app.uwo.activity.BeautySettingsActivity;
 import com.app.uwo.activity.DetailsActivity;
 import com.app.uwo.activity.MainActivity;
+import com.app.uwo.activity.RecordVideoActivity;
 import com.app.uwo.activity.SettingActivity;
 import com.app.uwo.activity.video_one.OneToOneVideoActivity;
 import com.app.uwo.db.GreenDaoManager;
@@ -32,31 +50,68 @@ import com.tencent.trtc.TRTCCloud;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J15-J17: one-to-one video calls, beauty settings, video authentication. */
+@Config(shadows = VideoJobsTest.Recorder.class)
 public class VideoJobsTest extends AppTestSupport {
+
+    /** The device's recorder: what it records lands in the output file when it stops. */
+    @Implements(MediaRecorder.class)
+    public static class Recorder extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
+                out.write("\0\0\0\u0018ftyp3gp4".getBytes(StandardCharsets.ISO_8859_1));
+                out.write(new byte[30 * 1024]);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+    }
 
     /** The other user's device: a websocket session of its own, sending what its app would send. */
     static class Peer extends WebSocketClient {
@@ -91,10 +146,51 @@ public class VideoJobsTest extends AppTestSupport {
     }
 
     private static int phones;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
-    /** A new male user (balance 0), signed in as LoginActivity leaves one: his id. */
+    /** Opens a screen; it is closed after the test, so it hears no pushes of later tests. */
+    <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        screens.add(c);
+        return c;
+    }
+
+    /** Opens the screen the given one started last, checking its class. */
+    <T extends Activity> T opened(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(type, intent).get();
+    }
+
+    /**
+     * Robolectric empties the main looper after each test; a message EventBus's main-thread poster
+     * sent then is lost, and the poster waits for it ever after. One message wakes it.
+     */
+    @Before
+    public void wakeEventBus() throws ReflectiveOperationException {
+        Field poster = EventBus.class.getDeclaredField("mainThreadPoster");
+        poster.setAccessible(true);
+        Handler handler = (Handler) poster.get(EventBus.getDefault());
+        handler.sendMessage(handler.obtainMessage());
+    }
+
+    @After
+    public void closeScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            Activity a = screens.get(i).get();
+            if (!a.isDestroyed()) {
+                screens.get(i).pause().stop().destroy();
+            }
+        }
+    }
+
     static int signIn() {
-        int id = backend.newUser("1390000" + String.format("%04d", ++phones), 1, "阿杰");
+        return signIn(1, "阿杰");
+    }
+
+    /** A new user (balance 0), signed in as LoginActivity leaves one: the id. */
+    static int signIn(int sex, String nick) {
+        int id = backend.newUser("139150" + String.format("%05d", ++phones), sex, nick);
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(StartTest.PERMISSIONS);
         UserSimpleP[] got = new UserSimpleP[1];
         UserController.getInstance().getUserData(id, new RequestDataCallback<UserSimpleP>() {
@@ -173,15 +269,15 @@ public class VideoJobsTest extends AppTestSupport {
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     }
 
-    static DetailsActivity details(int id) {
-        return Robolectric.buildActivity(DetailsActivity.class, new Intent().putExtra("uid", String.valueOf(id))).setup().get();
+    DetailsActivity details(int id) {
+        return open(DetailsActivity.class, new Intent().putExtra("uid", String.valueOf(id))).get();
     }
 
     /** Calls the anchor from her details; her app accepts, her video comes in and it ticks once. */
-    static OneToOneVideoActivity call(DetailsActivity details, Peer anchor, int me) throws InterruptedException {
+    OneToOneVideoActivity call(DetailsActivity details, Peer anchor, int me) throws InterruptedException {
         tap(details.findViewById(R.id.tv_video_chat));
         settle(() -> started() != null);
-        OneToOneVideoActivity call = next(details, OneToOneVideoActivity.class);
+        OneToOneVideoActivity call = opened(details, OneToOneVideoActivity.class);
         String ringing = texts(call.getWindow().getDecorView());
         assertTrue(ringing, ringing.contains("小雨") && ringing.contains("正在等待对方接受邀请…"));
         settle(() -> TRTCCloud.remoteUserEnterRoom(String.valueOf(anchor.id)));
@@ -252,6 +348,7 @@ public class VideoJobsTest extends AppTestSupport {
         assertEquals(20, backend.balanceOf(me));
         String left = ((TextView) call.findViewById(R.id.tvCountdown)).getText().toString();
         assertTrue(left, left.matches("0(1:[0-5]\\d|2:00)")); // one paid minute and what is left of this one
+        assertTrue(ShadowToast.showedToast("剩余通话时间不足两分钟，请尽快充值"));
 
         backend.passCallTime(me, 120);
         anchor.say("sendStartTimerMsg", me, "");
@@ -266,11 +363,11 @@ public class VideoJobsTest extends AppTestSupport {
         int me = signIn();
         backend.addBalance(me, 100);
         Peer anchor = new Peer(10001);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, null).get();
         anchor.say("say", me, ",\"typ\":\"4\",\"msg\":\"\"");
         settle(() -> started() != null);
         Intent ring = shadowOf(main).getNextStartedActivity();
-        ActivityController<OneToOneVideoActivity> screen = Robolectric.buildActivity(OneToOneVideoActivity.class, ring).setup();
+        ActivityController<OneToOneVideoActivity> screen = open(OneToOneVideoActivity.class, ring);
         OneToOneVideoActivity call = screen.get();
         String ringing = texts(call.getWindow().getDecorView());
         assertTrue(ringing, ringing.contains("小雨") && ringing.contains("对方正在邀请你视频…"));
@@ -300,9 +397,30 @@ public class VideoJobsTest extends AppTestSupport {
         assertEquals(AppraiseActivity.class.getName(), started().getComponent().getClassName());
     }
 
-    static String toastText() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? "" : texts(t.getView());
+    @Test
+    public void refusedCallOffersAnAppointmentPaidFromTheBalance() throws Exception {
+        int me = signIn();
+        backend.addBalance(me, 30);
+        Peer anchor = new Peer(10002);
+        DetailsActivity details = details(10002);
+        tap(details.findViewById(R.id.tv_video_chat));
+        settle(() -> started() != null);
+        OneToOneVideoActivity call = opened(details, OneToOneVideoActivity.class);
+        anchor.say("hidevideoview", me, ""); // her app turns the call down
+        settle(() -> dialogTexts().contains("可以去预约主播哟"));
+        tapInDialog("预约");
+        settle(call::isFinishing);
+        assertTrue(ShadowToast.showedToast("预约成功"));
+        assertEquals(0, backend.balanceOf(me));
+    }
+
+    /** The texts of the app's toasts shown so far (its own toast view, CustomToast). */
+    static String toasts() {
+        StringBuilder out = new StringBuilder();
+        for (Toast t : shadowOf((Application) RuntimeEnvironment.getApplication()).getShownToasts()) {
+            out.append(t.getView() == null ? "" : texts(t.getView()));
+        }
+        return out.toString();
     }
 
     static SeekBar slider(View panel, String name) {
@@ -314,15 +432,15 @@ public class VideoJobsTest extends AppTestSupport {
     @Test
     public void j16BeautyLevelsKeptAndHandedToTheRenderer() throws Exception {
         signIn();
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity settings = open(SettingActivity.class, null).get();
         UserController.getInstance().setLiving(true);
         tap(settings.findViewById(R.id.tv_beauty_settings));
-        assertEquals("[视频中无法使用该功能，请先退出视频]", toastText());
+        assertEquals("[视频中无法使用该功能，请先退出视频]", toasts());
         assertNull(started());
 
         UserController.getInstance().setLiving(false);
         tap(settings.findViewById(R.id.tv_beauty_settings));
-        BeautySettingsActivity screen = next(settings, BeautySettingsActivity.class);
+        BeautySettingsActivity screen = opened(settings, BeautySettingsActivity.class);
         BeautyControlView panel = screen.findViewById(R.id.fuBeautyView);
         slider(panel, "磨皮").setProgress(30);
         slider(panel, "大眼").setProgress(75);
@@ -333,11 +451,109 @@ public class VideoJobsTest extends AppTestSupport {
         assertTrue(screen.isFinishing());
 
         tap(settings.findViewById(R.id.tv_beauty_settings));
-        panel = next(settings, BeautySettingsActivity.class).findViewById(R.id.fuBeautyView);
+        panel = opened(settings, BeautySettingsActivity.class).findViewById(R.id.fuBeautyView);
         renderer = (FURenderer) panel.getOnFaceUnityControlListener();
         assertEquals(30, slider(panel, "磨皮").getProgress());
         assertEquals(0.30f, renderer.getBlurLevel(), 0.001f);
         assertEquals(0.75f, renderer.getEnlargeEye(), 0.001f);
         assertEquals(0.30f, renderer.getColorLevel(), 0.001f); // not moved: the default
+    }
+
+    /** A progress dialog (a request or upload running) is showing. */
+    static boolean busy() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof ProgressDialog && d.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Photographs one side of the ID card: the menu's camera, the system grants it, the camera app shoots. */
+    static long photograph(AuthenticationActivity auth, int side) throws Exception {
+        tap(auth.findViewById(side));
+        tap(shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_camera_pop_camera));
+        auth.onRequestPermissionsResult(200, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent capture = shadowOf(auth).getNextStartedActivityForResult().intent;
+        Bitmap photo = Bitmap.createBitmap(900, 600, Bitmap.Config.ARGB_8888);
+        Random grain = new Random(side);
+        for (int y = 0; y < 600; y++) {
+            for (int x = 0; x < 900; x++) {
+                photo.setPixel(x, y, 0xff000000 | grain.nextInt(0xffffff));
+            }
+        }
+        File shot = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        shadowOf(auth).receiveResult(capture, Activity.RESULT_OK, null);
+        assertTrue(busy()); // compressing and uploading
+        settle(() -> !busy());
+        return shot.length();
+    }
+
+    @Test
+    public void j17VideoAuthenticationFromTheMineTab() throws Exception {
+        signIn(0, "小美");
+        MainActivity main = open(MainActivity.class, null).get();
+        tap(main.findViewById(R.id.tab_mine));
+        TextView state = main.findViewById(R.id.tv_real_name);
+        settle(() -> "Not verified".contentEquals(state.getText()));
+        tap(main.findViewById(R.id.ll_real_name));
+        settle(() -> started() != null);
+        AuthenticationActivity auth = opened(main, AuthenticationActivity.class);
+        tap(auth.findViewById(R.id.tv_next));
+        assertEquals("[请上传正面身份证图片]", toasts());
+        assertNull(started());
+
+        long front = photograph(auth, R.id.rl_upload_front);
+        photograph(auth, R.id.rl_upload_back);
+        tap(auth.findViewById(R.id.tv_next));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        RecordVideoActivity record = opened(auth, RecordVideoActivity.class);
+        String code = ((TextView) record.findViewById(R.id.tv_fance_num)).getText().toString().replace("录制时，请念数字：", "");
+        ShadowSurfaceView.FakeSurfaceHolder surface = shadowOf((SurfaceView) record.findViewById(R.id.sView)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback c : new ArrayList<>(surface.getCallbacks())) {
+            c.surfaceCreated(surface);
+            c.surfaceChanged(surface, PixelFormat.RGBA_8888, 320, 480);
+        }
+        TextView button = record.findViewById(R.id.tv_start_record);
+        tap(button);
+        assertEquals("完成", button.getText().toString());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS); // reading the code aloud
+        tap(button);
+        assertEquals("提交", button.getText().toString());
+        tap(button);
+        settle(() -> dialogTexts().contains("视频认证已提交"));
+        tapInDialog("确定");
+        assertTrue(record.isFinishing());
+
+        RealNameAuthP[] sent = new RealNameAuthP[1];
+        UserController.getInstance().getStatusOfRealNameAuthentication(new RequestDataCallback<RealNameAuthP>() {
+            @Override
+            public void dataCallback(RealNameAuthP p) {
+                sent[0] = p;
+            }
+        });
+        settle(() -> sent[0] != null);
+        RealNameAuthB b = sent[0].getList().get(0);
+        assertEquals(code, b.getE_num());
+        assertTrue(b.getS_img() + b.getE_img() + b.getVideo(), b.getS_img().endsWith(".jpg") && b.getE_img().endsWith(".jpg") && b.getVideo().endsWith(".mp4"));
+        try (InputStream in = new URL(backend.apiBase() + "media/" + b.getS_img()).openStream()) {
+            ByteArrayOutputStream got = new ByteArrayOutputStream();
+            for (int c; (c = in.read()) >= 0; ) {
+                got.write(c);
+            }
+            byte[] stored = got.toByteArray();
+            assertTrue(stored.length + " of " + front, stored.length < front); // compressed before the upload
+            assertNotNull(BitmapFactory.decodeByteArray(stored, 0, stored.length));
+        }
+
+        tap(main.findViewById(R.id.tab_home));
+        tap(main.findViewById(R.id.tab_mine));
+        settle(() -> "Under review".contentEquals(state.getText()));
+        tap(main.findViewById(R.id.ll_real_name));
+        settle(() -> toasts().endsWith("[审核中]"));
     }
 }

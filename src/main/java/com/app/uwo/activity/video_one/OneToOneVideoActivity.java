@@ -735,6 +735,10 @@ public class OneToOneVideoActivity extends UBaseActivity implements IVideoView, 
     private void showToastThis(String t) {
         Toast toast = Toast.makeText(getApplicationContext(), t, Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
+        if (toast.getView() == null) { // a text toast has no view of its own from targetSdk 30 on: shown plain
+            toast.show();
+            return;
+        }
         toast.getView().setPadding(10, 10, 10, 10);
         toast.getView().setBackgroundColor(getResources().getColor(R.color.ip_transparent));
         TextView messageTextView = (TextView) toast.getView().findViewById(android.R.id.message);
