@@ -186,6 +186,15 @@ public class BackendServer {
         }
     }
 
+    /** A new account as the phone sign-up makes it (no balance), with a nickname; returns its id. */
+    public int newUser(String phone, int sex, String nick) {
+        synchronized (store) {
+            User u = store.createUser(phone, sex);
+            u.f.put("u_nick", nick);
+            return u.id;
+        }
+    }
+
     /** Publishes an app version (as an operator would): its package is served under media/apk/; apk null leaves no download. */
     public void publishVersion(int code, String name, String content, byte[] apk) {
         synchronized (store) {
@@ -197,6 +206,16 @@ public class BackendServer {
             v.addProperty("version_url", apk == null ? "" : mediaBase() + "apk/uwo-" + name + ".apk");
             if (apk != null) {
                 store.media.put("apk/uwo-" + name + ".apk", apk);
+            }
+        }
+    }
+
+    /** Lets seconds of the user's running call pass, as the clock would, for its per-minute charge. */
+    public void passCallTime(int userId, long seconds) {
+        synchronized (store) {
+            Store.Call c = store.callOf(userId);
+            if (c != null && c.active) {
+                c.start -= seconds;
             }
         }
     }

@@ -137,7 +137,8 @@ public class AccountJobsTest extends AppTestSupport {
         tap(wx, R.id.btnLoginByWechat1);
         waitFor(() -> shadowOf(wx).peekNextStartedActivityForResult() != null);
         Intent request = shadowOf(wx).peekNextStartedActivityForResult().intent;
-        ReplacePhoneActivity bind = next(wx, ReplacePhoneActivity.class);
+        assertEquals(ReplacePhoneActivity.class.getName(), request.getComponent().getClassName());
+        ReplacePhoneActivity bind = Robolectric.buildActivity(ReplacePhoneActivity.class, request).setup().get();
         tap(bind, R.id.tv_next);
         assertEquals("请输入手机号", toast());
         type(bind, R.id.edt_new_phone, "13900000031");
@@ -238,7 +239,8 @@ public class AccountJobsTest extends AppTestSupport {
         LoginActivity wx = openLogin();
         tap(wx, R.id.btnLoginByWechat1);
         waitFor(() -> shadowOf(wx).peekNextStartedActivity() != null);
-        ReplacePhoneActivity bind = next(wx, ReplacePhoneActivity.class);
+        assertEquals(ReplacePhoneActivity.class.getName(), request.getComponent().getClassName());
+        ReplacePhoneActivity bind = Robolectric.buildActivity(ReplacePhoneActivity.class, request).setup().get();
         type(bind, R.id.edt_new_phone, "13800000001");
         tap(bind, R.id.tv_next);
         waitFor(() -> "该手机号已被绑定".equals(toast()));

@@ -211,6 +211,8 @@ public class OneToOneVideoActivity extends UBaseActivity implements IVideoView, 
         });
 
         super.onCreate(savedInstanceState);
+        // Asked once the screen is registered for the answer (LOGINVIDEOSUCCESS), not in initView.
+        controller.videoLogin(mySelfUid, String.valueOf(pid));
     }
 
     @Override
@@ -713,9 +715,30 @@ public class OneToOneVideoActivity extends UBaseActivity implements IVideoView, 
 
     private boolean mServiceBound = false;
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from the float window: the remote video returns to this screen and the window goes.
+        if (mServiceBound) {
+            if (mAvailable) {
+                mTRTCCloud.startRemoteView(mPlayUserId, pusher_tx_cloud_view_other);
+            }
+            unbindService(mVideoCallServiceConnection);
+            mServiceBound = false;
+        }
+        if (RuntimeData.getInstance().returnVideoActivity && !RuntimeData.getInstance().returnVideoYellowActivity) {
+            RuntimeData.getInstance().returnVideoActivity = false;
+            mTRTCCloud.muteLocalVideo(false);
+        }
+    }
+
     private void showToastThis(String t) {
         Toast toast = Toast.makeText(getApplicationContext(), t, Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
+        if (toast.getView() == null) { // a text toast has no view of its own from targetSdk 30 on: shown plain
+            toast.show();
+            return;
+        }
         toast.getView().setPadding(10, 10, 10, 10);
         toast.getView().setBackgroundColor(getResources().getColor(R.color.ip_transparent));
         TextView messageTextView = (TextView) toast.getView().findViewById(android.R.id.message);
@@ -863,7 +886,6 @@ public class OneToOneVideoActivity extends UBaseActivity implements IVideoView, 
 
     @Override
     protected void initView() {
-        controller.videoLogin(mySelfUid, String.valueOf(pid));
         // 初始化礼物动画控制器
         giftAnimatorController = new GiftAnimatorController(this);
 
