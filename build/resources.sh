@@ -6,7 +6,9 @@ FW="$1"
 mkdir -p target/classes target/generated-sources/r target/testcfg/com/android/tools
 for a in target/aar/main/*.aar; do unzip -qo -d target/aar/tmp "$a" classes.jar && (cd target/classes && unzip -qo ../aar/tmp/classes.jar -x 'META-INF/*'); done
 for a in target/aar/test/*.aar; do unzip -p "$a" classes.jar > "${a%.aar}.jar"; done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -I "$FW" \
-  --extra-packages com.app.baseproduct -J target/generated-sources/r -F target/uwo.ap_
+# SubsamplingScaleImageView reads its own attributes (com.davemorrissey.labs.subscaleview.R).
+unzip -qo -d target/aar/subscale target/aar/main/subscale.aar 'res/*'
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -S target/aar/subscale/res -I "$FW" \
+  --extra-packages com.app.baseproduct:com.davemorrissey.labs.subscaleview -J target/generated-sources/r -F target/uwo.ap_
 mkdir -p src/main/assets
 printf "android_merged_manifest=%s/src/main/AndroidManifest.xml\nandroid_resource_apk=%s/target/uwo.ap_\nandroid_merged_assets=%s/src/main/assets\n" "$PWD" "$PWD" "$PWD" > target/testcfg/com/android/tools/test_config.properties

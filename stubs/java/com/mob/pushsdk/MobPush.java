@@ -31,6 +31,7 @@ public class MobPush {
     private static boolean foregroundHiddenNotification;
     private static int badgeCount;
     private static Handler main;
+    private static Context receiversContext;
 
     private static synchronized Handler main() {
         if (main == null) {
@@ -76,6 +77,11 @@ public class MobPush {
     }
 
     public static synchronized void addPushReceiver(MobPushReceiver receiver) {
+        // A new application (a new process) starts with no receivers.
+        if (receiversContext != context()) {
+            receivers.clear();
+            receiversContext = context();
+        }
         if (receiver != null && !receivers.contains(receiver)) {
             receivers.add(receiver);
         }

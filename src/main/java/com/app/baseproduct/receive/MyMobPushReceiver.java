@@ -69,6 +69,10 @@ public class MyMobPushReceiver implements MobPushReceiver {
         MLog.debug("mobPush","接收通知消息被点击事件"+mobPushCustomMessage.toString());
         if (mobPushCustomMessage.getExtrasMap() == null)
             return;
+        // The push comes with the application context, which can't start a screen without a new
+        // task: screens open from the activity shown.
+        if (RuntimeData.getInstance().getCurrentActivity() != null)
+            mobPushNotifyMessage = RuntimeData.getInstance().getCurrentActivity();
         // The first extra that matches a branch wins and the loop stops. Map key order decides
         // which one that is when several match.
         for(String key : mobPushCustomMessage.getExtrasMap().keySet()) {

@@ -357,10 +357,9 @@ public class WriteWorldActivity extends UBaseActivity implements View.OnClickLis
                                                     Gson gson = new Gson();
                                                     QiNiuResponse qiNiuResponse = gson.fromJson(String.valueOf(response), QiNiuResponse.class);
                                                     sb.append(qiNiuResponse.getKey() + ",");
-                                                    // The post is published once the callback for the
-                                                    // last index runs, using whatever keys have been
-                                                    // collected by then.
-                                                    if (itemIndex == list.size() - 1) {
+                                                    // Uploads finish in any order: the post is published
+                                                    // once every image's key is collected.
+                                                    if (sb.toString().split(",").length == list.size()) {
                                                         WriteWorldB imgBean = new WriteWorldB();
                                                         imgBean.setP_type(1);
                                                         // Drops the trailing comma, so "k1,k2," becomes

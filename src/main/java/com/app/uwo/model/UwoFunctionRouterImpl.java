@@ -327,12 +327,15 @@ public class UwoFunctionRouterImpl extends FunctionRouterImpl {
         } else if (pushMessage.getT().equals("SEALING")) {
             Activity activity = RuntimeData.getInstance().getCurrentActivity();
             // The current activity may come from either BaseActivity hierarchy. The first cast is
-            // tried, and when it fails the app-level BaseActivity is used.
-            try {
-                ((BaseActivity) activity).showToast(pushMessage.getMsg());
-            } catch (Exception e) {
-                ((com.app.uwo.activity.base.BaseActivity) activity).showToast(pushMessage.getMsg());
-            }
+            // tried, and when it fails the app-level BaseActivity is used. Pushes arrive on the
+            // queue's thread, so the toast is shown on the UI thread.
+            activity.runOnUiThread(() -> {
+                try {
+                    ((BaseActivity) activity).showToast(pushMessage.getMsg());
+                } catch (Exception e) {
+                    ((com.app.uwo.activity.base.BaseActivity) activity).showToast(pushMessage.getMsg());
+                }
+            });
         } else if (pushMessage.getT().equals("GETNEARBYANCHORLIST")) {
             HomeAuthorUserP homeAuthorUserP = gson.fromJson(resultData, HomeAuthorUserP.class);
             homeAuthorUserP.setFromTab(0);
