@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.app.baseproduct.imagePicker.ui.ImageGridActivity;
 import com.app.baseproduct.imagePicker.ui.ImagePreviewActivity;
+import com.app.baseproduct.net.HTTPCaller;
 import com.app.baseproduct.net.controller.RequestDataCallback;
 import com.app.baseproduct.net.controller.UserController;
 import com.app.baseproduct.net.model.protocol.SmsCodeP;
@@ -35,6 +37,7 @@ import com.app.uwo.activity.MainActivity;
 import com.app.uwo.activity.MakeAppointmentActivity;
 import com.app.uwo.activity.MyFriendActivity;
 import com.app.uwo.activity.ReportActivity;
+import com.app.uwo.activity.SearchActivity;
 import com.app.uwo.activity.WriteWorldActivity;
 import com.app.uwo.activity.video_one.OneToOneVideoActivity;
 import com.app.uwo.db.GreenDaoManager;
@@ -45,6 +48,9 @@ import com.mob.pushsdk.MobPushNotifyMessage;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,9 +61,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.io.FileOutputStream;
+import java.net.URI;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,6 +86,17 @@ public class AppWideJobsTest extends AppTestSupport {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    /** Lets the screens' request chains finish here, so no answer lands in the next test. */
+    @After
+    public void settle() throws Exception {
+        Field f = HTTPCaller.class.getDeclaredField("client");
+        f.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) f.get(HTTPCaller.Instance());
+        for (int i = 0; i < 3; i++) {
+            waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        }
     }
 
     // ------------------------------------------------------------------ J29
@@ -118,7 +140,7 @@ public class AppWideJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void socketPushesShowWhatTheCodeShows() {
+    public void socketPushesShowWhatTheCodeShows() throws Exception {
         int uid = register("13900000029");
         launch(new Intent());
         backend.sealUser(uid, "账号涉嫌违规，已被封禁");
@@ -129,23 +151,34 @@ public class AppWideJobsTest extends AppTestSupport {
         MainActivity main = launch(new Intent());
         CallWatch watch = new CallWatch();
         EventBus.getDefault().register(watch);
+        WebSocketClient anchor = device(10003);
         UserController.getInstance().getVirtualAnchor();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         OneToOneVideoActivity call = next(main, OneToOneVideoActivity.class);
         assertTrue(texts(call).contains("可可"));
         assertTrue(texts(call).contains("对方正在邀请你视频…"));
         assertEquals(View.VISIBLE, call.findViewById(R.id.myVideoView).getVisibility());
-        waitFor(() -> watch.videoLogin);
+        // The unanswered call gives up after 60 s of the screen's clock: these waits keep that clock still.
+        waitStill(() -> watch.videoLogin);
         EventBus.getDefault().unregister(watch);
 
         backend.flagYellow(10004);
-        waitFor(() -> "您的视频画面涉嫌违规，已被屏蔽".equals(toast()));
+        waitStill(() -> "您的视频画面涉嫌违规，已被屏蔽".equals(toast()));
         assertEquals(View.GONE, call.findViewById(R.id.controlLayout).getVisibility());
+        // The caller's device reports this side's picture (YELLOWMSG).
+        anchor.send("{\"type\":\"yellow_msg\",\"p_id\":\"10004\"}");
+        waitStill(() -> "对方视频画面涉嫌违规，已被屏蔽".equals(toast()));
 
         // Answering a virtual anchor asks for VIP; "not now" hangs up.
         call.findViewById(R.id.ivOk).performClick();
         dialog("无法接通，去升级VIP~").findViewById(R.id.tv_cancle).performClick();
         waitFor(call::isFinishing);
+        anchor.closeBlocking();
+
+        // RECOMMENDTOYOU fills the search screen's hot users.
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        waitFor(() -> ((GridView) search.findViewById(R.id.gridview_hot)).getCount() == 3);
+        assertTrue(texts(search).containsAll(Arrays.asList("小雨", "安琪", "可可")));
     }
 
     @Test
@@ -249,6 +282,26 @@ public class AppWideJobsTest extends AppTestSupport {
         waitFor(() -> String.valueOf(uid).equals(MobPush.getAlias()));
     }
 
+    /** Another user's device, signed in on the websocket. */
+    static WebSocketClient device(int uid) throws Exception {
+        WebSocketClient peer = new WebSocketClient(new URI(System.getProperty("uwo.ws.url"))) {
+            public void onOpen(ServerHandshake h) {
+            }
+
+            public void onMessage(String m) {
+            }
+
+            public void onClose(int code, String reason, boolean remote) {
+            }
+
+            public void onError(Exception e) {
+            }
+        };
+        peer.connectBlocking();
+        peer.send("{\"type\":\"login\",\"uid\":\"" + uid + "\"}");
+        return peer;
+    }
+
     /** Signs up a new man with the SMS code, as LoginPresenter does, and signs him in. */
     static int register(String phone) {
         Object[] got = new Object[1];
@@ -276,6 +329,23 @@ public class AppWideJobsTest extends AppTestSupport {
         int uid = ((UserLoginP) got[0]).getList().get(0).getUser_id();
         signIn(uid);
         return uid;
+    }
+
+    /** Like waitFor, but runs the main looper's due tasks without moving its clock. */
+    static void waitStill(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("condition not met in time", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
     }
 
     /** The launcher started as a notification starts it (extras on the intent), on to Main. */
