@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.app.baseproduct.imagePicker.bean.ImageItem;
 import com.app.baseproduct.imagePicker.ui.ImageGridActivity;
 import com.app.baseproduct.imagePicker.ui.ImagePreviewActivity;
 import com.app.baseproduct.net.HTTPCaller;
@@ -214,6 +215,9 @@ public class AppWideJobsTest extends AppTestSupport {
         grid.getChildAt(3).findViewById(R.id.iv_thumb).performClick();
         pickerBar(picker).getChildAt(2).performClick();
         assertEquals(1005, shadowOf(picker).getResultCode());
+        // Newest first: the first and third photos of the grid are the store's IMG_2 and IMG_0.
+        ArrayList<?> picked = (ArrayList<?>) shadowOf(picker).getResultIntent().getSerializableExtra("data");
+        assertEquals(Arrays.asList("IMG_2.jpg", "IMG_0.jpg"), Arrays.asList(((ImageItem) picked.get(0)).name, ((ImageItem) picked.get(1)).name));
         shadowOf(write).receiveResult(pick, 1005, shadowOf(picker).getResultIntent());
         assertEquals(3, photos.getCount());
 

@@ -320,7 +320,6 @@ public class WriteWorldActivity extends UBaseActivity implements View.OnClickLis
                     if (!BaseUtils.isEmptyList(list) && list.size() > 0) {
                         final StringBuffer sb = new StringBuffer();
                         for (int i = 0; i < list.size(); i++) {
-                            final int itemIndex = i;
                             Luban.with(this)
                                     .load(list.get(i).getPath())                   // 传入要压缩的图片
                                     .ignoreBy(100)                                  // 忽略不压缩图片的大小
