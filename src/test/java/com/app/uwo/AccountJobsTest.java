@@ -239,8 +239,7 @@ public class AccountJobsTest extends AppTestSupport {
         LoginActivity wx = openLogin();
         tap(wx, R.id.btnLoginByWechat1);
         waitFor(() -> shadowOf(wx).peekNextStartedActivity() != null);
-        assertEquals(ReplacePhoneActivity.class.getName(), request.getComponent().getClassName());
-        ReplacePhoneActivity bind = Robolectric.buildActivity(ReplacePhoneActivity.class, request).setup().get();
+        ReplacePhoneActivity bind = next(wx, ReplacePhoneActivity.class);
         type(bind, R.id.edt_new_phone, "13800000001");
         tap(bind, R.id.tv_next);
         waitFor(() -> "该手机号已被绑定".equals(toast()));
