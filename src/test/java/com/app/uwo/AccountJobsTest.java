@@ -138,6 +138,7 @@ public class AccountJobsTest extends AppTestSupport {
         waitFor(() -> shadowOf(wx).peekNextStartedActivityForResult() != null);
         Intent request = shadowOf(wx).peekNextStartedActivityForResult().intent;
         assertEquals(ReplacePhoneActivity.class.getName(), request.getComponent().getClassName());
+        shadowOf(wx).getNextStartedActivity();
         ReplacePhoneActivity bind = Robolectric.buildActivity(ReplacePhoneActivity.class, request).setup().get();
         tap(bind, R.id.tv_next);
         assertEquals("请输入手机号", toast());
