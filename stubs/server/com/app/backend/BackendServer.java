@@ -140,6 +140,11 @@ public class BackendServer {
         }
     }
 
+    /** Whether the user has an open websocket bound to it (logged in over the socket). */
+    public boolean isOnline(int userId) {
+        return socket.online().contains(userId);
+    }
+
     /** Seals an account (as an operator would) and tells its open sockets. */
     public void sealUser(int userId, String reason) {
         synchronized (store) {

@@ -326,7 +326,7 @@ class Socket extends WebSocketServer {
                 List<Msg> newest = new ArrayList<>(all);
                 Collections.reverse(newest);
                 for (Msg msg : page(newest, (int) num(str(o, "page")), 20)) {
-                    out.add(s.msgView(msg));
+                    out.add(0, s.msgView(msg));
                 }
             }
             reply(ws, m("t", "MSGHISTORY", "l", out));

@@ -505,8 +505,8 @@ class Store {
         o.put("u_id", msg.u);
         o.put("p_id", msg.p);
         o.put("s_time", String.valueOf(msg.time));
-        Integer e = unread.get(forUid + "|" + msg.room);
-        o.put("e", forUid == msg.p && e != null ? e : 0);
+        // e: how many unread messages this push brings the receiver (the app adds it to its own count)
+        o.put("e", forUid == msg.p ? 1 : 0);
         for (String side : new String[]{"u", "p"}) {
             User x = users.get("u".equals(side) ? msg.u : msg.p);
             if (x != null) {

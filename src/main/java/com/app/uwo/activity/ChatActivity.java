@@ -501,6 +501,9 @@ public class ChatActivity extends BaseCameraActivity implements View.OnClickList
         // extra is missing.
         position = getIntent().getIntExtra("position", 0);
         from = getIntent().getIntExtra("from", 0);
+        // Registered before initData asks for the history, so an answer that comes while the
+        // screen is still being built is not missed (UBaseActivity registers only after it).
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         if (BaseUtils.isEmpty(messgeList)) {
 

@@ -25,6 +25,7 @@ import com.app.baseproduct.websocket.SendMsgB;
 import com.app.baseproduct.websocket.WSManager;
 import com.app.baseproduct.widget.UDialogManager;
 import com.app.uwo.R;
+import com.app.uwo.application.BaseApplication;
 import com.app.uwo.fragment.HomeFragment;
 import com.app.uwo.fragment.MessageFragment;
 import com.app.uwo.fragment.MineFragment;
@@ -86,6 +87,8 @@ public class MainActivity extends UBaseActivity implements IMainView, View.OnCli
         selectTab(TAB_HOME);
         presenter.loadSealingInfo();
         presenter.checkVersionUpdate(this);
+        // The upload token that chat, service and other screens read from SPManager.
+        BaseApplication.getInstance().fetchQiniuToken();
         handlePush(getIntent());
     }
 
