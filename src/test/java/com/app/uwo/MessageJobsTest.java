@@ -23,6 +23,9 @@ import com.app.baseproduct.net.model.protocol.UserSimpleP;
 import com.app.baseproduct.net.model.protocol.bean.UserSimpleB;
 import com.app.baseproduct.utils.SPManager;
 import com.app.uwo.activity.ChatActivity;
+import com.app.uwo.activity.LoginActivity;
+import com.app.uwo.activity.OfficialNewsActivity;
+import com.app.uwo.activity.OfficialNewsDetailsActivity;
 import com.app.uwo.activity.MainActivity;
 import com.app.uwo.db.GreenDaoManager;
 import com.app.uwo.db.dbbean.ChatMessageDbBean;
@@ -38,6 +41,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -236,6 +240,58 @@ public class MessageJobsTest extends AppTestSupport {
         assertEquals("[礼物]", stored.getContent());
         assertEquals(0, stored.getUnreadMessage());
         System.out.println("CHAT " + texts(chat));
+    }
+
+    @Test
+    public void j13_messageTabConversationsUnreadAndOfficialNews() throws Exception {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(StartTest.PERMISSIONS);
+        // without a signed-in user the tab opens the login screen
+        SPManager.getInstance().setId(0);
+        MainActivity guest = Robolectric.buildActivity(MainActivity.class).setup().get();
+        guest.findViewById(R.id.tab_message).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+
+        signIn(10004);
+        peer(10001).say(10004, "周末有空吗");
+        Peer anqi = peer(10002);
+        anqi.say(10004, "早上好");
+        anqi.say(10004, "今天去跳舞");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.tab_message).performClick();
+        waitFor(() -> countOf(main, R.id.rv_messages) == 2 && rows(main, R.id.rv_messages).contains("今天去跳舞"));
+        List<String> conversations = rows(main, R.id.rv_messages);
+        assertEquals(conversations.indexOf("小雨") + 3, conversations.indexOf("1"));
+        assertEquals(conversations.indexOf("安琪") + 3, conversations.indexOf("2"));
+        TextView newsCount = main.findViewById(R.id.tv_news_count);
+        waitFor(() -> newsCount.getVisibility() == View.VISIBLE);
+        int unreadNews = Integer.parseInt(newsCount.getText().toString());
+
+        // official news: the list, then a notice read in full
+        main.findViewById(R.id.ll_official_news).performClick();
+        controller.pause();
+        OfficialNewsActivity news = next(main, OfficialNewsActivity.class);
+        waitFor(() -> countOf(news, R.id.rv_list) == 2);
+        assertTrue(rows(news, R.id.rv_list).containsAll(Arrays.asList("签到有礼", "每日签到领取UB奖励", "欢迎来到喔语")));
+        list(news, R.id.rv_list).getChildAt(1).findViewById(R.id.rl_official_news).performClick();
+        waitFor(() -> shadowOf(news).peekNextStartedActivity() != null);
+        OfficialNewsDetailsActivity details = next(news, OfficialNewsDetailsActivity.class);
+        assertEquals(Arrays.asList("签到有礼", "签到有礼", "连续签到奖励更多，断签后从第一天重新计算。"),
+                Arrays.asList(text(details, R.id.tv_title), text(details, R.id.tv_news_title), text(details, R.id.tv_content)));
+
+        // back on the tab: one notice less unread; a conversation deleted from the list and the store
+        controller.resume();
+        waitFor(() -> newsCount.getText().toString().equals(String.valueOf(unreadNews - 1)));
+        ViewGroup rv = list(main, R.id.rv_messages);
+        View anqiRow = conversations.indexOf("安琪") < conversations.indexOf("小雨") ? rv.getChildAt(0) : rv.getChildAt(1);
+        anqiRow.findViewById(R.id.ll_right_menu).performClick();
+        assertEquals(1, countOf(main, R.id.rv_messages));
+        assertEquals(null, ChatMessageLocalUtils.getInstance().findByRoom("10002_10004"));
+        assertEquals(1, ChatMessageLocalUtils.getInstance().loadAllMessages().size());
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The device's microphone: what it "records" lands in the recorder's output file. */

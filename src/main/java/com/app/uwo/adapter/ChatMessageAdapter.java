@@ -116,11 +116,11 @@ public class ChatMessageAdapter extends BaseQuickAdapter<ChatMessageDbBean, Base
             // reappear already swiped open.
             mbind.swipeMenu.quickClose();
             // The row is dropped from the adapter list first. The stored record is then looked up
-            // by RName and written back only if it exists.
+            // by RName and deleted if it exists.
             mData.remove(helper.getAdapterPosition() - getHeaderLayoutCount());
             ChatMessageDbBean messageDbBean = ChatMessageLocalUtils.getInstance().findByRName(item.getRName());
             if (!BaseUtils.isNull(messageDbBean)) {
-                ChatMessageLocalUtils.getInstance().insertMessage(messageDbBean);
+                ChatMessageLocalUtils.getInstance().deleteMessage(messageDbBean);
             }
             notifyDataSetChanged();
         });
