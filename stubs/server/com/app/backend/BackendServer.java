@@ -222,11 +222,11 @@ public class BackendServer {
                 form(new String(body, StandardCharsets.UTF_8), r);
             }
             if (path.matches("/(mkblk|bput|mkfile)/.*")) {
-                answer(ex, 200, "application/json", resumable(path, body, ex.getRequestHeaders().getFirst("Authorization")));
+                uploaded(ex, resumable(path, body, ex.getRequestHeaders().getFirst("Authorization")));
                 return;
             }
             if (path.equals("/") && r.files.containsKey("file")) {
-                answer(ex, 200, "application/json", formUpload(r));
+                uploaded(ex, formUpload(r));
                 return;
             }
             Object out = "POST".equals(ex.getRequestMethod()) || path.contains("index.php") ? api.handle(path, r) : null;
@@ -261,6 +261,11 @@ public class BackendServer {
             out.write(buf, 0, n);
         }
         return out.toByteArray();
+    }
+
+    /** An upload's answer; a refused token is 401, as Qiniu answers it. */
+    private static void uploaded(HttpExchange ex, byte[] body) throws IOException {
+        answer(ex, new String(body, StandardCharsets.UTF_8).startsWith("{\"error\"") ? 401 : 200, "application/json", body);
     }
 
     private static void answer(HttpExchange ex, int code, String type, byte[] body) throws IOException {

@@ -55,6 +55,7 @@ import com.qiniu.android.storage.UploadManager;
 import java.io.File;
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
@@ -465,6 +466,9 @@ public void emojoSend(int type, String emoji) {
         // The layout is set before super.onCreate, which runs the base class setup that looks up
         // the views.
         setContentView(R.layout.activity_official_service);
+        // Registered before initData asks for the history, so an answer that comes while the
+        // screen is still being built is not missed (UBaseActivity registers only after it).
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
