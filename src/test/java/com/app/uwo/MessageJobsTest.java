@@ -51,6 +51,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +65,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
@@ -265,6 +267,8 @@ public class MessageJobsTest extends AppTestSupport {
         chat.findViewById(R.id.iv_chat_more).performClick();
         pick(chat, 1);
         waitFor(() -> count(chat, R.id.rc_messages) == n + 1 && "[图片]".equals(stored("10002_10004").getContent()));
+        File[] compressed = new File(Environment.getExternalStorageDirectory(), "uwo/image").listFiles();
+        assertTrue(compressed.length == 1 && compressed[0].length() < Gallery.files.get(0).length()); // Luban's JPEG
         // a voice clip held for 3 s: uploaded, sent as "key,4" and shown as 4"
         chat.findViewById(R.id.iv_chat_voice).performClick();
         View record = chat.findViewById(R.id.arb_record);
@@ -273,6 +277,16 @@ public class MessageJobsTest extends AppTestSupport {
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
         waitFor(() -> rows(chat, R.id.rc_messages).contains("4\""));
         assertEquals("[语音聊天]", stored("10002_10004").getContent());
+        // played back by MediaManager: the length counts down while the 4 s clip plays, then comes back
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
+        Thread.sleep(1000); // the bubble's double-tap guard counts real time
+        RecyclerView rv = list(chat, R.id.rc_messages);
+        View voice = rv.getChildAt(rv.getChildCount() - 1);
+        voice.findViewById(R.id.rl_voice2).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("3\"", ((TextView) voice.findViewById(R.id.tv_length2)).getText().toString());
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertEquals("4\"", ((TextView) voice.findViewById(R.id.tv_length2)).getText().toString());
     }
 
     @Test
@@ -433,7 +447,7 @@ public class MessageJobsTest extends AppTestSupport {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor c = new MatrixCursor(projection);
             for (File f : files) {
-                c.addRow(new Object[]{f.getName(), f.getPath(), f.length(), 64, 64, "image/jpeg", f.lastModified() / 1000});
+                c.addRow(new Object[]{f.getName(), f.getPath(), f.length(), 600, 600, "image/jpeg", f.lastModified() / 1000});
             }
             return c;
         }
@@ -449,8 +463,11 @@ public class MessageJobsTest extends AppTestSupport {
         Gallery.files.clear();
         for (int i = 0; i < n; i++) {
             File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".jpg");
-            BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-            img.setRGB(i, i, 0xFF0000);
+            BufferedImage img = new BufferedImage(600, 600, BufferedImage.TYPE_INT_RGB);
+            Random noise = new Random(i);
+            for (int p = 0; p < 600 * 600; p++) {
+                img.setRGB(p % 600, p / 600, noise.nextInt());
+            }
             ImageIO.write(img, "jpg", f);
             Gallery.files.add(f);
         }
