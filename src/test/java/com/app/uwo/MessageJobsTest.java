@@ -7,7 +7,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
@@ -35,6 +34,7 @@ import com.app.uwo.activity.SettingActivity;
 import com.app.uwo.db.GreenDaoManager;
 import com.app.uwo.db.dbbean.ChatMessageDbBean;
 import com.app.uwo.db.dbbean.ChatMessageLocalUtils;
+import com.app.uwo.view.audio.AudioRecordButton;
 
 import org.greenrobot.eventbus.EventBus;
 import org.java_websocket.client.WebSocketClient;
@@ -45,20 +45,16 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -255,7 +251,6 @@ public class MessageJobsTest extends AppTestSupport {
     }
 
     @Test
-    @Config(shadows = Mic.class)
     public void j12_chatPictureAndVoice() throws Exception {
         signIn(10004);
         gallery(1);
@@ -273,6 +268,9 @@ public class MessageJobsTest extends AppTestSupport {
         chat.findViewById(R.id.iv_chat_voice).performClick();
         View record = chat.findViewById(R.id.arb_record);
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Field clip = AudioRecordButton.class.getDeclaredField("file");
+        clip.setAccessible(true);
+        Files.write(((File) clip.get(record)).toPath(), "#!AMR\nvoice".getBytes()); // what the microphone records
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
         waitFor(() -> rows(chat, R.id.rc_messages).contains("4\""));
@@ -422,21 +420,6 @@ public class MessageJobsTest extends AppTestSupport {
         assertEquals(1, store.loadAllMessages().size());
         SPManager.getInstance().setId(10002);
         assertNull(store.findByRoom("10001_10003"));
-    }
-
-    /** The device's microphone: what it records lands in the recorder's output file. */
-    @Implements(MediaRecorder.class)
-    public static class Mic extends ShadowMediaRecorder {
-        @Implementation
-        @Override
-        protected void stop() {
-            super.stop();
-            try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
-                out.write("#!AMR\nvoice".getBytes());
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 
     /** The device's media store, holding the pictures of gallery(). */
