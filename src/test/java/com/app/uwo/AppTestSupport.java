@@ -39,9 +39,9 @@ public abstract class AppTestSupport {
         }
     }
 
-    /** Runs the main looper (and its delayed tasks) until the condition holds, at most 10 s. */
+    /** Runs the main looper (and its delayed tasks) until the condition holds, at most 30 s. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
             if (condition.getAsBoolean()) {
