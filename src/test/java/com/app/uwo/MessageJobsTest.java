@@ -96,9 +96,21 @@ public class MessageJobsTest extends AppTestSupport {
         @Override public void onError(Exception e) { }
     }
 
+    /**
+     * Robolectric drops the main looper's messages at a test's end; when EventBus's main-thread poster
+     * had one pending, it would wait for it forever and deliver nothing from other threads again.
+     */
     @Before
-    public void grant() {
+    public void setUp() throws Exception {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(StartTest.PERMISSIONS);
+        Field poster = EventBus.class.getDeclaredField("mainThreadPoster");
+        poster.setAccessible(true);
+        Object handler = poster.get(EventBus.getDefault());
+        Field active = handler.getClass().getDeclaredField("handlerActive");
+        active.setAccessible(true);
+        synchronized (handler) {
+            active.setBoolean(handler, false);
+        }
     }
 
     /** Closes the peers; the screens of this test (never destroyed here) stop hearing app events. */
