@@ -135,10 +135,9 @@ public class AccountJobsTest extends AppTestSupport {
         System.setProperty("umeng.account", "wx-7788:微信小王:1:");
         LoginActivity wx = openLogin();
         tap(wx, R.id.btnLoginByWechat1);
-        waitFor(() -> shadowOf(wx).peekNextStartedActivityForResult() != null);
-        Intent request = shadowOf(wx).peekNextStartedActivityForResult().intent;
+        waitFor(() -> shadowOf(wx).peekNextStartedActivity() != null);
+        Intent request = shadowOf(wx).getNextStartedActivity();
         assertEquals(ReplacePhoneActivity.class.getName(), request.getComponent().getClassName());
-        shadowOf(wx).getNextStartedActivity();
         ReplacePhoneActivity bind = Robolectric.buildActivity(ReplacePhoneActivity.class, request).setup().get();
         tap(bind, R.id.tv_next);
         assertEquals("请输入手机号", toast());

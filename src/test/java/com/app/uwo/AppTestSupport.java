@@ -7,14 +7,22 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.backend.BackendServer;
+import com.app.baseproduct.utils.BaseUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -37,6 +45,50 @@ public abstract class AppTestSupport {
             backend = BackendServer.start(0);
             backend.applySystemProperties();
         }
+    }
+
+    /**
+     * Robolectric empties the main looper between tests. An EventBus delivery to the main thread
+     * queued then is lost, and EventBus's main poster, still marked active, never posts again: no
+     * screen of a later test would get a websocket push. Re-arm it (the lost events belong to old screens).
+     */
+    @Before
+    public void rearmEventBusMainPoster() throws Exception {
+        Object poster = field(EventBus.getDefault(), EventBus.class, "mainThreadPoster");
+        synchronized (poster) {
+            Object queue = field(poster, poster.getClass(), "queue");
+            Method poll = queue.getClass().getDeclaredMethod("poll");
+            poll.setAccessible(true);
+            while (poll.invoke(queue) != null) {
+                // drop it
+            }
+            Field active = poster.getClass().getDeclaredField("handlerActive");
+            active.setAccessible(true);
+            active.setBoolean(poster, false);
+        }
+        // No tap of an earlier test counts as this test's last one (the app drops taps a second apart).
+        Field lastClick = BaseUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
+    }
+
+    /** The screens of a test (never destroyed here) stop hearing app events, so later tests see only their own. */
+    @After
+    public void unregisterOldScreens() throws Exception {
+        for (int i = 0; i < 5; i++) { // answers to the test's last requests still reach its own screens
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        Map<?, ?> subscribers = (Map<?, ?>) field(EventBus.getDefault(), EventBus.class, "typesBySubscriber");
+        for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
+            EventBus.getDefault().unregister(subscriber);
+        }
+    }
+
+    private static Object field(Object owner, Class<?> type, String name) throws ReflectiveOperationException {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     /** Runs the main looper (and its delayed tasks) until the condition holds, at most 30 s. */

@@ -38,7 +38,6 @@ import com.app.uwo.fragment.HomeNearbyFragment11;
 import com.app.uwo.fragment.HomeRecommendFragment;
 import com.app.uwo.view.stackcardsview.StackCardsView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.java_websocket.client.WebSocketClient;
 import org.junit.Before;
 import org.junit.Test;
@@ -64,17 +63,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** J5-J8: the home tab's card deck, recommend and nearby lists, search, and the ranking boards. */
 public class HomeJobsTest extends AppTestSupport {
 
-    /**
-     * EventBus hands events to the main thread through one Handler that posts itself only when it
-     * is idle; a post the previous test left on the looper (which Robolectric then cleared) keeps it
-     * "active" for good, so socket answers would no longer reach any screen.
-     */
     @Before
-    public void reset() throws ReflectiveOperationException {
-        Object poster = field(EventBus.getDefault(), "mainThreadPoster");
-        Field active = poster.getClass().getDeclaredField("handlerActive");
-        active.setAccessible(true);
-        active.set(poster, false);
+    public void reset() {
         UserController.getInstance().setLiving(false);
     }
 
@@ -329,7 +319,13 @@ public class HomeJobsTest extends AppTestSupport {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(StartTest.PERMISSIONS);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return next(splash, MainActivity.class);
+        MainActivity main = next(splash, MainActivity.class);
+        if (SPManager.getInstance().getId() > 0) {
+            // the day's sign-in offer comes once the user is read back; closed, it replaces no later dialog
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rl_sign) != null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.iv_popup_close).performClick();
+        }
+        return main;
     }
 
     static View page(Fragment board, int tab) {

@@ -60,7 +60,6 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
@@ -103,26 +102,13 @@ public class MessageJobsTest extends AppTestSupport {
     @Before
     public void setUp() throws Exception {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(StartTest.PERMISSIONS);
-        Field poster = EventBus.class.getDeclaredField("mainThreadPoster");
-        poster.setAccessible(true);
-        Object handler = poster.get(EventBus.getDefault());
-        Field active = handler.getClass().getDeclaredField("handlerActive");
-        active.setAccessible(true);
-        synchronized (handler) {
-            active.setBoolean(handler, false);
-        }
     }
 
-    /** Closes the peers; the screens of this test (never destroyed here) stop hearing app events. */
+    /** Closes the peers. */
     @After
     public void closePeers() throws Exception {
         for (Peer p : peers) {
             p.closeBlocking();
-        }
-        Field f = EventBus.class.getDeclaredField("typesBySubscriber");
-        f.setAccessible(true);
-        for (Object subscriber : new ArrayList<>(((Map<?, ?>) f.get(EventBus.getDefault())).keySet())) {
-            EventBus.getDefault().unregister(subscriber);
         }
     }
 

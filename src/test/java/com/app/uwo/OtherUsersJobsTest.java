@@ -36,9 +36,6 @@ import com.app.uwo.db.GreenDaoManager;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.HandlerPoster;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,8 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
@@ -69,30 +64,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class OtherUsersJobsTest extends AppTestSupport {
 
     static final String AJAX = "index.php/home/index/ajax";
-
-    /**
-     * Robolectric empties the main looper between tests. An EventBus delivery to the main thread
-     * queued then is lost, and EventBus's main poster, still marked active, never posts again: no
-     * screen of a later test gets a websocket push. Re-arm it (the lost events belong to old screens).
-     */
-    @Before
-    public void rearmEventBusMainPoster() throws Exception {
-        Field f = EventBus.class.getDeclaredField("mainThreadPoster");
-        f.setAccessible(true);
-        Object poster = f.get(EventBus.getDefault());
-        Field queue = HandlerPoster.class.getDeclaredField("queue"), active = HandlerPoster.class.getDeclaredField("handlerActive");
-        queue.setAccessible(true);
-        active.setAccessible(true);
-        synchronized (poster) {
-            Object q = queue.get(poster);
-            Method poll = q.getClass().getDeclaredMethod("poll");
-            poll.setAccessible(true);
-            while (poll.invoke(q) != null) {
-                // drop it
-            }
-            active.setBoolean(poster, false);
-        }
-    }
 
     /** Stores what LoginActivity stores after a login: the id, the user, the socket login, the local db. */
     static void signIn(int id) {

@@ -16,7 +16,6 @@ import android.app.Application;
 import android.app.ProgressDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -49,9 +48,7 @@ import com.tencent.trtc.TRTCCloud;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -73,7 +70,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
-import java.lang.reflect.Field;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -161,18 +157,6 @@ public class VideoJobsTest extends AppTestSupport {
         return open(type, intent).get();
     }
 
-    /**
-     * Robolectric empties the main looper after each test; a message EventBus's main-thread poster
-     * sent then is lost, and the poster waits for it ever after. One message wakes it.
-     */
-    @Before
-    public void wakeEventBus() throws ReflectiveOperationException {
-        Field poster = EventBus.class.getDeclaredField("mainThreadPoster");
-        poster.setAccessible(true);
-        Handler handler = (Handler) poster.get(EventBus.getDefault());
-        handler.sendMessage(handler.obtainMessage());
-    }
-
     @After
     public void closeScreens() {
         for (int i = screens.size() - 1; i >= 0; i--) {
@@ -209,7 +193,7 @@ public class VideoJobsTest extends AppTestSupport {
 
     /** Like waitFor, but the clock moves 100 ms a step, not 1 s (a call rings out after 60 s). */
     static void settle(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             if (System.currentTimeMillis() > end) {

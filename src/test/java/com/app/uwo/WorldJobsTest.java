@@ -465,7 +465,9 @@ public class WorldJobsTest extends AppTestSupport {
         row(list, "动态21").findViewById(R.id.iv_fabulous).performClick();
         waitFor(() -> !texts(row(list, "动态21")).contains("+1"));
         ((com.app.baseproduct.view.xrecyclerview.XRecyclerView) list).refresh();
-        waitFor(() -> texts(list).contains("动态21") && !texts(row(list, "动态21")).contains("+1"));
+        // the refresh and the next page it asks for are answered before the test ends, not in the next one's feed
+        waitFor(() -> !texts(list).contains("正在刷新...") && !texts(list).contains("正在加载..."));
+        assertFalse(texts(row(list, "动态21")).contains("+1"));
     }
 
     @Test
