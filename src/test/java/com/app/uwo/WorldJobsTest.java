@@ -28,6 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -84,6 +85,11 @@ public class WorldJobsTest extends AppTestSupport {
     static MainActivity world() {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(StartTest.PERMISSIONS);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        if (SPManager.getInstance().getId() > 0) {
+            // the day's sign-in offer comes once the user is read back; closed, it replaces no later dialog
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rl_sign) != null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.iv_popup_close).performClick();
+        }
         main.findViewById(R.id.tab_world).performClick();
         waitFor(() -> main.findViewById(R.id.rv_world_list) != null);
         return main;
