@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.app.baseproduct.net.controller.RequestDataCallback;
 import com.app.baseproduct.net.controller.UserController;
 import com.app.baseproduct.net.model.protocol.FollowUserP;
+import com.app.baseproduct.net.model.protocol.HomeUserP;
 import com.app.baseproduct.net.model.protocol.MlListP;
 import com.app.baseproduct.net.model.protocol.UserSimpleP;
 import com.app.baseproduct.net.model.protocol.bean.FriendB;
@@ -39,6 +40,9 @@ import com.app.uwo.fragment.HomeRecommendFragment;
 import com.app.uwo.view.stackcardsview.StackCardsView;
 
 import org.java_websocket.client.WebSocketClient;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,6 +57,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -86,12 +91,15 @@ public class HomeJobsTest extends AppTestSupport {
         swipe(cards, 0, 0);
         assertEquals(String.valueOf(x.getId()), shadowOf(main).getNextStartedActivity().getStringExtra("uid"));
         setFollow(x.getId(), 1); // not followed yet, whatever other tests did
+        // each dismissal asks for more cards; a swipe made while that answer is on its way would be lost
+        DeckAnswers answers = new DeckAnswers();
+        EventBus.getDefault().register(answers);
 
         swipe(cards, cards.getWidth(), 0);
-        waitFor(() -> "关注成功".equals(toast()));
+        waitFor(() -> "关注成功".equals(toast()) && answers.get() == 1);
         assertEquals(y.getId(), deck.getUser(0).getId());
         swipe(cards, 0, -cards.getHeight());
-        waitFor(() -> dialogTexts().contains("主播忙碌中")); // y has no socket open
+        waitFor(() -> dialogTexts().contains("主播忙碌中") && answers.get() == 2); // y has no socket open
         swipe(cards, 0, cards.getHeight());
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         FriendB friend = ((List<FriendB>) shadowOf(main).peekNextStartedActivity().getSerializableExtra("messgeList")).get(0);
@@ -461,6 +469,14 @@ public class HomeJobsTest extends AppTestSupport {
         }
         View v = ShadowToast.getLatestToast().getView();
         return v == null ? ShadowToast.getTextOfLatestToast() : text(v, R.id.txt_toast_message);
+    }
+
+    /** Counts the card answers the deck gets (EventBus calls only public subscribers of public classes). */
+    public static class DeckAnswers extends AtomicInteger {
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onHomeUsers(HomeUserP p) {
+            incrementAndGet();
+        }
     }
 
     static List<String> dialogTexts() {
