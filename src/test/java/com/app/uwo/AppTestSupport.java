@@ -7,6 +7,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.backend.BackendServer;
+import com.app.baseproduct.net.controller.RequestDataCallback;
+import com.app.baseproduct.net.controller.UserController;
+import com.app.baseproduct.net.model.protocol.UserSimpleP;
+import com.app.baseproduct.net.model.protocol.bean.UserSimpleB;
 import com.app.baseproduct.utils.BaseUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -16,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -108,6 +113,25 @@ public abstract class AppTestSupport {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** The user as the stand-in has it now, read back through the app's own controller. */
+    public static UserSimpleB userOf(int id) {
+        UserSimpleP[] got = new UserSimpleP[1];
+        UserController.getInstance().getUserData(id, new RequestDataCallback<UserSimpleP>() {
+            @Override
+            public void dataCallback(UserSimpleP p) {
+                got[0] = p;
+            }
+        });
+        waitFor(() -> got[0] != null);
+        return got[0].getUserSimpleB();
+    }
+
+    /** Closes the day's sign-in offer that Main shows once the user is read back; closed, it replaces no later dialog. */
+    public static void closeSignInOffer() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rl_sign) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_popup_close).performClick();
     }
 
     /** Builds and shows the activity that the given one started last, checking its class. */

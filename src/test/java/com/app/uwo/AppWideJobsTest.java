@@ -27,7 +27,6 @@ import com.app.baseproduct.net.controller.RequestDataCallback;
 import com.app.baseproduct.net.controller.UserController;
 import com.app.baseproduct.net.model.protocol.SmsCodeP;
 import com.app.baseproduct.net.model.protocol.UserLoginP;
-import com.app.baseproduct.net.model.protocol.UserSimpleP;
 import com.app.baseproduct.utils.BaseUtils;
 import com.app.baseproduct.utils.SPManager;
 import com.app.baseproduct.websocket.ReceiveMsgB;
@@ -272,15 +271,7 @@ public class AppWideJobsTest extends AppTestSupport {
     static void signIn(int uid) {
         MobPush.deleteAlias();
         SPManager.getInstance().setId(uid);
-        UserSimpleP[] got = new UserSimpleP[1];
-        UserController.getInstance().getUserData(uid, new RequestDataCallback<UserSimpleP>() {
-            @Override
-            public void dataCallback(UserSimpleP p) {
-                got[0] = p;
-            }
-        });
-        waitFor(() -> got[0] != null);
-        UserController.getInstance().setCurrentLocalUser(got[0].getUserSimpleB());
+        UserController.getInstance().setCurrentLocalUser(userOf(uid));
         GreenDaoManager.getInstance().init();
         UserController.getInstance().login();
         waitFor(() -> String.valueOf(uid).equals(MobPush.getAlias()));

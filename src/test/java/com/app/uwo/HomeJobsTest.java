@@ -17,7 +17,6 @@ import com.app.baseproduct.net.controller.UserController;
 import com.app.baseproduct.net.model.protocol.FollowUserP;
 import com.app.baseproduct.net.model.protocol.HomeUserP;
 import com.app.baseproduct.net.model.protocol.MlListP;
-import com.app.baseproduct.net.model.protocol.UserSimpleP;
 import com.app.baseproduct.net.model.protocol.bean.FriendB;
 import com.app.baseproduct.net.model.protocol.bean.HomeAuthorUserB;
 import com.app.baseproduct.net.model.protocol.bean.LiveGiftInfoB;
@@ -311,16 +310,9 @@ public class HomeJobsTest extends AppTestSupport {
 
     /** A user as the stand-in has it now. */
     static UserSimpleB user(int id) {
-        UserSimpleP[] got = new UserSimpleP[1];
-        UserController.getInstance().getUserData(id, new RequestDataCallback<UserSimpleP>() {
-            @Override
-            public void dataCallback(UserSimpleP p) {
-                got[0] = p;
-            }
-        });
-        waitFor(() -> got[0] != null);
-        IDS.put(got[0].getUserSimpleB().getU_nick(), String.valueOf(id));
-        return got[0].getUserSimpleB();
+        UserSimpleB u = userOf(id);
+        IDS.put(u.getU_nick(), String.valueOf(id));
+        return u;
     }
 
     static MainActivity startMain() {
@@ -329,9 +321,7 @@ public class HomeJobsTest extends AppTestSupport {
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         MainActivity main = next(splash, MainActivity.class);
         if (SPManager.getInstance().getId() > 0) {
-            // the day's sign-in offer comes once the user is read back; closed, it replaces no later dialog
-            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rl_sign) != null);
-            ShadowDialog.getLatestDialog().findViewById(R.id.iv_popup_close).performClick();
+            closeSignInOffer();
         }
         return main;
     }

@@ -17,9 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.baseproduct.imagePicker.ui.ImageGridActivity;
-import com.app.baseproduct.net.controller.RequestDataCallback;
 import com.app.baseproduct.net.controller.UserController;
-import com.app.baseproduct.net.model.protocol.UserSimpleP;
 import com.app.baseproduct.utils.SPManager;
 import com.app.baseproduct.service.CrashHandler;
 import com.app.baseproduct.view.xrecyclerview.XRecyclerView;
@@ -115,15 +113,7 @@ public class MessageJobsTest extends AppTestSupport {
     /** What the app keeps after a login (id, user, the user's message store, emptied) and its socket login. */
     static void signIn(int uid) {
         SPManager.getInstance().setId(uid);
-        UserSimpleP[] user = new UserSimpleP[1];
-        UserController.getInstance().getUserData(uid, new RequestDataCallback<UserSimpleP>() {
-            @Override
-            public void dataCallback(UserSimpleP p) {
-                user[0] = p;
-            }
-        });
-        waitFor(() -> user[0] != null);
-        UserController.getInstance().setCurrentLocalUser(user[0].getUserSimpleB());
+        UserController.getInstance().setCurrentLocalUser(userOf(uid));
         GreenDaoManager.getInstance().init();
         long[] last = {0};
         waitFor(() -> {

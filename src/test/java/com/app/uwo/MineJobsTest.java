@@ -15,7 +15,6 @@ import android.widget.Toast;
 
 import com.app.baseproduct.net.controller.RequestDataCallback;
 import com.app.baseproduct.net.controller.UserController;
-import com.app.baseproduct.net.model.protocol.UserSimpleP;
 import com.app.baseproduct.net.model.protocol.WriteWorldSuccP;
 import com.app.baseproduct.net.model.protocol.bean.WriteWorldB;
 import com.app.baseproduct.utils.SPManager;
@@ -72,15 +71,7 @@ public class MineJobsTest extends AppTestSupport {
     /** What the app keeps after a login: the id and the user read back. */
     static void signIn(int id) {
         SPManager.getInstance().setId(id);
-        UserSimpleP[] got = new UserSimpleP[1];
-        UserController.getInstance().getUserData(id, new RequestDataCallback<UserSimpleP>() {
-            @Override
-            public void dataCallback(UserSimpleP p) {
-                got[0] = p;
-            }
-        });
-        waitFor(() -> got[0] != null);
-        UserController.getInstance().setCurrentLocalUser(got[0].getUserSimpleB());
+        UserController.getInstance().setCurrentLocalUser(userOf(id));
     }
 
     /** The main screen of a signed-in user, on the mine tab. */

@@ -16,9 +16,7 @@ import android.widget.Toast;
 
 import com.app.baseproduct.imagePicker.bean.ImageItem;
 import com.app.baseproduct.imagePicker.ui.ImageGridActivity;
-import com.app.baseproduct.net.controller.RequestDataCallback;
 import com.app.baseproduct.net.controller.UserController;
-import com.app.baseproduct.net.model.protocol.UserSimpleP;
 import com.app.baseproduct.net.model.protocol.bean.FriendB;
 import com.app.baseproduct.utils.SPManager;
 import com.app.uwo.activity.AppraiseActivity;
@@ -54,7 +52,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -68,15 +65,7 @@ public class OtherUsersJobsTest extends AppTestSupport {
     /** Stores what LoginActivity stores after a login: the id, the user, the socket login, the local db. */
     static void signIn(int id) {
         SPManager.getInstance().setId(id);
-        AtomicReference<UserSimpleP> got = new AtomicReference<>();
-        UserController.getInstance().getUserData(id, new RequestDataCallback<UserSimpleP>() {
-            @Override
-            public void dataCallback(UserSimpleP p) {
-                got.set(p);
-            }
-        });
-        waitFor(() -> got.get() != null);
-        UserController.getInstance().setCurrentLocalUser(got.get().getUserSimpleB());
+        UserController.getInstance().setCurrentLocalUser(userOf(id));
         UserController.getInstance().login();
         GreenDaoManager.getInstance().init();
     }

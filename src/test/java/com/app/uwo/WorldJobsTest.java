@@ -6,9 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.app.baseproduct.net.controller.RequestDataCallback;
 import com.app.baseproduct.net.controller.UserController;
-import com.app.baseproduct.net.model.protocol.UserSimpleP;
 import com.app.baseproduct.utils.SPManager;
 import com.app.uwo.activity.DetailsActivity;
 import com.app.uwo.activity.MainActivity;
@@ -28,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -54,15 +51,7 @@ public class WorldJobsTest extends AppTestSupport {
 
     /** Does what LoginActivity stores after a login: the user, its id, the socket login. */
     static void signIn(int id) {
-        UserSimpleP[] got = new UserSimpleP[1];
-        UserController.getInstance().getUserData(id, new RequestDataCallback<UserSimpleP>() {
-            @Override
-            public void dataCallback(UserSimpleP p) {
-                got[0] = p;
-            }
-        });
-        waitFor(() -> got[0] != null);
-        UserController.getInstance().setCurrentLocalUser(got[0].getUserSimpleB());
+        UserController.getInstance().setCurrentLocalUser(userOf(id));
         SPManager.getInstance().setId(id);
         waitFor(() -> {
             UserController.getInstance().login();
@@ -86,9 +75,7 @@ public class WorldJobsTest extends AppTestSupport {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(StartTest.PERMISSIONS);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         if (SPManager.getInstance().getId() > 0) {
-            // the day's sign-in offer comes once the user is read back; closed, it replaces no later dialog
-            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rl_sign) != null);
-            ShadowDialog.getLatestDialog().findViewById(R.id.iv_popup_close).performClick();
+            closeSignInOffer();
         }
         main.findViewById(R.id.tab_world).performClick();
         waitFor(() -> main.findViewById(R.id.rv_world_list) != null);
