@@ -29,6 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -159,9 +160,10 @@ public class AccountJobsTest extends AppTestSupport {
     /** J4: a sealed account gets the notice on Main (then goes back to Login) and again when it logs in. */
     @Test
     public void sealedAccountGetsTheNotice() {
+        String phone = backend.lastSmsCode("13900000041") == null ? "13900000041" : "13900000042"; // a rerun signs up anew
         LoginActivity login = openLogin();
         tap(login, R.id.btnLoginVerify);
-        smsLogin(login, "13900000041");
+        smsLogin(login, phone);
         pickSex(R.id.radioMan);
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         next(login, MainActivity.class);
@@ -176,11 +178,12 @@ public class AccountJobsTest extends AppTestSupport {
         assertNull(UserController.getInstance().getCurrentLocalUser());
 
         tap(again, R.id.btnLoginVerify);
-        type(again, R.id.edtPhone, "13900000041");
+        type(again, R.id.edtPhone, phone);
         type(again, R.id.edSmsCode, "0000");
+        int shown = toastCount();
         tap(again, R.id.btnLogin);
-        waitFor(() -> "验证码错误或已过期".equals(toast()));
-        smsLogin(again, "13900000041");
+        waitFor(() -> toastsFrom(shown).contains("验证码错误或已过期"));
+        smsLogin(again, phone);
         waitFor(() -> dialogTexts().contains("您的账号因违规已被封禁"));
         assertEquals(0, SPManager.getInstance().getId());
     }
@@ -257,8 +260,9 @@ public class AccountJobsTest extends AppTestSupport {
     /** On the SMS form: types the phone, has a code sent, types it and logs in. */
     private void smsLogin(LoginActivity login, String phone) {
         type(login, R.id.edtPhone, phone);
+        int shown = toastCount();
         tap(login, R.id.btnSendCode);
-        waitFor(() -> "发送成功".equals(toast()) || "验证码发送太频繁，请稍后再试".equals(toast()));
+        waitFor(() -> toastsFrom(shown).contains("发送成功") || toastsFrom(shown).contains("验证码发送太频繁，请稍后再试"));
         type(login, R.id.edSmsCode, backend.lastSmsCode(phone));
         tap(login, R.id.btnLogin);
     }
@@ -315,6 +319,23 @@ public class AccountJobsTest extends AppTestSupport {
         List<String> out = new ArrayList<>();
         collectTexts(t.getView(), out);
         return out.isEmpty() ? null : out.get(0);
+    }
+
+    static int toastCount() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
+    }
+
+    /**
+     * The texts of the toasts shown after the first count ones: a push (the sealing notice) may show
+     * its toast after the answer awaited, so the latest toast alone can miss that answer.
+     */
+    static List<String> toastsFrom(int count) {
+        List<Toast> all = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        List<String> out = new ArrayList<>();
+        for (Toast t : all.subList(count, all.size())) {
+            collectTexts(t.getView(), out); // the app's toasts carry their own view
+        }
+        return out;
     }
 
     static List<String> dialogTexts() {
