@@ -45,6 +45,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -66,6 +67,9 @@ public class SearchActivity extends UBaseActivity implements ISearchView {
         // The layout is set before super.onCreate, which lets base-class setup that looks up views
         // find them already inflated.
         setContentView(R.layout.activity_search);
+        // Registered before initData asks for the hot users, so an answer that comes while the
+        // screen is still being built is not missed (UBaseActivity registers only after it).
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 

@@ -512,6 +512,9 @@ public class WorldDetailsActivity extends UBaseActivity implements XRecyclerView
         // The layout is set before super.onCreate because the base activity runs initView,
         // initListener and initData from there, and those look views up by id.
         setContentView(R.layout.activity_world_details);
+        // Registered before initData asks for the comments, so an answer that comes while the
+        // screen is still being built is not missed (UBaseActivity registers only after it).
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
