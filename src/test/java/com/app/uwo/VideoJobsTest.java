@@ -29,7 +29,6 @@ import com.app.baseproduct.net.controller.RequestDataCallback;
 import com.app.baseproduct.net.controller.UserController;
 import com.app.baseproduct.net.model.protocol.RealNameAuthP;
 import com.app.baseproduct.net.model.protocol.bean.RealNameAuthB;
-import com.app.baseproduct.net.model.protocol.UserSimpleP;
 import com.app.baseproduct.utils.SPManager;
 import com.app.uwo.activity.AppraiseActivity;
 import com.app.uwo.activity.AuthenticationActivity;
@@ -175,15 +174,7 @@ public class VideoJobsTest extends AppTestSupport {
     static int signIn(int sex, String nick) {
         int id = backend.newUser("139150" + String.format("%05d", ++phones), sex, nick);
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(StartTest.PERMISSIONS);
-        UserSimpleP[] got = new UserSimpleP[1];
-        UserController.getInstance().getUserData(id, new RequestDataCallback<UserSimpleP>() {
-            @Override
-            public void dataCallback(UserSimpleP p) {
-                got[0] = p;
-            }
-        });
-        settle(() -> got[0] != null);
-        UserController.getInstance().setCurrentLocalUser(got[0].getUserSimpleB());
+        UserController.getInstance().setCurrentLocalUser(userOf(id));
         UserController.getInstance().setLiving(false);
         SPManager.getInstance().setId(id);
         UserController.getInstance().login();
