@@ -1,18 +1,21 @@
 // Stand-in for SVGAPlayer-Android (SVGA vector animations): not served by any registry here, and its
 // renderer is not available. Files are read for their size, frame rate and frame count; the view
-// plays for as long as the animation lasts and calls back, but draws nothing.
+// plays for as long as the animation lasts and calls back, drawing one plain light shape meanwhile.
 package com.opensource.svgaplayer;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
-/** The drawable an SVGAImageView plays; sized by the view box, it draws nothing. */
+/** The drawable an SVGAImageView plays; sized by the view box, it fills its bounds light pink while it plays. */
 public class SVGADrawable extends Drawable {
 
     private final SVGAVideoEntity videoItem;
     private final SVGADynamicEntity dynamicItem;
+    private final Paint paint = new Paint();
+    private boolean playing;
 
     public SVGADrawable(SVGAVideoEntity videoItem) {
         this(videoItem, new SVGADynamicEntity());
@@ -21,6 +24,12 @@ public class SVGADrawable extends Drawable {
     public SVGADrawable(SVGAVideoEntity videoItem, SVGADynamicEntity dynamicItem) {
         this.videoItem = videoItem;
         this.dynamicItem = dynamicItem;
+        paint.setColor(0xFFFFE4EC);
+    }
+
+    void setPlaying(boolean playing) {
+        this.playing = playing;
+        invalidateSelf();
     }
 
     public SVGAVideoEntity getVideoItem() {
@@ -43,6 +52,9 @@ public class SVGADrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
+        if (playing) {
+            canvas.drawRect(getBounds(), paint);
+        }
     }
 
     @Override
@@ -55,6 +67,6 @@ public class SVGADrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.TRANSPARENT;
+        return playing ? PixelFormat.OPAQUE : PixelFormat.TRANSPARENT;
     }
 }

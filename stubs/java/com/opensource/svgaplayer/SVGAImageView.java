@@ -1,6 +1,6 @@
 // Stand-in for SVGAPlayer-Android (SVGA vector animations): not served by any registry here, and its
 // renderer is not available. Files are read for their size, frame rate and frame count; the view
-// plays for as long as the animation lasts and calls back, but draws nothing.
+// plays for as long as the animation lasts and calls back, drawing one plain light shape meanwhile.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -11,8 +11,8 @@ import android.widget.ImageView;
 
 /**
  * Plays the SVGADrawable it holds: with loops > 0 it finishes after loops passes of the
- * animation's length and calls onFinished; loops 0 plays until stopped. Nothing is drawn, so
- * clearsAfterStop changes nothing on screen. Reads the layout
+ * animation's length and calls onFinished; loops 0 plays until stopped. The drawable shows its plain
+ * shape only while playing, so clearsAfterStop changes nothing on screen. Reads the layout
  * attributes loopCount, clearsAfterStop, source (an asset) and autoPlay.
  */
 public class SVGAImageView extends ImageView {
@@ -106,7 +106,7 @@ public class SVGAImageView extends ImageView {
             return;
         }
         main.removeCallbacksAndMessages(null);
-        animating = true;
+        setAnimating(true);
         if (loops <= 0) {
             return;
         }
@@ -120,8 +120,15 @@ public class SVGAImageView extends ImageView {
         }, duration);
     }
 
+    private void setAnimating(boolean animating) {
+        this.animating = animating;
+        if (getDrawable() instanceof SVGADrawable) {
+            ((SVGADrawable) getDrawable()).setPlaying(animating);
+        }
+    }
+
     private void finish() {
-        animating = false;
+        setAnimating(false);
         if (callback != null) {
             callback.onFinished();
         }
@@ -129,7 +136,7 @@ public class SVGAImageView extends ImageView {
 
     public void pauseAnimation() {
         main.removeCallbacksAndMessages(null);
-        animating = false;
+        setAnimating(false);
         if (callback != null) {
             callback.onPause();
         }
@@ -141,13 +148,13 @@ public class SVGAImageView extends ImageView {
 
     public void stopAnimation(boolean clear) {
         main.removeCallbacksAndMessages(null);
-        animating = false;
+        setAnimating(false);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         main.removeCallbacksAndMessages(null);
-        animating = false;
+        setAnimating(false);
     }
 }

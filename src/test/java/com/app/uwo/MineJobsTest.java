@@ -16,7 +16,9 @@ import android.widget.Toast;
 import com.app.baseproduct.net.controller.RequestDataCallback;
 import com.app.baseproduct.net.controller.UserController;
 import com.app.baseproduct.net.model.protocol.WriteWorldSuccP;
+import com.app.baseproduct.net.model.protocol.bean.UserSimpleB;
 import com.app.baseproduct.net.model.protocol.bean.WriteWorldB;
+import com.app.baseproduct.utils.CommonUtils;
 import com.app.baseproduct.utils.SPManager;
 import com.app.uwo.activity.CretaWithdrawActivity;
 import com.app.uwo.activity.DetailsActivity;
@@ -40,6 +42,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.opensource.svgaplayer.SVGAImageView;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -158,7 +161,7 @@ public class MineJobsTest extends AppTestSupport {
         signIn(anchor);
         for (String words : new String[]{"第一条动态", "周末去看海"}) {
             WriteWorldB post = new WriteWorldB();
-            post.setContent(words);
+            post.setContent(CommonUtils.urlEncode(words));
             boolean[] done = {false};
             UserController.getInstance().sendPublishItem(post, new RequestDataCallback<WriteWorldSuccP>() {
                 @Override
@@ -173,6 +176,8 @@ public class MineJobsTest extends AppTestSupport {
         assertEquals("[今日签到可领5UB, OK]", texts(dialogWith(R.id.rl_sign).getWindow().getDecorView()));
         dialog().findViewById(R.id.tv_finish).performClick();
         assertEquals("[+5, 恭喜获得5UB奖励!]", texts(dialogWith(R.id.tvNum2).getWindow().getDecorView()));
+        // Its animation, from the app's assets, is set playing; the dialog closes itself 1.3 s later.
+        waitFor(() -> ((SVGAImageView) dialog().findViewById(R.id.imgView_svg)).getDrawable() != null);
 
         main.findViewById(R.id.tab_mine).performClick();
         // The mine tab also hands an anchor her one-time register gift (30 UB): 35 in all.
@@ -221,9 +226,13 @@ public class MineJobsTest extends AppTestSupport {
         sendGift(fan, anchor, 2);
         MainActivity main = mineTab(anchor, "莉莉").get();
         waitFor(() -> backend.balanceOf(anchor) == 60);
+        // A monthly VIP whose balance answer gives no expiry (vip_e_time 0) sees no date.
+        UserSimpleB me = UserController.getInstance().getCurrentLocalUser();
+        me.setVip_code("1");
+        UserController.getInstance().setCurrentLocalUser(me);
         WalletActivity wallet = tap(main, R.id.ll_wallet, WalletActivity.class).get();
         waitFor(() -> texts(wallet).contains("60"));
-        assertEquals("[Wallet, 62, 0, 60, Recharge, Withdraw]", texts(wallet));
+        assertEquals("[Wallet, 62, 0, 60, 超级月度VIP, Recharge, Withdraw]", texts(wallet));
 
         IncomeDetailsActivity income = tap(wallet, R.id.tv_income_details, IncomeDetailsActivity.class).get();
         waitFor(() -> texts(income).contains("充值"));

@@ -31,6 +31,7 @@ import com.app.uwo.activity.SearchActivity;
 import com.app.uwo.activity.SettingActivity;
 import com.app.uwo.activity.video_one.OneToOneVideoActivity;
 import com.app.uwo.db.GreenDaoManager;
+import com.opensource.svgaplayer.SVGAImageView;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -184,6 +185,9 @@ public class OtherUsersJobsTest extends AppTestSupport {
         assertEquals("喜欢旅行和拍照，来聊聊吧", text(d, R.id.tv_details_signature));
         assertEquals(3, items(d, R.id.recy_label));
         assertEquals("hello", text(d, R.id.tv_content));
+        // The height and weight floats play their animations from the app's assets.
+        waitFor(() -> ((SVGAImageView) d.findViewById(R.id.imgView_SVGA_01)).isAnimating()
+                && ((SVGAImageView) d.findViewById(R.id.imgView_SVGA_02)).isAnimating());
         List<String> texts = new ArrayList<>();
         collectTexts(d.findViewById(R.id.recy_gift), texts);
         assertEquals(Arrays.asList("×1", "×1"), texts);

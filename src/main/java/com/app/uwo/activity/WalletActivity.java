@@ -49,10 +49,8 @@ public class WalletActivity extends UBaseActivity implements View.OnClickListene
         tv_video_count.setText("" + userBalanceP.getList().get(0).getVip_conversation());
         tv_appraise_count.setText("" + userBalanceP.getList().get(0).getVip_appointment());
         tv_msg_count.setText("" + userBalanceP.getList().get(0).getFree_times());
-        // getVip_e_time is compared with the string "0" but also multiplied as a number, so if it
-        // is numeric this test is always true. It is in seconds; times 1000 gives milliseconds for
-        // formatting.
-        if (!"0".equals(userBalanceP.getList().get(0).getVip_e_time())) {
+        // getVip_e_time is in seconds, 0 for no VIP; times 1000 gives milliseconds for formatting.
+        if (userBalanceP.getList().get(0).getVip_e_time() != 0) {
             tv_time.setText(TimeUtil.formatMillis(userBalanceP.getList().get(0).getVip_e_time() * 1000L, "yyyy-MM-dd"));
         }
 

@@ -21,6 +21,7 @@ import com.app.baseproduct.net.model.protocol.bean.MineSendOrReceiveGiftBean;
 import com.app.baseproduct.net.model.protocol.bean.UserSimpleB;
 import com.app.baseproduct.presenter.Presenter;
 import com.app.baseproduct.utils.BaseUtils;
+import com.app.baseproduct.utils.CommonUtils;
 import com.app.baseproduct.utils.SPManager;
 import com.app.baseproduct.widget.UDialogManager;
 import com.app.uwo.R;
@@ -196,7 +197,7 @@ public class MineFragment extends BaseFragment implements IMineView, View.OnClic
     @Override
     public void worldDataSuccess(PublishMyListP publishMyListP) {
         boolean none = publishMyListP == null || BaseUtils.isEmptyList(publishMyListP.getList());
-        tvWorldCount.setText(none ? "" : publishMyListP.getList().get(0).getContent());
+        tvWorldCount.setText(none ? "" : CommonUtils.urlDecode(publishMyListP.getList().get(0).getContent()));
     }
 
     @Override
