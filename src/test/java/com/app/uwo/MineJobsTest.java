@@ -170,7 +170,7 @@ public class MineJobsTest extends AppTestSupport {
         }
         ActivityController<MainActivity> mc = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mc.get();
-        assertEquals("[今日签到可领5UB, OK]", texts(dialogWith(R.id.rl_sign).getWindow().getDecorView()));
+        assertEquals("[今日签到可领5UB, 确定]", texts(dialogWith(R.id.rl_sign).getWindow().getDecorView()));
         dialog().findViewById(R.id.tv_finish).performClick();
         assertEquals("[+5, 恭喜获得5UB奖励!]", texts(dialogWith(R.id.tvNum2).getWindow().getDecorView()));
 
@@ -178,9 +178,9 @@ public class MineJobsTest extends AppTestSupport {
         // The mine tab also hands an anchor her one-time register gift (30 UB): 35 in all.
         waitFor(() -> backend.balanceOf(anchor) == 35);
         mc.pause().resume();
-        waitFor(() -> texts(main).contains("Balance 35 UB"));
-        assertTrue(texts(main), texts(main).startsWith("[晴晴, ID " + anchor + ", Balance 35 UB, ×2, ×1, Wallet, Ranking, My posts, 周末去看海, "
-                + "Real name, Not verified, My appointments, 0,"));
+        waitFor(() -> texts(main).contains("余额：35 UB"));
+        assertTrue(texts(main), texts(main).startsWith("[晴晴, ID " + anchor + ", 余额：35 UB, ×2, ×1, 钱包, 排行榜, 我的世界, 周末去看海, "
+                + "真实姓名, 未认证, 我的预约, 0,"));
 
         main.findViewById(R.id.ll_anchor_sign).performClick();
         assertEquals("[60, 领20个UB]", texts(dialogWith(R.id.tv_sign_finish).getWindow().getDecorView()));
@@ -197,7 +197,7 @@ public class MineJobsTest extends AppTestSupport {
         SettingActivity setting = tap(main.get(), R.id.ll_setting, SettingActivity.class).get();
         EditProfileActivity edit = tap(setting, R.id.ll_edit_profile, EditProfileActivity.class).get();
         waitFor(() -> texts(edit).contains("白领"));
-        assertTrue(texts(edit), texts(edit).matches("\\[Edit profile, Save, 大伟, 199[56]-[0-9-]+, 170, 55, 白领]"));
+        assertTrue(texts(edit), texts(edit).matches("\\[编辑资料, 保存, 大伟, 199[56]-[0-9-]+, 170, 55, 白领]"));
         type(edit, R.id.edt_nick, "");
         edit.findViewById(R.id.tv_save).performClick();
         assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
@@ -223,11 +223,11 @@ public class MineJobsTest extends AppTestSupport {
         waitFor(() -> backend.balanceOf(anchor) == 60);
         WalletActivity wallet = tap(main, R.id.ll_wallet, WalletActivity.class).get();
         waitFor(() -> texts(wallet).contains("60"));
-        assertEquals("[Wallet, 62, 0, 60, Recharge, Withdraw]", texts(wallet));
+        assertEquals("[钱包, 62, 0, 60, 充值, 提现]", texts(wallet));
 
         IncomeDetailsActivity income = tap(wallet, R.id.tv_income_details, IncomeDetailsActivity.class).get();
         waitFor(() -> texts(income).contains("充值"));
-        assertTrue(texts(income), texts(income).matches("\\[Income details, 下拉刷新, \\+30, [-0-9: ]+, 完善资料, \\+52, [-0-9: ]+, 礼物, "
+        assertTrue(texts(income), texts(income).matches("\\[收入明细, 下拉刷新, \\+30, [-0-9: ]+, 完善资料, \\+52, [-0-9: ]+, 礼物, "
                 + "\\+10, [-0-9: ]+, 礼物, \\+30, [-0-9: ]+, 充值.*"));
 
         WebPayActivity pay = tap(wallet, R.id.tv_pay, WebPayActivity.class).get();
@@ -244,11 +244,11 @@ public class MineJobsTest extends AppTestSupport {
         waitFor(() -> texts(wd).contains("62"));
         type(wd, R.id.etAmount, "100");
         wd.findViewById(R.id.tvSubmit).performClick();
-        assertEquals("[The amount is more than the withdrawable balance]", toast());
+        assertEquals("[提现金额超过可提现余额]", toast());
         pause();
         type(wd, R.id.etAmount, "50");
         wd.findViewById(R.id.tvSubmit).performClick();
-        assertEquals("[Please bind an Alipay account first]", toast());
+        assertEquals("[请先绑定支付宝账号]", toast());
 
         CretaWithdrawActivity bind = tap(wd, R.id.tvBindAccount, CretaWithdrawActivity.class).get();
         type(bind, R.id.edt_name, "王莉");
@@ -257,14 +257,14 @@ public class MineJobsTest extends AppTestSupport {
         bind.findViewById(R.id.tv_submit).performClick();
         waitFor(bind::isFinishing);
         wdc.pause().stop().restart().start().resume();
-        waitFor(() -> texts(wd).contains("Alipay: lili@example.com (王莉)"));
+        waitFor(() -> texts(wd).contains("支付宝：lili@example.com（王莉）"));
         pause();
         wd.findViewById(R.id.tvSubmit).performClick();
         waitFor(() -> toast().equals("[提现申请已提交]"));
         waitFor(() -> texts(wd).contains("12"));
         WithdrawDetailsActivity records = tap(wd, R.id.tvDetails, WithdrawDetailsActivity.class).get();
         waitFor(() -> texts(records).contains("50"));
-        assertTrue(texts(records), texts(records).matches("\\[Withdraw details, 下拉刷新, 50, [-0-9: ]+, 未审核.*"));
+        assertTrue(texts(records), texts(records).matches("\\[提现明细, 下拉刷新, 50, [-0-9: ]+, 未审核.*"));
     }
 
     /** J26: the invitation QR code holds the stand-in's link for this user; shared; invitees with their recharge shares. */
@@ -280,7 +280,7 @@ public class MineJobsTest extends AppTestSupport {
         waitFor(() -> inv.findViewById(R.id.tv_invite).performClick()
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals("[Moments, WeChat, QQ, Qzone, QR code, Weibo, Cancel]", texts(pop.getContentView()));
+        assertEquals("[朋友圈, 微信, QQ, QQ空间, 二维码, 微博, 取消]", texts(pop.getContentView()));
         pop.getContentView().findViewById(R.id.tv_qrcode).performClick();
         Bitmap qr = ((BitmapDrawable) ((ImageView) inv.findViewById(R.id.ivQrcode)).getDrawable()).getBitmap();
         int[] px = new int[qr.getWidth() * qr.getHeight()];
@@ -294,7 +294,7 @@ public class MineJobsTest extends AppTestSupport {
 
         InviteDetailsActivity details = tap(inv, R.id.tv_invite_details, InviteDetailsActivity.class).get();
         waitFor(() -> texts(details).contains("小A"));
-        assertTrue(texts(details), texts(details).startsWith("[Invite details, 下拉刷新, 5 UB, 小B, 10 UB, 小A"));
+        assertTrue(texts(details), texts(details).startsWith("[邀请明细, 下拉刷新, 5 UB, 小B, 10 UB, 小A"));
     }
 
     /** J27: bookings (one refused for want of UB), the anchor's appointment list from the mine tab, the time slots. */
@@ -322,16 +322,16 @@ public class MineJobsTest extends AppTestSupport {
         assertEquals(80, backend.balanceOf(f2));
 
         MainActivity main = mineTab(anchor, "娜娜").get();
-        waitFor(() -> texts(main).contains("My appointments, 2"));
+        waitFor(() -> texts(main).contains("我的预约, 2"));
         MakeAppointmentActivity list = tap(main, R.id.ll_appointment, MakeAppointmentActivity.class).get();
         waitFor(() -> texts(list).contains("阿一"));
         // (lists may also show their load-more footer)
-        assertTrue(texts(list), texts(list).startsWith("[Appointments, Appointment time, 下拉刷新, 预约中, 阿二, 预约中, 阿一"));
+        assertTrue(texts(list), texts(list).startsWith("[预约, 预约时间, 下拉刷新, 预约中, 阿二, 预约中, 阿一"));
         ((ViewGroup) list.findViewById(R.id.rv_list)).getChildAt(1).performClick();
         assertEquals(f2 + "", shadowOf(list).getNextStartedActivity().getStringExtra("uid"));
 
         MakeTimeActivity time = tap(list, R.id.tv_make_time, MakeTimeActivity.class).get();
-        assertTrue(texts(time), texts(time).contains("Afternoon, From, 14:00, To, 18:00"));
+        assertTrue(texts(time), texts(time).contains("下午, 开始, 14:00, 结束, 18:00"));
         time.findViewById(R.id.ll_time_2).performClick();
         assertEquals(0xFFFE9500, ((TextView) time.findViewById(R.id.tv_start_time_2)).getCurrentTextColor());
         assertEquals(0xFF8E8E93, ((TextView) time.findViewById(R.id.tv_start_time_1)).getCurrentTextColor());
@@ -371,7 +371,7 @@ public class MineJobsTest extends AppTestSupport {
         try {
             backend.publishVersion(27, "2.5.0", "修复已知问题", new byte[]{1, 2, 3, 4});
             setting.findViewById(R.id.tv_updata).performClick();
-            assertEquals("[New version 2.5.0, 修复已知问题, Later, Update now]", texts(dialogWith(R.id.btn_update_tip_update).getWindow().getDecorView()));
+            assertEquals("[发现新版本2.5.0, 修复已知问题, 暂不更新, 立即更新]", texts(dialogWith(R.id.btn_update_tip_update).getWindow().getDecorView()));
             dialog().findViewById(R.id.btn_update_tip_update).performClick();
             waitFor(() -> shadowOf(setting).peekNextStartedActivity() != null);
             Intent install = shadowOf(setting).getNextStartedActivity();

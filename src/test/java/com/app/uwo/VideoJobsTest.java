@@ -473,7 +473,7 @@ public class VideoJobsTest extends AppTestSupport {
         MainActivity main = open(MainActivity.class, null).get();
         tap(main.findViewById(R.id.tab_mine));
         TextView state = main.findViewById(R.id.tv_real_name);
-        settle(() -> "Not verified".contentEquals(state.getText()));
+        settle(() -> "未认证".contentEquals(state.getText()));
         tap(main.findViewById(R.id.ll_real_name));
         settle(() -> started() != null);
         AuthenticationActivity auth = opened(main, AuthenticationActivity.class);
@@ -526,7 +526,7 @@ public class VideoJobsTest extends AppTestSupport {
 
         tap(main.findViewById(R.id.tab_home));
         tap(main.findViewById(R.id.tab_mine));
-        settle(() -> "Under review".contentEquals(state.getText()));
+        settle(() -> "审核中".contentEquals(state.getText()));
         tap(main.findViewById(R.id.ll_real_name));
         settle(() -> toasts().endsWith("[审核中]"));
     }
