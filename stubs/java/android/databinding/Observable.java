@@ -7,10 +7,6 @@ package android.databinding;
 /** An object whose bindable properties report their changes. */
 public interface Observable {
 
-    void addOnPropertyChangedCallback(OnPropertyChangedCallback callback);
-
-    void removeOnPropertyChangedCallback(OnPropertyChangedCallback callback);
-
     abstract class OnPropertyChangedCallback {
         public abstract void onPropertyChanged(Observable sender, int propertyId);
     }

@@ -7,9 +7,6 @@ package android.support.multidex;
 import android.content.Context;
 
 public final class MultiDex {
-    private MultiDex() {
-    }
-
     /** Secondary dex files do not exist here; all classes are already loadable. */
     public static void install(Context context) {
     }

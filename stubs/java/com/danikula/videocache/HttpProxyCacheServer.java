@@ -24,10 +24,6 @@ public class HttpProxyCacheServer {
     private final File cacheRoot;
     private final FileNameGenerator fileNameGenerator;
 
-    public HttpProxyCacheServer(Context context) {
-        this(new Builder(context));
-    }
-
     private HttpProxyCacheServer(Builder builder) {
         this.cacheRoot = builder.cacheRoot;
         this.fileNameGenerator = builder.fileNameGenerator;

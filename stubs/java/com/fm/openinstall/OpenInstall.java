@@ -13,8 +13,6 @@ import com.fm.openinstall.model.AppData;
 
 public class OpenInstall {
 
-    private static boolean initialised;
-
     /** Whether this is the app's main process (the one named after the package). */
     public static boolean b(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -31,7 +29,6 @@ public class OpenInstall {
 
     /** Initialises the SDK. */
     public static void a(Context context) {
-        initialised = true;
     }
 
     /** Hands the install parameters to the listener on the main thread: no channel, no data. */

@@ -1,6 +1,6 @@
 // Stand-in for MobTech MobPush (push notifications): not served by any registry here, and the push
 // service can't be had. Keeps the registration id, alias, tags and receivers; tests push messages
-// with MobPush.deliverCustomMessage / deliverNotifyMessage / openNotifyMessage.
+// with MobPush.deliverNotifyMessage / openNotifyMessage.
 package com.mob.pushsdk;
 
 import android.content.Context;
@@ -18,8 +18,6 @@ import java.util.UUID;
 
 public class MobPush {
 
-    /** Operation codes passed to the receivers' tag/alias callbacks. */
-    public static final int OPERATION_GET = 0;
     public static final int OPERATION_SET = 1;
     public static final int OPERATION_DELETE = 2;
 
@@ -27,9 +25,6 @@ public class MobPush {
     private static final Set<String> tags = new LinkedHashSet<>();
     private static String registrationId;
     private static String alias;
-    private static boolean showBadge;
-    private static boolean foregroundHiddenNotification;
-    private static int badgeCount;
     private static Handler main;
     private static Context receiversContext;
 
@@ -61,19 +56,12 @@ public class MobPush {
     }
 
     public static void setAppForegroundHiddenNotification(boolean hidden) {
-        foregroundHiddenNotification = hidden;
     }
 
     public static void setShowBadge(boolean show) {
-        showBadge = show;
     }
 
     public static void setBadgeCounts(int count) {
-        badgeCount = count;
-    }
-
-    public static int getBadgeCounts() {
-        return badgeCount;
     }
 
     public static synchronized void addPushReceiver(MobPushReceiver receiver) {
@@ -85,10 +73,6 @@ public class MobPush {
         if (receiver != null && !receivers.contains(receiver)) {
             receivers.add(receiver);
         }
-    }
-
-    public static synchronized void removePushReceiver(MobPushReceiver receiver) {
-        receivers.remove(receiver);
     }
 
     public static void setAlias(final String newAlias) {
@@ -134,21 +118,6 @@ public class MobPush {
         dispatch(new Event() {
             public void to(MobPushReceiver r) {
                 r.onTagsCallback(context(), old, OPERATION_DELETE, 0);
-            }
-        });
-    }
-
-    public static String[] getTags() {
-        synchronized (tags) {
-            return tags.toArray(new String[0]);
-        }
-    }
-
-    /** Delivers a pass-through message to the registered receivers on the main thread. */
-    public static void deliverCustomMessage(final MobPushCustomMessage message) {
-        dispatch(new Event() {
-            public void to(MobPushReceiver r) {
-                r.onCustomMessageReceive(context(), message);
             }
         });
     }

@@ -1,6 +1,6 @@
 // Stand-in for MobTech MobPush (push notifications): not served by any registry here, and the push
 // service can't be had. Keeps the registration id, alias, tags and receivers; tests push messages
-// with MobPush.deliverCustomMessage / deliverNotifyMessage / openNotifyMessage.
+// with MobPush.deliverNotifyMessage / openNotifyMessage.
 package com.mob.pushsdk;
 
 import java.util.HashMap;
@@ -25,44 +25,8 @@ public class MobPushNotifyMessage {
         this.timestamp = System.currentTimeMillis();
     }
 
-    public String getMessageId() {
-        return messageId;
-    }
-
-    public void setMessageId(String messageId) {
-        this.messageId = messageId;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
-
     public HashMap<String, String> getExtrasMap() {
         return extrasMap;
-    }
-
-    public void setExtrasMap(HashMap<String, String> extrasMap) {
-        this.extrasMap = extrasMap;
-    }
-
-    public long getTimestamp() {
-        return timestamp;
-    }
-
-    public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
     }
 
     @Override

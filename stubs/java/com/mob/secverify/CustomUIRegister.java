@@ -12,21 +12,11 @@ import java.util.List;
 public class CustomUIRegister {
 
     private static final List<View> titleBarViews = new ArrayList<>();
-    private static CustomViewClickListener titleBarListener;
 
     public static void addTitleBarCustomizedUi(List<View> views, CustomViewClickListener listener) {
         titleBarViews.clear();
         if (views != null) {
             titleBarViews.addAll(views);
         }
-        titleBarListener = listener;
-    }
-
-    public static List<View> getTitleBarViews() {
-        return titleBarViews;
-    }
-
-    public static CustomViewClickListener getTitleBarListener() {
-        return titleBarListener;
     }
 }

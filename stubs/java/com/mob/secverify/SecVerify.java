@@ -16,10 +16,6 @@ import com.mob.secverify.pure.entity.PreVerifyResult;
 public class SecVerify {
 
     private static PureVerifier verifier;
-    private static UiSettings uiSettings;
-    private static int timeOut = 5000;
-    private static boolean useCache;
-    static boolean debugMode;
 
     private static synchronized PureVerifier verifier() {
         if (verifier == null) {
@@ -34,23 +30,15 @@ public class SecVerify {
     }
 
     public static void setTimeOut(int millis) {
-        timeOut = millis;
     }
 
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     public static void setUseCache(boolean use) {
-        useCache = use;
     }
 
     public static void setUiSettings(UiSettings settings) {
-        uiSettings = settings;
-    }
-
-    public static UiSettings getUiSettings() {
-        return uiSettings;
     }
 
     /** Closes the authorisation page; there is none here. */

@@ -13,7 +13,6 @@ import android.graphics.drawable.Drawable;
 public class SVGADrawable extends Drawable {
 
     private final SVGAVideoEntity videoItem;
-    private final SVGADynamicEntity dynamicItem;
     private final Paint paint = new Paint();
     private boolean playing;
 
@@ -23,7 +22,6 @@ public class SVGADrawable extends Drawable {
 
     public SVGADrawable(SVGAVideoEntity videoItem, SVGADynamicEntity dynamicItem) {
         this.videoItem = videoItem;
-        this.dynamicItem = dynamicItem;
         paint.setColor(0xFFFFE4EC);
     }
 
@@ -34,10 +32,6 @@ public class SVGADrawable extends Drawable {
 
     public SVGAVideoEntity getVideoItem() {
         return videoItem;
-    }
-
-    public SVGADynamicEntity getDynamicItem() {
-        return dynamicItem;
     }
 
     @Override

@@ -23,16 +23,4 @@ public class SVGADynamicEntity {
         dynamicTexts.put(forKey, text);
         dynamicTextPaints.put(forKey, paint);
     }
-
-    public Map<String, String> getDynamicImageUrls() {
-        return dynamicImageUrls;
-    }
-
-    public Map<String, String> getDynamicTexts() {
-        return dynamicTexts;
-    }
-
-    public Map<String, TextPaint> getDynamicTextPaints() {
-        return dynamicTextPaints;
-    }
 }

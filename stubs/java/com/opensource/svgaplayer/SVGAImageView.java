@@ -11,21 +11,16 @@ import android.widget.ImageView;
 
 /**
  * Plays the SVGADrawable it holds: with loops > 0 it finishes after loops passes of the
- * animation's length and calls onFinished; loops 0 plays until stopped. The drawable shows its plain
- * shape only while playing, so clearsAfterStop changes nothing on screen. Reads the layout
- * attributes loopCount, clearsAfterStop, source (an asset) and autoPlay.
+ * animation's length and calls onFinished; loops 0 plays until the view leaves the window. The
+ * drawable shows its plain shape only while playing. Reads the layout attributes loopCount, source
+ * (an asset) and autoPlay.
  */
 public class SVGAImageView extends ImageView {
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private int loops;
-    private boolean clearsAfterStop = true;
     private boolean animating;
     private SVGACallback callback;
-
-    public SVGAImageView(Context context) {
-        super(context);
-    }
 
     public SVGAImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -47,8 +42,6 @@ public class SVGAImageView extends ImageView {
             String name = attrs.getAttributeName(i);
             if ("loopCount".equals(name)) {
                 loops = attrs.getAttributeIntValue(i, 0);
-            } else if ("clearsAfterStop".equals(name)) {
-                clearsAfterStop = attrs.getAttributeBooleanValue(i, true);
             } else if ("autoPlay".equals(name)) {
                 autoPlay = attrs.getAttributeBooleanValue(i, true);
             } else if ("source".equals(name)) {
@@ -71,22 +64,6 @@ public class SVGAImageView extends ImageView {
                 }
             });
         }
-    }
-
-    public void setLoops(int loops) {
-        this.loops = loops;
-    }
-
-    public int getLoops() {
-        return loops;
-    }
-
-    public void setClearsAfterStop(boolean clears) {
-        this.clearsAfterStop = clears;
-    }
-
-    public void setCallback(SVGACallback callback) {
-        this.callback = callback;
     }
 
     public boolean isAnimating() {
@@ -132,23 +109,6 @@ public class SVGAImageView extends ImageView {
         if (callback != null) {
             callback.onFinished();
         }
-    }
-
-    public void pauseAnimation() {
-        main.removeCallbacksAndMessages(null);
-        setAnimating(false);
-        if (callback != null) {
-            callback.onPause();
-        }
-    }
-
-    public void stopAnimation() {
-        stopAnimation(clearsAfterStop);
-    }
-
-    public void stopAnimation(boolean clear) {
-        main.removeCallbacksAndMessages(null);
-        setAnimating(false);
     }
 
     @Override

@@ -38,14 +38,6 @@ public class SVGAVideoEntity {
         return height;
     }
 
-    public int getFPS() {
-        return fps;
-    }
-
-    public int getFrames() {
-        return frames;
-    }
-
     /** Length of one pass in milliseconds. */
     public long getDurationMillis() {
         return fps <= 0 ? 0 : frames * 1000L / fps;

@@ -5,19 +5,11 @@ package com.tencent.rtmp;
 
 /** Player event codes passed to ITXVodPlayListener.onPlayEvent, and the event bundle's keys. */
 public class TXLiveConstants {
-    public static final int PLAY_EVT_CONNECT_SUCC = 2001;
     public static final int PLAY_EVT_RCV_FIRST_I_FRAME = 2003;
     public static final int PLAY_EVT_PLAY_BEGIN = 2004;
-    public static final int PLAY_EVT_PLAY_PROGRESS = 2005;
-    public static final int PLAY_EVT_PLAY_END = 2006;
-    public static final int PLAY_EVT_PLAY_LOADING = 2007;
     public static final int PLAY_EVT_VOD_PLAY_PREPARED = 2013;
-    public static final int PLAY_ERR_NET_DISCONNECT = -2301;
     public static final int PLAY_ERR_FILE_NOT_FOUND = -2303;
 
     public static final String EVT_DESCRIPTION = "EVT_MSG";
     public static final String EVT_PLAY_URL = "EVT_PLAY_URL";
-
-    public static final int RENDER_MODE_FULL_FILL_SCREEN = 0;
-    public static final int RENDER_MODE_ADJUST_RESOLUTION = 1;
 }

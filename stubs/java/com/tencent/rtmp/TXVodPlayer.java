@@ -22,27 +22,16 @@ public class TXVodPlayer {
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private ITXVodPlayListener listener;
-    private TXCloudVideoView playerView;
-    private TXVodPlayConfig config;
     private String url;
     private boolean playing;
-    private boolean loop;
-    private boolean mute;
-    private int renderMode;
 
     public TXVodPlayer(Context context) {
     }
 
     public void setConfig(TXVodPlayConfig config) {
-        this.config = config;
     }
 
     public void setPlayerView(TXCloudVideoView view) {
-        this.playerView = view;
-    }
-
-    public TXCloudVideoView getPlayerView() {
-        return playerView;
     }
 
     public void setVodListener(ITXVodPlayListener listener) {
@@ -50,27 +39,12 @@ public class TXVodPlayer {
     }
 
     public void setLoop(boolean loop) {
-        this.loop = loop;
-    }
-
-    public boolean isLoop() {
-        return loop;
     }
 
     public void setMute(boolean mute) {
-        this.mute = mute;
-    }
-
-    public boolean isMute() {
-        return mute;
     }
 
     public void setRenderMode(int mode) {
-        this.renderMode = mode;
-    }
-
-    public String getPlayUrl() {
-        return url;
     }
 
     /** Starts playing url; 0 when started, -1 for an empty url. */

@@ -1,7 +1,6 @@
 // Stand-in for Tencent TRTC (real-time video calls): not served by any registry here, and the
 // call service, camera and video codecs can't be had. Rooms, users and callbacks behave as the
-// service reports them; tests bring remote users in and out with TRTCCloud.remoteUserEnterRoom /
-// remoteUserLeaveRoom and report statistics with TRTCCloud.reportStatistics.
+// service reports them; tests bring remote users in with TRTCCloud.remoteUserEnterRoom.
 package com.tencent.trtc;
 
 import android.content.Context;
@@ -11,7 +10,6 @@ import android.os.SystemClock;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -35,22 +33,8 @@ public class TRTCCloud {
     private final Map<String, TXCloudVideoView> remoteUsers = new LinkedHashMap<>();
     private final Map<String, TRTCCloudListener.TRTCVideoRenderListener> remoteRenderers = new LinkedHashMap<>();
     private TRTCCloudListener.TRTCVideoRenderListener localRenderer;
-    private TXCloudVideoView localView;
-    private TRTCCloudDef.TRTCVideoEncParam encParam = new TRTCCloudDef.TRTCVideoEncParam();
-    private TRTCCloudDef.TRTCNetworkQosParam qosParam = new TRTCCloudDef.TRTCNetworkQosParam();
     private boolean customCapture;
     private boolean localVideoMuted;
-    private boolean localAudioMuted;
-    private boolean localAudioStarted;
-    private boolean frontCamera = true;
-    private boolean encoderMirror;
-    private int audioRoute;
-    private int systemVolumeType;
-    private int fillMode;
-    private int beautyStyle;
-    private int beautyLevel;
-    private int whitenessLevel;
-    private int ruddinessLevel;
 
     protected TRTCCloud() {
     }
@@ -125,45 +109,11 @@ public class TRTCCloud {
         }
     }
 
-    public boolean isInRoom() {
-        return inRoom;
-    }
-
-    public TRTCCloudDef.TRTCParams getParams() {
-        return params;
-    }
-
-    public void startLocalPreview(boolean frontCamera, TXCloudVideoView view) {
-        this.frontCamera = frontCamera;
-        this.localView = view;
-    }
-
-    public void stopLocalPreview() {
-        localView = null;
-    }
-
     public void startLocalAudio() {
-        localAudioStarted = true;
-    }
-
-    public void stopLocalAudio() {
-        localAudioStarted = false;
     }
 
     public void muteLocalVideo(boolean mute) {
         localVideoMuted = mute;
-    }
-
-    public boolean isLocalVideoMuted() {
-        return localVideoMuted;
-    }
-
-    public void muteLocalAudio(boolean mute) {
-        localAudioMuted = mute;
-    }
-
-    public void switchCamera() {
-        frontCamera = !frontCamera;
     }
 
     public void startRemoteView(String userId, TXCloudVideoView view) {
@@ -179,12 +129,6 @@ public class TRTCCloud {
     }
 
     public void stopRemoteSubStreamView(String userId) {
-    }
-
-    public void stopAllRemoteView() {
-        for (Map.Entry<String, TXCloudVideoView> e : remoteUsers.entrySet()) {
-            e.setValue(null);
-        }
     }
 
     public void enableCustomVideoCapture(boolean enable) {
@@ -214,38 +158,24 @@ public class TRTCCloud {
     }
 
     public void setBeautyStyle(int style, int beauty, int whiteness, int ruddiness) {
-        beautyStyle = style;
-        beautyLevel = beauty;
-        whitenessLevel = whiteness;
-        ruddinessLevel = ruddiness;
     }
 
     public void setLocalViewFillMode(int mode) {
-        fillMode = mode;
     }
 
     public void setAudioRoute(int route) {
-        audioRoute = route;
     }
 
     public void setVideoEncoderMirror(boolean mirror) {
-        encoderMirror = mirror;
     }
 
     public void setSystemVolumeType(int type) {
-        systemVolumeType = type;
     }
 
     public void setVideoEncoderParam(TRTCCloudDef.TRTCVideoEncParam param) {
-        if (param != null) {
-            encParam = param;
-        }
     }
 
     public void setNetworkQosParam(TRTCCloudDef.TRTCNetworkQosParam param) {
-        if (param != null) {
-            qosParam = param;
-        }
     }
 
     // ---- what the service reports, driven by tests ----
@@ -267,84 +197,6 @@ public class TRTCCloud {
             }
         });
         return true;
-    }
-
-    /** A remote user leaves the room (reason 0: left, 1: timed out, 2: kicked). */
-    public static boolean remoteUserLeaveRoom(final String userId, final int reason) {
-        final TRTCCloud c = shared;
-        if (c == null || !c.inRoom || !c.remoteUsers.containsKey(userId)) {
-            return false;
-        }
-        c.remoteUsers.remove(userId);
-        c.remoteRenderers.remove(userId);
-        c.post(new Event() {
-            public void to(TRTCCloudListener l) {
-                l.onUserVideoAvailable(userId, false);
-                l.onUserAudioAvailable(userId, false);
-                l.onRemoteUserLeaveRoom(userId, reason);
-            }
-        });
-        return true;
-    }
-
-    /**
-     * Reports the periodic statistics: the local stream at the encoder's settings (or 0 while the
-     * local video is muted) and one entry per remote user.
-     */
-    public static boolean reportStatistics() {
-        final TRTCCloud c = shared;
-        if (c == null || !c.inRoom) {
-            return false;
-        }
-        final TRTCStatistics s = new TRTCStatistics();
-        TRTCStatistics.TRTCLocalStatistics local = new TRTCStatistics.TRTCLocalStatistics();
-        int[] size = sizeOf(c.encParam.videoResolution, c.encParam.videoResolutionMode);
-        local.width = size[0];
-        local.height = size[1];
-        local.frameRate = c.localVideoMuted ? 0 : c.encParam.videoFps;
-        local.videoBitrate = c.localVideoMuted ? 0 : c.encParam.videoBitrate;
-        local.audioSampleRate = c.localAudioStarted && !c.localAudioMuted ? 48000 : 0;
-        local.audioBitrate = c.localAudioStarted && !c.localAudioMuted ? 50 : 0;
-        local.streamType = TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG;
-        s.localArray.add(local);
-        for (String userId : c.remoteUsers.keySet()) {
-            TRTCStatistics.TRTCRemoteStatistics remote = new TRTCStatistics.TRTCRemoteStatistics();
-            remote.userId = userId;
-            remote.streamType = TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG;
-            s.remoteArray.add(remote);
-        }
-        c.post(new Event() {
-            public void to(TRTCCloudListener l) {
-                l.onStatistics(s);
-            }
-        });
-        return true;
-    }
-
-    private static int[] sizeOf(int resolution, int mode) {
-        int w;
-        int h;
-        switch (resolution) {
-            case TRTCCloudDef.TRTC_VIDEO_RESOLUTION_1280_720:
-                w = 1280;
-                h = 720;
-                break;
-            case TRTCCloudDef.TRTC_VIDEO_RESOLUTION_960_540:
-                w = 960;
-                h = 540;
-                break;
-            default:
-                w = 640;
-                h = 360;
-                break;
-        }
-        return mode == TRTCCloudDef.TRTC_VIDEO_RESOLUTION_MODE_PORTRAIT ? new int[]{h, w} : new int[]{w, h};
-    }
-
-    /** Ids of the remote users now in the room. */
-    public static ArrayList<String> remoteUserIds() {
-        TRTCCloud c = shared;
-        return c == null ? new ArrayList<String>() : new ArrayList<>(c.remoteUsers.keySet());
     }
 
     /** The view a remote user's video is shown in now (startRemoteView), or null. */

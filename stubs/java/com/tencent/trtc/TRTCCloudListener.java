@@ -1,7 +1,6 @@
 // Stand-in for Tencent TRTC (real-time video calls): not served by any registry here, and the
 // call service, camera and video codecs can't be had. Rooms, users and callbacks behave as the
-// service reports them; tests bring remote users in and out with TRTCCloud.remoteUserEnterRoom /
-// remoteUserLeaveRoom and report statistics with TRTCCloud.reportStatistics.
+// service reports them; tests bring remote users in with TRTCCloud.remoteUserEnterRoom.
 package com.tencent.trtc;
 
 import android.os.Bundle;
@@ -19,9 +18,6 @@ public abstract class TRTCCloudListener {
     public void onError(int errCode, String errMsg, Bundle extraInfo) {
     }
 
-    public void onWarning(int warningCode, String warningMsg, Bundle extraInfo) {
-    }
-
     /** result > 0: entered, after that many milliseconds; result < 0: the error code. */
     public void onEnterRoom(long result) {
     }
@@ -30,9 +26,6 @@ public abstract class TRTCCloudListener {
     }
 
     public void onRemoteUserEnterRoom(String userId) {
-    }
-
-    public void onRemoteUserLeaveRoom(String userId, int reason) {
     }
 
     public void onUserVideoAvailable(String userId, boolean available) {
@@ -51,8 +44,5 @@ public abstract class TRTCCloudListener {
     }
 
     public void onTryToReconnect() {
-    }
-
-    public void onConnectionRecovery() {
     }
 }

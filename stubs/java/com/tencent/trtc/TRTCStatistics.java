@@ -1,42 +1,15 @@
 // Stand-in for Tencent TRTC (real-time video calls): not served by any registry here, and the
 // call service, camera and video codecs can't be had. Rooms, users and callbacks behave as the
-// service reports them; tests bring remote users in and out with TRTCCloud.remoteUserEnterRoom /
-// remoteUserLeaveRoom and report statistics with TRTCCloud.reportStatistics.
+// service reports them; tests bring remote users in with TRTCCloud.remoteUserEnterRoom.
 package com.tencent.trtc;
 
 import java.util.ArrayList;
 
 public class TRTCStatistics {
 
-    public int appCpu;
-    public int systemCpu;
-    public int rtt;
-    public int upLoss;
-    public int downLoss;
-    public long sendBytes;
-    public long receiveBytes;
     public ArrayList<TRTCLocalStatistics> localArray = new ArrayList<>();
-    public ArrayList<TRTCRemoteStatistics> remoteArray = new ArrayList<>();
 
     public static class TRTCLocalStatistics {
-        public int width;
-        public int height;
-        public int frameRate;
         public int videoBitrate;
-        public int audioSampleRate;
-        public int audioBitrate;
-        public int streamType;
-    }
-
-    public static class TRTCRemoteStatistics {
-        public String userId;
-        public int finalLoss;
-        public int width;
-        public int height;
-        public int frameRate;
-        public int videoBitrate;
-        public int audioSampleRate;
-        public int audioBitrate;
-        public int streamType;
     }
 }

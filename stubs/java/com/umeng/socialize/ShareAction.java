@@ -13,13 +13,11 @@ import com.umeng.socialize.media.BaseMediaObject;
 /** One share: onStart at once, then onResult on the main thread, as when the platform app reports it sent. */
 public class ShareAction {
 
-    private final Activity activity;
     private BaseMediaObject media;
     private SHARE_MEDIA platform;
     private UMShareListener listener;
 
     public ShareAction(Activity activity) {
-        this.activity = activity;
     }
 
     public ShareAction withMedia(BaseMediaObject media) {
@@ -35,14 +33,6 @@ public class ShareAction {
     public ShareAction setCallback(UMShareListener listener) {
         this.listener = listener;
         return this;
-    }
-
-    public BaseMediaObject getMedia() {
-        return media;
-    }
-
-    public SHARE_MEDIA getPlatform() {
-        return platform;
     }
 
     public void share() {

@@ -3,9 +3,6 @@
 // is copied to the output (the last argument); a missing input ends in onError.
 package io.microshow.rxffmpeg;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -28,7 +25,6 @@ public class RxFFmpegInvoke {
 
     private static final RxFFmpegInvoke INSTANCE = new RxFFmpegInvoke();
 
-    private boolean debug;
     private volatile boolean cancelled;
 
     public static RxFFmpegInvoke getInstance() {
@@ -36,13 +32,7 @@ public class RxFFmpegInvoke {
     }
 
     public RxFFmpegInvoke setDebug(boolean debug) {
-        this.debug = debug;
         return this;
-    }
-
-    /** Cancels the running command; its listener gets onCancel. */
-    public void exit() {
-        cancelled = true;
     }
 
     /** Runs the command on the calling thread, reporting to the listener there; 0 on success. */
@@ -63,91 +53,6 @@ public class RxFFmpegInvoke {
         listener.onProgress(100, 0);
         listener.onFinish();
         return 0;
-    }
-
-    /** Runs the command on a worker thread; the listener hears the outcome on the main thread. */
-    public void runCommandAsync(final String[] command, final IFFmpegListener listener) {
-        final Handler main = new Handler(Looper.getMainLooper());
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                runCommand(command, new IFFmpegListener() {
-                    public void onFinish() {
-                        main.post(new Runnable() {
-                            public void run() {
-                                listener.onFinish();
-                            }
-                        });
-                    }
-
-                    public void onProgress(final int progress, final long progressTime) {
-                        main.post(new Runnable() {
-                            public void run() {
-                                listener.onProgress(progress, progressTime);
-                            }
-                        });
-                    }
-
-                    public void onCancel() {
-                        main.post(new Runnable() {
-                            public void run() {
-                                listener.onCancel();
-                            }
-                        });
-                    }
-
-                    public void onError(final String message) {
-                        main.post(new Runnable() {
-                            public void run() {
-                                listener.onError(message);
-                            }
-                        });
-                    }
-                });
-            }
-        }, "RxFFmpeg").start();
-    }
-
-    /** The command as a flow the subscriber subscribes to; it runs on a worker, results on the main thread. */
-    public RxFFmpegFlow runCommandRxJava(String[] command) {
-        return new RxFFmpegFlow(command);
-    }
-
-    /** Subscribing runs the command once for that subscriber. */
-    public static class RxFFmpegFlow {
-        private final String[] command;
-
-        RxFFmpegFlow(String[] command) {
-            this.command = command;
-        }
-
-        public void subscribe(final RxFFmpegSubscriber subscriber) {
-            INSTANCE.runCommandAsync(command, new IFFmpegListener() {
-                public void onFinish() {
-                    if (!subscriber.isDisposed()) {
-                        subscriber.onFinish();
-                    }
-                }
-
-                public void onProgress(int progress, long progressTime) {
-                    if (!subscriber.isDisposed()) {
-                        subscriber.onProgress(progress, progressTime);
-                    }
-                }
-
-                public void onCancel() {
-                    if (!subscriber.isDisposed()) {
-                        subscriber.onCancel();
-                    }
-                }
-
-                public void onError(String message) {
-                    if (!subscriber.isDisposed()) {
-                        subscriber.onError(message);
-                    }
-                }
-            });
-        }
     }
 
     /** Carries out the command; null when done, else the error text. */

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 
-import java.io.File;
 import java.io.IOException;
 
 /** A GIF shown as its first frame. */
@@ -18,41 +17,10 @@ public class GifDrawable extends BitmapDrawable {
         super(Resources.getSystem(), check(bytes == null ? null : BitmapFactory.decodeByteArray(bytes, 0, bytes.length), "bytes"));
     }
 
-    public GifDrawable(Resources res, int id) throws IOException {
-        super(res, check(BitmapFactory.decodeResource(res, id), "resource " + id));
-    }
-
-    public GifDrawable(File file) throws IOException {
-        super(Resources.getSystem(), check(BitmapFactory.decodeFile(file.getPath()), file.getPath()));
-    }
-
-    public GifDrawable(String filePath) throws IOException {
-        super(Resources.getSystem(), check(BitmapFactory.decodeFile(filePath), filePath));
-    }
-
     private static Bitmap check(Bitmap bitmap, String source) throws IOException {
         if (bitmap == null) {
             throw new IOException("Cannot decode GIF from " + source);
         }
         return bitmap;
-    }
-
-    /** Frames after the first are not decoded: a still image counts as one frame. */
-    public int getNumberOfFrames() {
-        return 1;
-    }
-
-    public void start() {
-    }
-
-    public void stop() {
-    }
-
-    public boolean isPlaying() {
-        return false;
-    }
-
-    public void recycle() {
-        getBitmap().recycle();
     }
 }

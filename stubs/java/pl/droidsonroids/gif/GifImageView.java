@@ -10,10 +10,6 @@ import android.widget.ImageView;
 /** An ImageView for GIFs; a GIF resource set on it shows as its first frame. */
 public class GifImageView extends ImageView {
 
-    public GifImageView(Context context) {
-        super(context);
-    }
-
     public GifImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -42,9 +42,6 @@ public final class Luban {
     });
     private static final AtomicInteger COUNTER = new AtomicInteger();
 
-    private Luban() {
-    }
-
     public static Builder with(Context context) {
         return new Builder(context);
     }

@@ -3,7 +3,7 @@
  * the HTTP API (Api), the websocket (Socket), the Qiniu-style upload endpoint (form upload and
  * mkblk/bput/mkfile) and the uploaded media served back over HTTP.
  *
- * Tests: BackendServer b = BackendServer.start(0); b.applySystemProperties(); ... b.stop();
+ * Tests: BackendServer b = BackendServer.start(0); b.applySystemProperties(); ...
  * (the properties must be set before the app's APIDefineConst class loads).
  * By hand: java com.app.backend.BackendServer [httpPort [wsPort]]  (defaults 18080 and 12347).
  */
@@ -98,16 +98,6 @@ public class BackendServer {
         System.setProperty("uwo.media.host", mediaBase());
         System.setProperty("uwo.ws.url", "ws://127.0.0.1:" + getWsPort());
         System.setProperty("uwo.upload.host", "http://127.0.0.1:" + getHttpPort());
-    }
-
-    public void stop() {
-        pinger.shutdownNow();
-        http.stop(0);
-        try {
-            socket.stop(1000);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 
     public static void main(String[] args) throws Exception {

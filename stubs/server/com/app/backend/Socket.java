@@ -543,7 +543,6 @@ class Socket extends WebSocketServer {
         c.anchor = a.anchor() == b.anchor() ? 0 : a.anchor() ? caller : callee;
         c.payer = c.anchor == 0 ? 0 : c.anchor == caller ? callee : caller;
         c.rate = c.anchor == 0 ? 0 : s.users.get(c.anchor).i("u_b_num");
-        c.ringAt = now();
         boolean money = c.payer == 0 || s.users.get(c.payer).balance >= c.rate;
         if (!money && c.payer == caller) {
             Map<String, Object> o = s.say(note, caller);
@@ -553,7 +552,6 @@ class Socket extends WebSocketServer {
         }
         s.calls.put(c.id, c);
         c.record = s.addMsg(caller, callee, "4", "", 0);
-        c.record.call = c;
         for (int id : new int[]{caller, callee}) {
             Map<String, Object> o = s.say(c.record, id);
             o.put("is_money", money ? 1 : 0);

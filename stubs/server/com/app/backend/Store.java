@@ -89,7 +89,6 @@ class Store {
         int u, p;
         Object m;
         long time, ub;
-        Call call;
     }
 
     static class Bill {
@@ -99,7 +98,7 @@ class Store {
 
     static class Call {
         int id, caller, callee, payer, anchor;
-        long rate, start, billed, ringAt;
+        long rate, start, billed;
         String tag;
         boolean active;
         Msg record;

@@ -9,21 +9,9 @@ import android.support.v4.content.ContextCompat;
 
 /** Activity helpers; permissions go through the activity's own request. */
 public class ActivityCompat extends ContextCompat {
-    protected ActivityCompat() {
-    }
-
     /** The answer comes back to the activity's onRequestPermissionsResult. */
     public static void requestPermissions(Activity activity, String[] permissions,
             int requestCode) {
         activity.requestPermissions(permissions, requestCode);
-    }
-
-    public static boolean shouldShowRequestPermissionRationale(Activity activity,
-            String permission) {
-        return activity.shouldShowRequestPermissionRationale(permission);
-    }
-
-    public static void finishAffinity(Activity activity) {
-        activity.finishAffinity();
     }
 }

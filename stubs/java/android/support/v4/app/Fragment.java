@@ -218,10 +218,6 @@ public class Fragment {
         return mHost.getString(resId, formatArgs);
     }
 
-    public final CharSequence getText(int resId) {
-        return mHost.getText(resId);
-    }
-
     public void setArguments(Bundle args) {
         mHost.setArguments(args);
     }
@@ -234,50 +230,12 @@ public class Fragment {
         return mHost.getView();
     }
 
-    public final LayoutInflater getLayoutInflater() {
-        return mHost.getLayoutInflater();
-    }
-
-    public final int getId() {
-        return mHost.getId();
-    }
-
     public final String getTag() {
         return mHost.getTag();
     }
 
-    public final boolean isAdded() {
-        return mHost.isAdded();
-    }
-
-    public final boolean isDetached() {
-        return mHost.isDetached();
-    }
-
-    public final boolean isRemoving() {
-        return mHost.isRemoving();
-    }
-
-    public final boolean isResumed() {
-        return mHost.isResumed();
-    }
-
-    public final boolean isVisible() {
-        return mHost.isVisible();
-    }
-
     public final boolean isHidden() {
         return mHost.isHidden();
-    }
-
-    public final boolean isStateSaved() {
-        return mHost.isStateSaved();
-    }
-
-    /** The manager this fragment was added to, or null before it is added. */
-    public final FragmentManager getFragmentManager() {
-        android.app.FragmentManager manager = mHost.getFragmentManager();
-        return manager == null ? null : FragmentManager.wrap(manager);
     }
 
     /** The manager of the fragments placed inside this one. */
@@ -305,40 +263,10 @@ public class Fragment {
         mHost.setMenuVisibility(menuVisible);
     }
 
-    public void setHasOptionsMenu(boolean hasMenu) {
-        mHost.setHasOptionsMenu(hasMenu);
-    }
-
-    public void setRetainInstance(boolean retain) {
-        mHost.setRetainInstance(retain);
-    }
-
     // ---- actions ----
 
     public void startActivity(Intent intent) {
         mHost.startActivity(intent);
-    }
-
-    public void startActivity(Intent intent, Bundle options) {
-        mHost.startActivity(intent, options);
-    }
-
-    /** The result comes back to this fragment's onActivityResult. */
-    public void startActivityForResult(Intent intent, int requestCode) {
-        mHost.startActivityForResult(intent, requestCode);
-    }
-
-    public void startActivityForResult(Intent intent, int requestCode, Bundle options) {
-        mHost.startActivityForResult(intent, requestCode, options);
-    }
-
-    /** The answer comes back to this fragment's onRequestPermissionsResult. */
-    public final void requestPermissions(String[] permissions, int requestCode) {
-        mHost.requestPermissions(permissions, requestCode);
-    }
-
-    public boolean shouldShowRequestPermissionRationale(String permission) {
-        return mHost.shouldShowRequestPermissionRationale(permission);
     }
 
     // ---- lifecycle, called by the host ----

@@ -9,17 +9,10 @@ import java.util.List;
 
 /** The support fragment manager: the framework fragment manager, with support fragments. */
 public class FragmentManager {
-    public static final int POP_BACK_STACK_INCLUSIVE =
-            android.app.FragmentManager.POP_BACK_STACK_INCLUSIVE;
-
     final android.app.FragmentManager mManager;
 
     FragmentManager(android.app.FragmentManager manager) {
         mManager = manager;
-    }
-
-    static FragmentManager wrap(android.app.FragmentManager manager) {
-        return new FragmentManager(manager);
     }
 
     public FragmentTransaction beginTransaction() {
@@ -28,10 +21,6 @@ public class FragmentManager {
 
     public boolean executePendingTransactions() {
         return mManager.executePendingTransactions();
-    }
-
-    public Fragment findFragmentById(int id) {
-        return Fragment.of(mManager.findFragmentById(id));
     }
 
     public Fragment findFragmentByTag(String tag) {
@@ -48,26 +37,6 @@ public class FragmentManager {
             }
         }
         return result;
-    }
-
-    public void popBackStack() {
-        mManager.popBackStack();
-    }
-
-    public boolean popBackStackImmediate() {
-        return mManager.popBackStackImmediate();
-    }
-
-    public int getBackStackEntryCount() {
-        return mManager.getBackStackEntryCount();
-    }
-
-    public boolean isDestroyed() {
-        return mManager.isDestroyed();
-    }
-
-    public boolean isStateSaved() {
-        return mManager.isStateSaved();
     }
 
     @Override

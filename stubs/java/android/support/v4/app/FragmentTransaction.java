@@ -27,21 +27,6 @@ public class FragmentTransaction {
         return this;
     }
 
-    public FragmentTransaction replace(int containerViewId, Fragment fragment) {
-        mTransaction.replace(containerViewId, fragment.mHost);
-        return this;
-    }
-
-    public FragmentTransaction replace(int containerViewId, Fragment fragment, String tag) {
-        mTransaction.replace(containerViewId, fragment.mHost, tag);
-        return this;
-    }
-
-    public FragmentTransaction remove(Fragment fragment) {
-        mTransaction.remove(fragment.mHost);
-        return this;
-    }
-
     public FragmentTransaction show(Fragment fragment) {
         mTransaction.show(fragment.mHost);
         return this;
@@ -62,35 +47,12 @@ public class FragmentTransaction {
         return this;
     }
 
-    public FragmentTransaction addToBackStack(String name) {
-        mTransaction.addToBackStack(name);
-        return this;
-    }
-
-    public FragmentTransaction setCustomAnimations(int enter, int exit) {
-        mTransaction.setCustomAnimations(enter, exit);
-        return this;
-    }
-
-    public FragmentTransaction setTransition(int transit) {
-        mTransaction.setTransition(transit);
-        return this;
-    }
-
-    public boolean isEmpty() {
-        return mTransaction.isEmpty();
-    }
-
     public int commit() {
         return mTransaction.commit();
     }
 
     public int commitAllowingStateLoss() {
         return mTransaction.commitAllowingStateLoss();
-    }
-
-    public void commitNow() {
-        mTransaction.commitNow();
     }
 
     public void commitNowAllowingStateLoss() {

@@ -13,15 +13,9 @@ import android.graphics.Bitmap;
 
 /** Builds framework notifications; a channel that does not exist yet is created. */
 public class NotificationCompat {
-    public static final int DEFAULT_ALL = Notification.DEFAULT_ALL;
     public static final int DEFAULT_SOUND = Notification.DEFAULT_SOUND;
     public static final int DEFAULT_VIBRATE = Notification.DEFAULT_VIBRATE;
-    public static final int DEFAULT_LIGHTS = Notification.DEFAULT_LIGHTS;
     public static final int PRIORITY_DEFAULT = 0;
-    public static final int PRIORITY_LOW = -1;
-    public static final int PRIORITY_MIN = -2;
-    public static final int PRIORITY_HIGH = 1;
-    public static final int PRIORITY_MAX = 2;
 
     /** Channel used by builders made without one. */
     static final String DEFAULT_CHANNEL_ID = "default";
@@ -62,11 +56,6 @@ public class NotificationCompat {
             return this;
         }
 
-        public Builder setTicker(CharSequence ticker) {
-            mTicker = ticker;
-            return this;
-        }
-
         public Builder setContentIntent(PendingIntent intent) {
             mContentIntent = intent;
             return this;
@@ -87,19 +76,9 @@ public class NotificationCompat {
             return this;
         }
 
-        public Builder setOngoing(boolean ongoing) {
-            mOngoing = ongoing;
-            return this;
-        }
-
         /** Replaces the defaults set before. */
         public Builder setDefaults(int defaults) {
             mDefaults = defaults;
-            return this;
-        }
-
-        public Builder setPriority(int priority) {
-            mPriority = priority;
             return this;
         }
 

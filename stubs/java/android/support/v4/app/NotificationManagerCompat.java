@@ -4,7 +4,6 @@
  */
 package android.support.v4.app;
 
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
@@ -22,21 +21,5 @@ public final class NotificationManagerCompat {
 
     public boolean areNotificationsEnabled() {
         return mManager.areNotificationsEnabled();
-    }
-
-    public void notify(int id, Notification notification) {
-        mManager.notify(id, notification);
-    }
-
-    public void notify(String tag, int id, Notification notification) {
-        mManager.notify(tag, id, notification);
-    }
-
-    public void cancel(int id) {
-        mManager.cancel(id);
-    }
-
-    public void cancelAll() {
-        mManager.cancelAll();
     }
 }

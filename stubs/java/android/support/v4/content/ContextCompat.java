@@ -5,15 +5,11 @@
 package android.support.v4.content;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Process;
 
 /** Context helpers; on this platform level they are the framework calls themselves. */
 public class ContextCompat {
-    protected ContextCompat() {
-    }
-
     public static int getColor(Context context, int id) {
         return context.getColor(id);
     }
@@ -27,9 +23,5 @@ public class ContextCompat {
             throw new IllegalArgumentException("permission is null");
         }
         return context.checkPermission(permission, Process.myPid(), Process.myUid());
-    }
-
-    public static void startForegroundService(Context context, Intent intent) {
-        context.startForegroundService(intent);
     }
 }

@@ -6,37 +6,30 @@ package android.support.v4.content;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Broadcasts inside the process: sendBroadcast hands the intent, on the main thread, to every
- * receiver registered here whose filter matches it.
+ * Receivers registered for broadcasts inside the process; the app sends none, so registering and
+ * unregistering are all it does.
  */
 public final class LocalBroadcastManager {
     private static final Object LOCK = new Object();
     private static LocalBroadcastManager sInstance;
 
-    private final Context mAppContext;
     private final List<Registration> mRegistrations = new ArrayList<>();
 
     private static final class Registration {
         final BroadcastReceiver receiver;
-        final IntentFilter filter;
 
         Registration(BroadcastReceiver receiver, IntentFilter filter) {
             this.receiver = receiver;
-            this.filter = filter;
         }
     }
 
     private LocalBroadcastManager(Context context) {
-        mAppContext = context;
     }
 
     public static LocalBroadcastManager getInstance(Context context) {
@@ -63,61 +56,5 @@ public final class LocalBroadcastManager {
                 }
             }
         }
-    }
-
-    /** Queues the intent for the matching receivers; false when none matches. */
-    public boolean sendBroadcast(final Intent intent) {
-        final List<BroadcastReceiver> receivers = match(intent);
-        if (receivers.isEmpty()) {
-            return false;
-        }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                deliver(receivers, intent);
-            }
-        });
-        return true;
-    }
-
-    /** Delivers at once, on the calling thread. */
-    public void sendBroadcastSync(Intent intent) {
-        deliver(match(intent), intent);
-    }
-
-    private List<BroadcastReceiver> match(Intent intent) {
-        List<BroadcastReceiver> receivers = new ArrayList<>();
-        String type = intent.resolveTypeIfNeeded(mAppContext.getContentResolver());
-        synchronized (mRegistrations) {
-            for (Registration registration : mRegistrations) {
-                int result = registration.filter.match(intent.getAction(), type,
-                        intent.getScheme(), intent.getData(), intent.getCategories(),
-                        "LocalBroadcastManager");
-                if (result >= 0 && !receivers.contains(registration.receiver)) {
-                    receivers.add(registration.receiver);
-                }
-            }
-        }
-        return receivers;
-    }
-
-    private void deliver(List<BroadcastReceiver> receivers, Intent intent) {
-        for (BroadcastReceiver receiver : receivers) {
-            if (isRegistered(receiver)) {
-                receiver.onReceive(mAppContext, intent);
-            }
-        }
-    }
-
-    /** A receiver unregistered after the send but before delivery gets nothing. */
-    private boolean isRegistered(BroadcastReceiver receiver) {
-        synchronized (mRegistrations) {
-            for (Registration registration : mRegistrations) {
-                if (registration.receiver == receiver) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

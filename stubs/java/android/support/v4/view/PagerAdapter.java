@@ -6,7 +6,6 @@ package android.support.v4.view;
 
 import android.database.DataSetObservable;
 import android.database.DataSetObserver;
-import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -70,20 +69,9 @@ public abstract class PagerAdapter {
     public void finishUpdate(View container) {
     }
 
-    public Parcelable saveState() {
-        return null;
-    }
-
-    public void restoreState(Parcelable state, ClassLoader loader) {
-    }
-
     /** The page's new position after a data change, or POSITION_UNCHANGED / POSITION_NONE. */
     public int getItemPosition(Object object) {
         return POSITION_UNCHANGED;
-    }
-
-    public void notifyDataSetChanged() {
-        mObservable.notifyChanged();
     }
 
     public void registerDataSetObserver(DataSetObserver observer) {
@@ -96,9 +84,5 @@ public abstract class PagerAdapter {
 
     public CharSequence getPageTitle(int position) {
         return null;
-    }
-
-    public float getPageWidth(int position) {
-        return 1.f;
     }
 }

@@ -39,20 +39,6 @@ public class ViewPager extends ViewGroup {
         void onPageScrollStateChanged(int state);
     }
 
-    public static class SimpleOnPageChangeListener implements OnPageChangeListener {
-        @Override
-        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        }
-
-        @Override
-        public void onPageSelected(int position) {
-        }
-
-        @Override
-        public void onPageScrollStateChanged(int state) {
-        }
-    }
-
     /** Called for each page on every scroll with its position relative to the current one. */
     public interface PageTransformer {
         void transformPage(View page, float position);
@@ -137,10 +123,6 @@ public class ViewPager extends ViewGroup {
             populate();
         }
         requestLayout();
-    }
-
-    public PagerAdapter getAdapter() {
-        return mAdapter;
     }
 
     private void dataSetChanged() {
@@ -296,38 +278,16 @@ public class ViewPager extends ViewGroup {
         }
     }
 
-    public int getOffscreenPageLimit() {
-        return mOffscreenPageLimit;
-    }
-
     // ---- listeners ----
 
     public void addOnPageChangeListener(OnPageChangeListener listener) {
         mListeners.add(listener);
     }
 
-    public void removeOnPageChangeListener(OnPageChangeListener listener) {
-        mListeners.remove(listener);
-    }
-
-    public void clearOnPageChangeListeners() {
-        mListeners.clear();
-    }
-
     /** @deprecated use addOnPageChangeListener */
     @Deprecated
     public void setOnPageChangeListener(OnPageChangeListener listener) {
         mOnPageChangeListener = listener;
-    }
-
-    public void setPageTransformer(boolean reverseDrawingOrder, PageTransformer transformer) {
-        mPageTransformer = transformer;
-        pageScrolled(getScrollX());
-    }
-
-    public void setPageTransformer(boolean reverseDrawingOrder, PageTransformer transformer,
-            int pageLayerType) {
-        setPageTransformer(reverseDrawingOrder, transformer);
     }
 
     private int pageWidth() {

@@ -36,10 +36,6 @@ public class SwipeRefreshLayout extends FrameLayout {
     private float mDownY;
     private boolean mBeingDragged;
 
-    public SwipeRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -51,10 +47,6 @@ public class SwipeRefreshLayout extends FrameLayout {
         mListener = listener;
     }
 
-    public boolean isRefreshing() {
-        return mRefreshing;
-    }
-
     public void setRefreshing(boolean refreshing) {
         mRefreshing = refreshing;
         if (refreshing) {
@@ -62,23 +54,6 @@ public class SwipeRefreshLayout extends FrameLayout {
         } else if (mSpinner != null) {
             mSpinner.setVisibility(GONE);
         }
-    }
-
-    public void setColorSchemeColors(int... colors) {
-        mColors = colors;
-        tintSpinner();
-    }
-
-    public void setColorSchemeResources(int... colorResIds) {
-        int[] colors = new int[colorResIds.length];
-        for (int i = 0; i < colorResIds.length; i++) {
-            colors[i] = getContext().getColor(colorResIds[i]);
-        }
-        setColorSchemeColors(colors);
-    }
-
-    public void setDistanceToTriggerSync(int distance) {
-        mTriggerDistance = distance;
     }
 
     private void showSpinner() {

@@ -24,10 +24,6 @@ public class AlertDialog extends android.app.AlertDialog {
         super(context, themeResId);
     }
 
-    protected AlertDialog(Context context, boolean cancelable, OnCancelListener cancelListener) {
-        super(context, cancelable, cancelListener);
-    }
-
     public static class Builder {
         private final Context mContext;
         private final int mTheme;
@@ -56,10 +52,6 @@ public class AlertDialog extends android.app.AlertDialog {
             mTheme = themeResId;
         }
 
-        public Context getContext() {
-            return mContext;
-        }
-
         public Builder setTitle(int titleId) {
             return setTitle(mContext.getText(titleId));
         }
@@ -76,39 +68,6 @@ public class AlertDialog extends android.app.AlertDialog {
         public Builder setMessage(CharSequence message) {
             mMessage = message;
             return this;
-        }
-
-        public Builder setIcon(int iconId) {
-            mIconId = iconId;
-            return this;
-        }
-
-        public Builder setIcon(Drawable icon) {
-            mIcon = icon;
-            return this;
-        }
-
-        public Builder setView(View view) {
-            mView = view;
-            mViewLayoutResId = 0;
-            return this;
-        }
-
-        public Builder setView(int layoutResId) {
-            mView = null;
-            mViewLayoutResId = layoutResId;
-            return this;
-        }
-
-        /** A list of items; a tap calls the listener with the item's index and dismisses. */
-        public Builder setItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
-            mItems = items;
-            mItemsListener = listener;
-            return this;
-        }
-
-        public Builder setItems(int itemsId, DialogInterface.OnClickListener listener) {
-            return setItems(mContext.getResources().getTextArray(itemsId), listener);
         }
 
         public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
@@ -129,15 +88,6 @@ public class AlertDialog extends android.app.AlertDialog {
             return button(1, text, listener);
         }
 
-        public Builder setNeutralButton(int textId, DialogInterface.OnClickListener listener) {
-            return setNeutralButton(mContext.getText(textId), listener);
-        }
-
-        public Builder setNeutralButton(CharSequence text,
-                DialogInterface.OnClickListener listener) {
-            return button(2, text, listener);
-        }
-
         private Builder button(int index, CharSequence text,
                 DialogInterface.OnClickListener listener) {
             mButtonTexts[index] = text;
@@ -147,21 +97,6 @@ public class AlertDialog extends android.app.AlertDialog {
 
         public Builder setCancelable(boolean cancelable) {
             mCancelable = cancelable;
-            return this;
-        }
-
-        public Builder setOnCancelListener(DialogInterface.OnCancelListener listener) {
-            mOnCancelListener = listener;
-            return this;
-        }
-
-        public Builder setOnDismissListener(DialogInterface.OnDismissListener listener) {
-            mOnDismissListener = listener;
-            return this;
-        }
-
-        public Builder setOnKeyListener(DialogInterface.OnKeyListener listener) {
-            mOnKeyListener = listener;
             return this;
         }
 
@@ -214,12 +149,6 @@ public class AlertDialog extends android.app.AlertDialog {
             if (mOnKeyListener != null) {
                 dialog.setOnKeyListener(mOnKeyListener);
             }
-            return dialog;
-        }
-
-        public AlertDialog show() {
-            AlertDialog dialog = create();
-            dialog.show();
             return dialog;
         }
     }

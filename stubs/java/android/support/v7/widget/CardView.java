@@ -22,10 +22,6 @@ public class CardView extends FrameLayout {
     private ColorStateList mBackgroundColor = ColorStateList.valueOf(Color.WHITE);
     private float mRadius;
 
-    public CardView(Context context) {
-        this(context, null);
-    }
-
     public CardView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -67,36 +63,5 @@ public class CardView extends FrameLayout {
         int id = context.getResources().getIdentifier(name, "attr", context.getPackageName());
         return id == 0 ? null
                 : context.obtainStyledAttributes(attrs, new int[]{id}, defStyleAttr, 0);
-    }
-
-    public void setRadius(float radius) {
-        mRadius = radius;
-        mBackground.setCornerRadius(radius);
-        invalidateOutline();
-    }
-
-    public float getRadius() {
-        return mRadius;
-    }
-
-    public void setCardBackgroundColor(int color) {
-        setCardBackgroundColor(ColorStateList.valueOf(color));
-    }
-
-    public void setCardBackgroundColor(ColorStateList color) {
-        mBackgroundColor = color == null ? ColorStateList.valueOf(Color.TRANSPARENT) : color;
-        mBackground.setColor(mBackgroundColor);
-    }
-
-    public ColorStateList getCardBackgroundColor() {
-        return mBackgroundColor;
-    }
-
-    public void setCardElevation(float elevation) {
-        setElevation(elevation);
-    }
-
-    public float getCardElevation() {
-        return getElevation();
     }
 }

@@ -35,11 +35,6 @@ public class GridLayoutManager extends LinearLayoutManager {
         return mSpanCount;
     }
 
-    public void setSpanSizeLookup(SpanSizeLookup spanSizeLookup) {
-        mSpanSizeLookup = spanSizeLookup;
-        requestLayout();
-    }
-
     public SpanSizeLookup getSpanSizeLookup() {
         return mSpanSizeLookup;
     }
@@ -56,48 +51,12 @@ public class GridLayoutManager extends LinearLayoutManager {
     /** How many cells each item takes. */
     public abstract static class SpanSizeLookup {
         public abstract int getSpanSize(int position);
-
-        /** The cell the item starts in, filling rows in order. */
-        public int getSpanIndex(int position, int spanCount) {
-            int index = 0;
-            for (int i = 0; i <= position; i++) {
-                int size = Math.min(getSpanSize(i), spanCount);
-                if (index + size > spanCount) {
-                    index = 0;
-                }
-                if (i == position) {
-                    return index;
-                }
-                index += size;
-            }
-            return 0;
-        }
-
-        /** The row the item is in. */
-        public int getSpanGroupIndex(int adapterPosition, int spanCount) {
-            int group = 0;
-            int index = 0;
-            for (int i = 0; i <= adapterPosition; i++) {
-                int size = Math.min(getSpanSize(i), spanCount);
-                if (index + size > spanCount) {
-                    index = 0;
-                    group++;
-                }
-                index += size;
-            }
-            return group;
-        }
     }
 
     public static final class DefaultSpanSizeLookup extends SpanSizeLookup {
         @Override
         public int getSpanSize(int position) {
             return 1;
-        }
-
-        @Override
-        public int getSpanIndex(int position, int spanCount) {
-            return position % spanCount;
         }
     }
 }

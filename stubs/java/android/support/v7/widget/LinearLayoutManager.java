@@ -15,11 +15,8 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager
         implements RecyclerView.SmoothScroller.ScrollVectorProvider {
     public static final int HORIZONTAL = RecyclerView.HORIZONTAL;
     public static final int VERTICAL = RecyclerView.VERTICAL;
-    public static final int INVALID_OFFSET = Integer.MIN_VALUE;
 
     private int mOrientation;
-    private final boolean mReverseLayout;
-    private int mInitialPrefetchItemCount = 2;
 
     public LinearLayoutManager(Context context) {
         this(context, VERTICAL, false);
@@ -27,7 +24,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager
 
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         setOrientation(orientation);
-        mReverseLayout = reverseLayout;
     }
 
     public void setOrientation(int orientation) {
@@ -42,10 +38,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager
         return mOrientation;
     }
 
-    public boolean getReverseLayout() {
-        return mReverseLayout;
-    }
-
     @Override
     public boolean canScrollHorizontally() {
         return mOrientation == HORIZONTAL;
@@ -58,18 +50,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager
 
     /** All items are bound up front, so this only keeps the count. */
     public void setInitialPrefetchItemCount(int itemCount) {
-        mInitialPrefetchItemCount = itemCount;
-    }
-
-    public int getInitialPrefetchItemCount() {
-        return mInitialPrefetchItemCount;
-    }
-
-    /** Brings the item to offset pixels from the start of the list. */
-    public void scrollToPositionWithOffset(int position, int offset) {
-        if (mRecyclerView != null) {
-            mRecyclerView.scrollToPositionInternal(position, offset);
-        }
     }
 
     public int findFirstVisibleItemPosition() {
@@ -77,19 +57,9 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager
                 : mRecyclerView.findVisiblePosition(true, false);
     }
 
-    public int findFirstCompletelyVisibleItemPosition() {
-        return mRecyclerView == null ? RecyclerView.NO_POSITION
-                : mRecyclerView.findVisiblePosition(true, true);
-    }
-
     public int findLastVisibleItemPosition() {
         return mRecyclerView == null ? RecyclerView.NO_POSITION
                 : mRecyclerView.findVisiblePosition(false, false);
-    }
-
-    public int findLastCompletelyVisibleItemPosition() {
-        return mRecyclerView == null ? RecyclerView.NO_POSITION
-                : mRecyclerView.findVisiblePosition(false, true);
     }
 
     /** Towards the list's start for a target before the first visible item, else its end. */

@@ -18,20 +18,14 @@ public class LinearSmoothScroller extends RecyclerView.SmoothScroller {
     public static final int SNAP_TO_END = 1;
     public static final int SNAP_TO_ANY = 0;
 
-    private final float mMillisPerPixel;
     protected PointF mTargetVector;
 
     public LinearSmoothScroller(Context context) {
-        mMillisPerPixel = calculateSpeedPerPixel(context.getResources().getDisplayMetrics());
     }
 
     /** Milliseconds it takes to scroll one pixel. */
     protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
         return 25f / displayMetrics.densityDpi;
-    }
-
-    protected int calculateTimeForScrolling(int dx) {
-        return (int) Math.ceil(Math.abs(dx) * mMillisPerPixel);
     }
 
     @Override

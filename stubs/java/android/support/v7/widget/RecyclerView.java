@@ -39,7 +39,6 @@ public class RecyclerView extends ViewGroup {
     public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
     public static final int NO_POSITION = -1;
-    public static final long NO_ID = -1;
     public static final int INVALID_TYPE = -1;
     public static final int SCROLL_STATE_IDLE = 0;
     public static final int SCROLL_STATE_DRAGGING = 1;
@@ -59,7 +58,6 @@ public class RecyclerView extends ViewGroup {
     final State mState = new State();
     private final Recycler mRecycler = new Recycler();
     private final AdapterDataObserver mObserver = new DataObserver();
-    private boolean mHasFixedSize;
     private int mScrollState = SCROLL_STATE_IDLE;
     private int mContentLength;
     private int mMaxCross;
@@ -94,7 +92,6 @@ public class RecyclerView extends ViewGroup {
         mMinFlingVelocity = configuration.getScaledMinimumFlingVelocity();
         mMaxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
         setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
-        mState.mOwner = this;
     }
 
     // ---------------------------------------------------------------- adapter and holders
@@ -119,10 +116,6 @@ public class RecyclerView extends ViewGroup {
         }
         super.scrollTo(0, 0);
         rebuildAll();
-    }
-
-    public void swapAdapter(Adapter adapter, boolean removeAndRecycleExistingViews) {
-        setAdapter(adapter);
     }
 
     public Adapter getAdapter() {
@@ -160,7 +153,6 @@ public class RecyclerView extends ViewGroup {
                     : generateLayoutParams(params);
             holder.itemView.setLayoutParams(rvParams);
         }
-        rvParams.mViewHolder = holder;
         return rvParams;
     }
 
@@ -182,7 +174,6 @@ public class RecyclerView extends ViewGroup {
             mAdapter.onViewRecycled(holder);
         }
         holder.mOwnerRecyclerView = null;
-        holder.mOldPosition = holder.mPosition;
         holder.mPosition = NO_POSITION;
     }
 
@@ -211,7 +202,6 @@ public class RecyclerView extends ViewGroup {
                 if (holder == null) {
                     holder = createAndBind(position);
                 } else {
-                    holder.mOldPosition = holder.mPosition;
                     bind(holder, position, FULL_UPDATE);
                 }
                 next.add(holder);
@@ -290,49 +280,6 @@ public class RecyclerView extends ViewGroup {
         itemsChanged();
     }
 
-    private void itemRangeInserted(int start, int count) {
-        if (mUpdating || mHolders.size() + count != itemCount() || start > mHolders.size()) {
-            rebuildAll();
-            return;
-        }
-        mUpdating = true;
-        try {
-            for (int i = 0; i < count; i++) {
-                ViewHolder holder = createAndBind(start + i);
-                mHolders.add(start + i, holder);
-                addHolderView(holder, start + i);
-            }
-        } finally {
-            mUpdating = false;
-        }
-        itemsChanged();
-    }
-
-    private void itemRangeRemoved(int start, int count) {
-        if (mUpdating || mHolders.size() - count != itemCount()
-                || start + count > mHolders.size()) {
-            rebuildAll();
-            return;
-        }
-        for (int i = 0; i < count; i++) {
-            removeHolder(mHolders.remove(start));
-        }
-        itemsChanged();
-    }
-
-    private void itemMoved(int from, int to) {
-        if (mUpdating || mHolders.size() != itemCount() || from >= mHolders.size()
-                || to >= mHolders.size()) {
-            rebuildAll();
-            return;
-        }
-        ViewHolder holder = mHolders.remove(from);
-        mHolders.add(to, holder);
-        detachViewFromParent(holder.itemView);
-        attachViewToParent(holder.itemView, to, holder.itemView.getLayoutParams());
-        itemsChanged();
-    }
-
     private class DataObserver extends AdapterDataObserver {
         @Override
         public void onChanged() {
@@ -342,21 +289,6 @@ public class RecyclerView extends ViewGroup {
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
             itemRangeChanged(positionStart, itemCount, payload);
-        }
-
-        @Override
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-            itemRangeInserted(positionStart, itemCount);
-        }
-
-        @Override
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
-            itemRangeRemoved(positionStart, itemCount);
-        }
-
-        @Override
-        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            itemMoved(fromPosition, toPosition);
         }
     }
 
@@ -375,14 +307,6 @@ public class RecyclerView extends ViewGroup {
         return null;
     }
 
-    public ViewHolder findContainingViewHolder(View view) {
-        while (view != null && view.getParent() != this) {
-            ViewParent parent = view.getParent();
-            view = parent instanceof View ? (View) parent : null;
-        }
-        return view == null ? null : getChildViewHolder(view);
-    }
-
     public ViewHolder findViewHolderForAdapterPosition(int position) {
         return position >= 0 && position < mHolders.size() ? mHolders.get(position) : null;
     }
@@ -397,40 +321,9 @@ public class RecyclerView extends ViewGroup {
         return findViewHolderForAdapterPosition(position);
     }
 
-    public int getChildAdapterPosition(View child) {
-        ViewHolder holder = getChildViewHolder(child);
-        return holder == null ? NO_POSITION : holder.getAdapterPosition();
-    }
-
     public int getChildLayoutPosition(View child) {
         ViewHolder holder = getChildViewHolder(child);
         return holder == null ? NO_POSITION : holder.getLayoutPosition();
-    }
-
-    /** @deprecated use getChildAdapterPosition or getChildLayoutPosition */
-    @Deprecated
-    public int getChildPosition(View child) {
-        return getChildAdapterPosition(child);
-    }
-
-    public long getChildItemId(View child) {
-        ViewHolder holder = getChildViewHolder(child);
-        return holder == null ? NO_ID : holder.getItemId();
-    }
-
-    /** The topmost item view under a point given in this view's coordinates. */
-    public View findChildViewUnder(float x, float y) {
-        float contentX = x + getScrollX();
-        float contentY = y + getScrollY();
-        for (int i = getChildCount() - 1; i >= 0; i--) {
-            View child = getChildAt(i);
-            if (child.getVisibility() == VISIBLE && contentX >= child.getLeft()
-                    && contentX <= child.getRight() && contentY >= child.getTop()
-                    && contentY <= child.getBottom()) {
-                return child;
-            }
-        }
-        return null;
     }
 
     // ---------------------------------------------------------------- layout manager and parts
@@ -464,11 +357,6 @@ public class RecyclerView extends ViewGroup {
     }
 
     public void setHasFixedSize(boolean hasFixedSize) {
-        mHasFixedSize = hasFixedSize;
-    }
-
-    public boolean hasFixedSize() {
-        return mHasFixedSize;
     }
 
     /** Items change without animation; the animator's durations are only kept. */
@@ -480,67 +368,12 @@ public class RecyclerView extends ViewGroup {
         return mItemAnimator;
     }
 
-    public void addItemDecoration(ItemDecoration decor) {
-        addItemDecoration(decor, -1);
-    }
-
-    public void addItemDecoration(ItemDecoration decor, int index) {
-        setWillNotDraw(false);
-        if (index < 0) {
-            mItemDecorations.add(decor);
-        } else {
-            mItemDecorations.add(index, decor);
-        }
-        invalidateItemDecorations();
-    }
-
-    public void removeItemDecoration(ItemDecoration decor) {
-        mItemDecorations.remove(decor);
-        invalidateItemDecorations();
-    }
-
-    public int getItemDecorationCount() {
-        return mItemDecorations.size();
-    }
-
-    public ItemDecoration getItemDecorationAt(int index) {
-        return mItemDecorations.get(index);
-    }
-
-    public void invalidateItemDecorations() {
-        requestLayout();
-        invalidate();
-    }
-
     public void addOnScrollListener(OnScrollListener listener) {
         mScrollListeners.add(listener);
     }
 
-    public void removeOnScrollListener(OnScrollListener listener) {
-        mScrollListeners.remove(listener);
-    }
-
-    public void clearOnScrollListeners() {
-        mScrollListeners.clear();
-    }
-
-    /** @deprecated use addOnScrollListener */
-    @Deprecated
-    public void setOnScrollListener(OnScrollListener listener) {
-        mScrollListener = listener;
-    }
-
     public void addOnChildAttachStateChangeListener(OnChildAttachStateChangeListener listener) {
         mChildAttachListeners.add(listener);
-    }
-
-    public void removeOnChildAttachStateChangeListener(
-            OnChildAttachStateChangeListener listener) {
-        mChildAttachListeners.remove(listener);
-    }
-
-    public void clearOnChildAttachStateChangeListeners() {
-        mChildAttachListeners.clear();
     }
 
     @Override
@@ -961,10 +794,6 @@ public class RecyclerView extends ViewGroup {
         setScrollState(SCROLL_STATE_IDLE);
     }
 
-    public int getScrollState() {
-        return mScrollState;
-    }
-
     private void setScrollState(int state) {
         if (state == mScrollState) {
             return;
@@ -1190,24 +1019,8 @@ public class RecyclerView extends ViewGroup {
             return holder;
         }
 
-        public final void bindViewHolder(VH holder, int position) {
-            holder.mPosition = position;
-            if (hasStableIds()) {
-                holder.mItemId = getItemId(position);
-            }
-            onBindViewHolder(holder, position, FULL_UPDATE);
-        }
-
         public int getItemViewType(int position) {
             return 0;
-        }
-
-        public void setHasStableIds(boolean hasStableIds) {
-            if (!mObservers.isEmpty()) {
-                throw new IllegalStateException("Cannot change whether this adapter has stable IDs"
-                        + " while the adapter has registered observers.");
-            }
-            mHasStableIds = hasStableIds;
         }
 
         public final boolean hasStableIds() {
@@ -1221,18 +1034,10 @@ public class RecyclerView extends ViewGroup {
         public void onViewRecycled(VH holder) {
         }
 
-        public boolean onFailedToRecycleView(VH holder) {
-            return false;
-        }
-
         public void onViewAttachedToWindow(VH holder) {
         }
 
         public void onViewDetachedFromWindow(VH holder) {
-        }
-
-        public final boolean hasObservers() {
-            return !mObservers.isEmpty();
         }
 
         public void registerAdapterDataObserver(AdapterDataObserver observer) {
@@ -1266,10 +1071,6 @@ public class RecyclerView extends ViewGroup {
             notifyItemRangeChanged(position, 1, null);
         }
 
-        public final void notifyItemChanged(int position, Object payload) {
-            notifyItemRangeChanged(position, 1, payload);
-        }
-
         public final void notifyItemRangeChanged(int positionStart, int itemCount) {
             notifyItemRangeChanged(positionStart, itemCount, null);
         }
@@ -1278,32 +1079,6 @@ public class RecyclerView extends ViewGroup {
                 Object payload) {
             for (AdapterDataObserver observer : observers()) {
                 observer.onItemRangeChanged(positionStart, itemCount, payload);
-            }
-        }
-
-        public final void notifyItemInserted(int position) {
-            notifyItemRangeInserted(position, 1);
-        }
-
-        public final void notifyItemMoved(int fromPosition, int toPosition) {
-            for (AdapterDataObserver observer : observers()) {
-                observer.onItemRangeMoved(fromPosition, toPosition, 1);
-            }
-        }
-
-        public final void notifyItemRangeInserted(int positionStart, int itemCount) {
-            for (AdapterDataObserver observer : observers()) {
-                observer.onItemRangeInserted(positionStart, itemCount);
-            }
-        }
-
-        public final void notifyItemRemoved(int position) {
-            notifyItemRangeRemoved(position, 1);
-        }
-
-        public final void notifyItemRangeRemoved(int positionStart, int itemCount) {
-            for (AdapterDataObserver observer : observers()) {
-                observer.onItemRangeRemoved(positionStart, itemCount);
             }
         }
     }
@@ -1319,28 +1094,17 @@ public class RecyclerView extends ViewGroup {
         public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
             onItemRangeChanged(positionStart, itemCount);
         }
-
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-        }
-
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
-        }
-
-        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-        }
     }
 
     /** An item's view and its place in the list. */
     public abstract static class ViewHolder {
         public final View itemView;
         int mPosition = NO_POSITION;
-        int mOldPosition = NO_POSITION;
         long mItemId = NO_ID;
         int mItemViewType = INVALID_TYPE;
         RecyclerView mOwnerRecyclerView;
         boolean mInRecycler;
         boolean mShown;
-        private boolean mRecyclable = true;
         final Rect mFrame = new Rect();
 
         public ViewHolder(View itemView) {
@@ -1358,32 +1122,6 @@ public class RecyclerView extends ViewGroup {
             return mPosition;
         }
 
-        /** @deprecated use getLayoutPosition or getAdapterPosition */
-        @Deprecated
-        public final int getPosition() {
-            return mPosition;
-        }
-
-        public final int getOldPosition() {
-            return mOldPosition;
-        }
-
-        public final long getItemId() {
-            return mItemId;
-        }
-
-        public final int getItemViewType() {
-            return mItemViewType;
-        }
-
-        public final void setIsRecyclable(boolean recyclable) {
-            mRecyclable = recyclable;
-        }
-
-        public final boolean isRecyclable() {
-            return mRecyclable;
-        }
-
         @Override
         public String toString() {
             return "ViewHolder{" + Integer.toHexString(hashCode()) + " position=" + mPosition
@@ -1393,7 +1131,6 @@ public class RecyclerView extends ViewGroup {
 
     /** The item views' layout params: sizes and margins, as given by the item layouts. */
     public static class LayoutParams extends ViewGroup.MarginLayoutParams {
-        ViewHolder mViewHolder;
         final Rect mDecorInsets = new Rect();
 
         public LayoutParams(Context c, AttributeSet attrs) {
@@ -1415,14 +1152,6 @@ public class RecyclerView extends ViewGroup {
         public LayoutParams(LayoutParams source) {
             super((MarginLayoutParams) source);
         }
-
-        public int getViewAdapterPosition() {
-            return mViewHolder == null ? NO_POSITION : mViewHolder.getAdapterPosition();
-        }
-
-        public int getViewLayoutPosition() {
-            return mViewHolder == null ? NO_POSITION : mViewHolder.getLayoutPosition();
-        }
     }
 
     /**
@@ -1433,8 +1162,6 @@ public class RecyclerView extends ViewGroup {
     public abstract static class LayoutManager {
         RecyclerView mRecyclerView;
         SmoothScroller mSmoothScroller;
-        private boolean mAutoMeasure = true;
-        private boolean mItemPrefetchEnabled = true;
 
         public LayoutParams generateDefaultLayoutParams() {
             return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -1446,9 +1173,6 @@ public class RecyclerView extends ViewGroup {
 
         public boolean canScrollVertically() {
             return false;
-        }
-
-        public void onLayoutChildren(Recycler recycler, State state) {
         }
 
         /** Called after every layout of the RecyclerView. */
@@ -1490,18 +1214,10 @@ public class RecyclerView extends ViewGroup {
             }
         }
 
-        public boolean isSmoothScrolling() {
-            return mSmoothScroller != null && mSmoothScroller.isRunning();
-        }
-
         public void requestLayout() {
             if (mRecyclerView != null) {
                 mRecyclerView.requestLayout();
             }
-        }
-
-        public boolean isAttachedToWindow() {
-            return mRecyclerView != null && mRecyclerView.isAttachedToWindow();
         }
 
         public int getItemCount() {
@@ -1527,53 +1243,14 @@ public class RecyclerView extends ViewGroup {
             return holder == null ? null : holder.itemView;
         }
 
-        public int getWidth() {
-            return mRecyclerView == null ? 0 : mRecyclerView.getWidth();
-        }
-
-        public int getHeight() {
-            return mRecyclerView == null ? 0 : mRecyclerView.getHeight();
-        }
-
-        public int getPaddingLeft() {
-            return mRecyclerView == null ? 0 : mRecyclerView.getPaddingLeft();
-        }
-
-        public int getPaddingTop() {
-            return mRecyclerView == null ? 0 : mRecyclerView.getPaddingTop();
-        }
-
-        public int getPaddingRight() {
-            return mRecyclerView == null ? 0 : mRecyclerView.getPaddingRight();
-        }
-
-        public int getPaddingBottom() {
-            return mRecyclerView == null ? 0 : mRecyclerView.getPaddingBottom();
-        }
-
         /** Measuring follows the content either way; the setting is only kept. */
         public void setAutoMeasureEnabled(boolean enabled) {
-            mAutoMeasure = enabled;
-        }
-
-        public boolean isAutoMeasureEnabled() {
-            return mAutoMeasure;
-        }
-
-        /** Every item is bound up front, so there is nothing to prefetch; the setting is kept. */
-        public final void setItemPrefetchEnabled(boolean enabled) {
-            mItemPrefetchEnabled = enabled;
-        }
-
-        public final boolean isItemPrefetchEnabled() {
-            return mItemPrefetchEnabled;
         }
     }
 
     /** Scrolls to a target position. */
     public abstract static class SmoothScroller {
         private int mTargetPosition = NO_POSITION;
-        private RecyclerView mRecyclerView;
         private LayoutManager mLayoutManager;
         private boolean mRunning;
 
@@ -1610,7 +1287,6 @@ public class RecyclerView extends ViewGroup {
             if (mTargetPosition == NO_POSITION) {
                 throw new IllegalArgumentException("Invalid target position");
             }
-            mRecyclerView = recyclerView;
             mLayoutManager = layoutManager;
             mRunning = true;
             onStart();
@@ -1628,19 +1304,6 @@ public class RecyclerView extends ViewGroup {
             if (mLayoutManager != null && mLayoutManager.mSmoothScroller == this) {
                 mLayoutManager.mSmoothScroller = null;
             }
-            mRecyclerView = null;
-        }
-
-        public int getChildCount() {
-            return mRecyclerView == null ? 0 : mRecyclerView.getChildCount();
-        }
-
-        public int getChildPosition(View view) {
-            return mRecyclerView == null ? NO_POSITION : mRecyclerView.getChildLayoutPosition(view);
-        }
-
-        public View findViewByPosition(int position) {
-            return mLayoutManager == null ? null : mLayoutManager.findViewByPosition(position);
         }
 
         protected void onStart() {
@@ -1652,87 +1315,15 @@ public class RecyclerView extends ViewGroup {
 
     /** What the layout knows of the data set. */
     public static class State {
-        RecyclerView mOwner;
-
-        public int getItemCount() {
-            return mOwner == null ? 0 : mOwner.itemCount();
-        }
-
-        public boolean isPreLayout() {
-            return false;
-        }
-
-        public boolean willRunPredictiveAnimations() {
-            return false;
-        }
-
-        public boolean didStructureChange() {
-            return false;
-        }
     }
 
     /** Hands out the item views; nothing is recycled. */
     public final class Recycler {
-        public View getViewForPosition(int position) {
-            ViewHolder holder = findViewHolderForLayoutPosition(position);
-            if (holder == null) {
-                throw new IndexOutOfBoundsException("Invalid item position " + position
-                        + ". Item count:" + itemCount());
-            }
-            return holder.itemView;
-        }
-
-        public void recycleView(View view) {
-        }
-
-        public void clear() {
-        }
     }
 
     /** Item animations are not run; the durations are kept for callers that read them. */
     public abstract static class ItemAnimator {
-        private long mAddDuration = 120;
-        private long mRemoveDuration = 120;
-        private long mMoveDuration = 250;
-        private long mChangeDuration = 250;
-
-        public long getAddDuration() {
-            return mAddDuration;
-        }
-
-        public void setAddDuration(long addDuration) {
-            mAddDuration = addDuration;
-        }
-
-        public long getRemoveDuration() {
-            return mRemoveDuration;
-        }
-
-        public void setRemoveDuration(long removeDuration) {
-            mRemoveDuration = removeDuration;
-        }
-
-        public long getMoveDuration() {
-            return mMoveDuration;
-        }
-
-        public void setMoveDuration(long moveDuration) {
-            mMoveDuration = moveDuration;
-        }
-
-        public long getChangeDuration() {
-            return mChangeDuration;
-        }
-
         public void setChangeDuration(long changeDuration) {
-            mChangeDuration = changeDuration;
-        }
-
-        public boolean isRunning() {
-            return false;
-        }
-
-        public void endAnimations() {
         }
     }
 

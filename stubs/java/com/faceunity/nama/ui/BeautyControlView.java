@@ -42,11 +42,6 @@ public class BeautyControlView extends LinearLayout {
 
     private OnFaceUnityControlListener listener;
 
-    public BeautyControlView(Context context) {
-        super(context);
-        init();
-    }
-
     public BeautyControlView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

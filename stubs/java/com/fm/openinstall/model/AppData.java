@@ -2,7 +2,7 @@
 // attribution service can't be had. Records nothing and answers as an install without channel data.
 package com.fm.openinstall.model;
 
-/** Install parameters: a() the channel code, b() the custom data (a JSON text or ""). */
+/** Install parameters: the channel code and, from b(), the custom data (a JSON text or ""). */
 public class AppData {
 
     private final String channel;
@@ -11,10 +11,6 @@ public class AppData {
     public AppData(String channel, String data) {
         this.channel = channel;
         this.data = data;
-    }
-
-    public String a() {
-        return channel;
     }
 
     public String b() {

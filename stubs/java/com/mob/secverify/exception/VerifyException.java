@@ -11,10 +11,6 @@ public class VerifyException extends Exception {
         this(err.getCode(), err.getMessage(), null);
     }
 
-    public VerifyException(VerifyErr err, Throwable cause) {
-        this(err.getCode(), err.getMessage(), cause);
-    }
-
     public VerifyException(int code, String message, Throwable cause) {
         super(message, cause);
         this.code = code;

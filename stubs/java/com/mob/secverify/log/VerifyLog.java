@@ -33,10 +33,6 @@ public class VerifyLog {
         Log.i("SecVerify", text(format, args), t);
     }
 
-    public void w(String format, Object... args) {
-        Log.w("SecVerify", text(format, args));
-    }
-
     public void w(Throwable t, String format, Object... args) {
         Log.w("SecVerify", text(format, args), t);
     }

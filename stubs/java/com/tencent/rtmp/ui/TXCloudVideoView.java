@@ -38,10 +38,6 @@ public class TXCloudVideoView extends FrameLayout {
         }
     }
 
-    public TextureView getVideoView() {
-        return videoView;
-    }
-
     public void onDestroy() {
         removeVideoView();
     }

@@ -9,24 +9,9 @@ import android.graphics.Bitmap;
 /** An image to share: a URL (or path) or a bitmap. */
 public class UMImage extends BaseMediaObject {
 
-    private final String url;
-    private final Bitmap bitmap;
-
     public UMImage(Context context, String url) {
-        this.url = url;
-        this.bitmap = null;
     }
 
     public UMImage(Context context, Bitmap bitmap) {
-        this.url = null;
-        this.bitmap = bitmap;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public Bitmap getBitmap() {
-        return bitmap;
     }
 }

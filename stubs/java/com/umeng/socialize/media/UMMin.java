@@ -6,31 +6,12 @@ package com.umeng.socialize.media;
 /** A WeChat mini program to share; the URL is the fallback page for old clients. */
 public class UMMin extends BaseMediaObject {
 
-    private final String url;
-    private String path;
-    private String userName;
-
     public UMMin(String url) {
-        this.url = url;
-    }
-
-    public String toUrl() {
-        return url;
     }
 
     public void setPath(String path) {
-        this.path = path;
-    }
-
-    public String getPath() {
-        return path;
     }
 
     public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
-    public String getUserName() {
-        return userName;
     }
 }

@@ -6,13 +6,6 @@ package com.umeng.socialize.media;
 /** A web page link to share. */
 public class UMWeb extends BaseMediaObject {
 
-    private final String url;
-
     public UMWeb(String url) {
-        this.url = url;
-    }
-
-    public String toUrl() {
-        return url;
     }
 }

@@ -6,6 +6,4 @@ package io.github.lizhangqu.coreprogress;
 
 /** Told on the main thread how far a transfer has got. */
 public abstract class ProgressUIListener {
-
-    public abstract void onUIProgressChanged(long numBytes, long totalBytes, float percent, float speed);
 }

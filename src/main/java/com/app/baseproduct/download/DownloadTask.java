@@ -46,11 +46,6 @@ public class DownloadTask implements Runnable {
         this.name = name;
     }
 
-    public void start(Listener listener) {
-        this.listener = listener;
-        new Thread(this, "download-" + taskId).start();
-    }
-
     @Override
     public void run() {
         Request request = new Request.Builder().url(url).build();
@@ -102,10 +97,6 @@ public class DownloadTask implements Runnable {
         return taskId;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public String getFilePath() {
         return filePath;
     }
@@ -136,15 +127,7 @@ public class DownloadTask implements Runnable {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public String getTag() {
         return tag;
-    }
-
-    public void setTag(String tag) {
-        this.tag = tag;
     }
 }

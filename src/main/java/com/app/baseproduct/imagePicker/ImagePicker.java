@@ -83,10 +83,6 @@ public class ImagePicker {
         selectedImages.clear();
     }
 
-    public boolean isSelect(ImageItem item) {
-        return selectedImages.contains(item);
-    }
-
     public void addSelectedImageItem(int position, ImageItem item, boolean isAdd) {
         if (item == null) return;
         if (isAdd) {
@@ -133,9 +129,6 @@ public class ImagePicker {
             if (c != null && c.moveToFirst() && c.getString(0) != null) {
                 item = new ImageItem(c.getString(0), 0);
                 item.name = c.getString(1);
-                item.size = c.getLong(2);
-                item.mimeType = c.getString(3);
-                item.addTime = System.currentTimeMillis();
             }
         } catch (RuntimeException ignored) {
         }

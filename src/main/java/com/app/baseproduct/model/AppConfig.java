@@ -9,7 +9,6 @@ import com.app.baseproduct.net.controller.FunctionRouterImpl;
  * its channel (read from the manifest when left empty).
  */
 public class AppConfig {
-    public final Context context;
     public FunctionRouterImpl appFunctionRouter;
     public Class<?> startActivity;
     public Class<?> mainActivity;
@@ -18,6 +17,5 @@ public class AppConfig {
     public boolean isColdBoot = true;
 
     public AppConfig(Context context) {
-        this.context = context;
     }
 }

@@ -29,11 +29,6 @@ public class ScrollTextView extends TextView {
         }
     };
 
-    public ScrollTextView(Context context) {
-        super(context);
-        setSingleLine(true);
-    }
-
     public ScrollTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setSingleLine(true);

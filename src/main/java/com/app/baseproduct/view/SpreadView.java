@@ -23,10 +23,6 @@ public class SpreadView extends View {
     private final float step;
     private final float ringGap;
 
-    public SpreadView(Context context) {
-        this(context, null);
-    }
-
     public SpreadView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -306,7 +306,7 @@ public class WorldDetailsMobActivity extends UBaseActivity implements XRecyclerV
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainThread(CommentP commentP) {
         if (null != commentP) {
-            // A non-empty list is taken to mean the comment was published. The input is cleared
+            // A comment in the answer (getL) is taken to mean it was published. The input is cleared
             // and the first page is requested again with clear-on-update, so the new comment shows
             // up in a fresh list.
             if (!BaseUtils.isNull(commentP.getL())) {

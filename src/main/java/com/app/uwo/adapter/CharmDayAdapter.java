@@ -28,7 +28,6 @@ import java.util.List;
 public class CharmDayAdapter extends RecyclerView.Adapter<CharmDayAdapter.Holder> {
     private Context context;
     private String sexType;
-    private CharmDayPresenter presenter;
     private List<MlListB> items = new ArrayList<>();
     private OnCharmClickListener onCharmClickListener;
     private ImagePresenter imagePresenter;
@@ -36,7 +35,6 @@ public class CharmDayAdapter extends RecyclerView.Adapter<CharmDayAdapter.Holder
     public CharmDayAdapter(Context context, String sexType, CharmDayPresenter presenter) {
         this.context = context;
         this.sexType = sexType;
-        this.presenter = presenter;
         imagePresenter = new ImagePresenter(0);
     }
 

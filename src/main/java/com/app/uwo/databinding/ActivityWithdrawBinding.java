@@ -2,10 +2,7 @@ package com.app.uwo.databinding;
 
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 /**
  * Binding of activity_withdraw: back and records buttons, the withdrawable balance, the amount
@@ -54,30 +51,5 @@ public abstract class ActivityWithdrawBinding extends ViewDataBinding {
         this.tvDetails = tvDetails;
         this.tvSubmit = tvSubmit;
         this.tvTips = tvTips;
-    }
-    @NonNull
-    public static ActivityWithdrawBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
-    }
-    public static ActivityWithdrawBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
-    }
-    @Deprecated
-    @NonNull
-    public static ActivityWithdrawBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (ActivityWithdrawBinding)android.databinding.ViewDataBinding.inflateInternal(inflater, com.app.uwo.R.layout.activity_withdraw, root, attachToRoot, bindingComponent);
-    }
-    @NonNull
-    public static ActivityWithdrawBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
-    }
-    @Deprecated
-    @NonNull
-    public static ActivityWithdrawBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
-        return (ActivityWithdrawBinding)android.databinding.ViewDataBinding.inflateInternal(inflater, com.app.uwo.R.layout.activity_withdraw, null, false, bindingComponent);
-    }
-    @Deprecated
-    public static ActivityWithdrawBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
-        return (ActivityWithdrawBinding)bind(bindingComponent, view, com.app.uwo.R.layout.activity_withdraw);
     }
 }

@@ -2,10 +2,7 @@ package com.app.uwo.databinding;
 
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 /**
  * Binding of fragment_home: the home top bar (login and search buttons, the card / recommend / nearby
@@ -49,30 +46,5 @@ public abstract class FragmentHomeBinding extends ViewDataBinding {
         this.tabNearBy = tabNearBy;
         this.tabRecommend = tabRecommend;
         this.vpMain = vpMain;
-    }
-    @NonNull
-    public static FragmentHomeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
-    }
-    public static FragmentHomeBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
-    }
-    @Deprecated
-    @NonNull
-    public static FragmentHomeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (FragmentHomeBinding)android.databinding.ViewDataBinding.inflateInternal(inflater, com.app.uwo.R.layout.fragment_home, root, attachToRoot, bindingComponent);
-    }
-    @NonNull
-    public static FragmentHomeBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
-    }
-    @Deprecated
-    @NonNull
-    public static FragmentHomeBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
-        return (FragmentHomeBinding)android.databinding.ViewDataBinding.inflateInternal(inflater, com.app.uwo.R.layout.fragment_home, null, false, bindingComponent);
-    }
-    @Deprecated
-    public static FragmentHomeBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
-        return (FragmentHomeBinding)bind(bindingComponent, view, com.app.uwo.R.layout.fragment_home);
     }
 }

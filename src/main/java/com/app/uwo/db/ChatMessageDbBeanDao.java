@@ -34,10 +34,6 @@ public class ChatMessageDbBeanDao extends AbstractDao<ChatMessageDbBean, Long> {
         public final static Property Sex = new Property(10, int.class, "sex", false, "SEX");
     }
 
-    public ChatMessageDbBeanDao(DaoConfig config) {
-        super(config);
-    }
-
     public ChatMessageDbBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

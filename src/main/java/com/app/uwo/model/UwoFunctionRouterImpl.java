@@ -846,7 +846,8 @@ public class UwoFunctionRouterImpl extends FunctionRouterImpl {
     }
 
     /**
-     * The call screen is opened in the form that suits the device. Afterwards a looping ring (-1)
+     * The call screen is opened in a new task (not in recents) while the app is in the foreground
+     * (DeviceUtil.isAppInForeground), else started plainly. Afterwards a looping ring (-1)
      * is picked by the local user's sex, and it plays the same way whoever placed the call. Later
      * STARTVIDEOTIME and hang-up messages stop it.
      */

@@ -15,10 +15,6 @@ import com.app.uwo.R;
  */
 public class WorldVideoCustomView extends JzvdStd {
 
-    public WorldVideoCustomView(Context context) {
-        super(context);
-    }
-
     public WorldVideoCustomView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

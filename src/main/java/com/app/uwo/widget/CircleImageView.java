@@ -28,10 +28,6 @@ public class CircleImageView extends ImageView {
     private int borderWidth;
     private float cornerRx = -1, cornerRy = -1;
 
-    public CircleImageView(Context context) {
-        this(context, null);
-    }
-
     public CircleImageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -35,19 +35,6 @@ public class RoundedBitmapDrawable extends BitmapDrawable {
         invalidateSelf();
     }
 
-    public boolean isCircular() {
-        return mCircular;
-    }
-
-    public void setCornerRadius(float cornerRadius) {
-        mCornerRadius = cornerRadius;
-        invalidateSelf();
-    }
-
-    public float getCornerRadius() {
-        return mCornerRadius;
-    }
-
     @Override
     public void setAntiAlias(boolean aa) {
         super.setAntiAlias(aa);

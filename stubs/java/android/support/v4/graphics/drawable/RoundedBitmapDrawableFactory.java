@@ -9,9 +9,6 @@ import android.graphics.Bitmap;
 
 /** Makes RoundedBitmapDrawables. */
 public final class RoundedBitmapDrawableFactory {
-    private RoundedBitmapDrawableFactory() {
-    }
-
     public static RoundedBitmapDrawable create(Resources res, Bitmap bitmap) {
         return new RoundedBitmapDrawable(res, bitmap);
     }

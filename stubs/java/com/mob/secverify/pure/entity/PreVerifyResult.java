@@ -17,14 +17,6 @@ public class PreVerifyResult {
         this.operator = operator;
     }
 
-    public String getSecurityPhone() {
-        return securityPhone;
-    }
-
-    public String getOperator() {
-        return operator;
-    }
-
     public String toJson() {
         try {
             return new JSONObject().put("securityPhone", securityPhone).put("operator", operator).toString();

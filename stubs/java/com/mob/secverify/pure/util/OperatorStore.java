@@ -6,17 +6,11 @@ package com.mob.secverify.pure.util;
 public class OperatorStore {
 
     private static final OperatorStore INSTANCE = new OperatorStore();
-    private volatile String operator;
 
     public static OperatorStore getInstance() {
         return INSTANCE;
     }
 
     public void setOperator(String operator) {
-        this.operator = operator;
-    }
-
-    public String getOperator() {
-        return operator;
     }
 }

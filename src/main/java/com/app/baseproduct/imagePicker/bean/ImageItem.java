@@ -11,11 +11,6 @@ import java.io.Serializable;
 public class ImageItem implements Serializable {
     public String name;
     public String path;
-    public long size;
-    public int width;
-    public int height;
-    public String mimeType;
-    public long addTime;
     /** Index the image had in the list it came from (for example its place in a post's URLs). */
     public int position;
 

@@ -10,11 +10,6 @@ import android.widget.CheckBox;
  */
 public class SuperCheckBox extends CheckBox {
 
-    public SuperCheckBox(Context context) {
-        super(context);
-        init();
-    }
-
     public SuperCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

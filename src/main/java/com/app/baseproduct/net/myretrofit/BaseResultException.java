@@ -7,17 +7,11 @@ import java.io.IOException;
  * not the expected JSON.
  */
 public class BaseResultException extends IOException {
-    private final int code;
     private final String msg;
 
     public BaseResultException(int code, String msg) {
         super(msg);
-        this.code = code;
         this.msg = msg;
-    }
-
-    public int getCode() {
-        return code;
     }
 
     public String getMsg() {

@@ -3,7 +3,6 @@ package com.app.baseproduct.view.flowlayout;
 import android.view.View;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -25,20 +24,8 @@ public abstract class TagAdapter<T> {
         this.datas = datas == null ? new ArrayList<T>() : datas;
     }
 
-    @SafeVarargs
-    public TagAdapter(T... datas) {
-        this(new ArrayList<>(Arrays.asList(datas)));
-    }
-
     void setOnDataChangedListener(OnDataChangedListener listener) {
         this.onDataChangedListener = listener;
-    }
-
-    /** Positions to show as selected when the adapter is (re)bound. */
-    public void setSelectedList(int... poses) {
-        Set<Integer> set = new HashSet<>();
-        for (int pos : poses) set.add(pos);
-        setSelectedList(set);
     }
 
     public void setSelectedList(Set<Integer> set) {

@@ -33,10 +33,6 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
         boolean onTagClick(View view, int position, FlowLayout parent);
     }
 
-    public TagFlowLayout(Context context) {
-        super(context);
-    }
-
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -49,19 +45,11 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
         this.onSelectListener = onSelectListener;
     }
 
-    public void setOnTagClickListener(OnTagClickListener onTagClickListener) {
-        this.onTagClickListener = onTagClickListener;
-    }
-
     public void setAdapter(TagAdapter adapter) {
         tagAdapter = adapter;
         tagAdapter.setOnDataChangedListener(this);
         selectedView.clear();
         changeAdapter();
-    }
-
-    public TagAdapter getAdapter() {
-        return tagAdapter;
     }
 
     public void setMaxSelectCount(int count) {
@@ -70,10 +58,6 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
             changeAdapter();
         }
         maxSelectCount = count;
-    }
-
-    public Set<Integer> getSelectedList() {
-        return new HashSet<>(selectedView);
     }
 
     @SuppressWarnings("unchecked")

@@ -64,11 +64,6 @@ public class XRecyclerView extends RecyclerView {
         void onLoadMore();
     }
 
-    public XRecyclerView(Context context) {
-        super(context);
-        init();
-    }
-
     public XRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
@@ -105,21 +100,6 @@ public class XRecyclerView extends RecyclerView {
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
             if (wrapAdapter != null) wrapAdapter.notifyItemRangeChanged(positionStart + offset(), itemCount);
-        }
-
-        @Override
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-            if (wrapAdapter != null) wrapAdapter.notifyItemRangeInserted(positionStart + offset(), itemCount);
-        }
-
-        @Override
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
-            if (wrapAdapter != null) wrapAdapter.notifyItemRangeRemoved(positionStart + offset(), itemCount);
-        }
-
-        @Override
-        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            if (wrapAdapter != null) wrapAdapter.notifyItemMoved(fromPosition + offset(), toPosition + offset());
         }
     };
 
@@ -186,12 +166,6 @@ public class XRecyclerView extends RecyclerView {
         refreshHeader.setState(RefreshHeader.STATE_REFRESHING);
         refreshHeader.setVisibleHeight(refreshHeader.contentHeight);
         loadingListener.onRefresh();
-    }
-
-    public void reset() {
-        setNoMore(false);
-        loadMoreComplete();
-        refreshComplete();
     }
 
     /** Drops the listener and the adapter link; call when the screen goes away. */

@@ -128,7 +128,6 @@ public class TestSendCustomCameraData {
         }
         TRTCCloudDef.TRTCVideoFrame frame = new TRTCCloudDef.TRTCVideoFrame();
         frame.pixelFormat = TRTCCloudDef.TRTC_VIDEO_PIXEL_FORMAT_I420;
-        frame.bufferType = TRTCCloudDef.TRTC_VIDEO_BUFFER_TYPE_BYTE_ARRAY;
         frame.data = i420;
         frame.width = WIDTH;
         frame.height = HEIGHT;

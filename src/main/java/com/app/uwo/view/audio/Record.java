@@ -1,22 +1,15 @@
 package com.app.uwo.view.audio;
 
 /**
- * A recorded voice clip: its length in seconds, its file and whether it has been played.
+ * A recorded voice clip; its length, file and played state are set on it but not read back.
  */
 public class Record {
-    private int second;
-    private String path;
-    private boolean played;
-
     public void setSecond(int second) {
-        this.second = second;
     }
 
     public void setPath(String path) {
-        this.path = path;
     }
 
     public void setPlayed(boolean played) {
-        this.played = played;
     }
 }

@@ -89,10 +89,6 @@ public class StackCardsView extends FrameLayout {
         }
     };
 
-    public StackCardsView(Context context) {
-        this(context, null);
-    }
-
     public StackCardsView(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchHelper = new SwipeTouchHelper();

@@ -18,12 +18,10 @@ import java.util.UUID;
  */
 public abstract class OperatorImpl {
 
-    protected final HashMap<String, Object> config;
     private final String operator;
 
     protected OperatorImpl(String operator, HashMap<String, Object> config) {
         this.operator = operator;
-        this.config = config;
     }
 
     public void preVerify(InternalCallback callback) {

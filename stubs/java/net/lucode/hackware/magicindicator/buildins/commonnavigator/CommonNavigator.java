@@ -64,10 +64,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         }
     }
 
-    public CommonNavigatorAdapter getAdapter() {
-        return adapter;
-    }
-
     public void setScrollPivotX(float scrollPivotX) {
         this.scrollPivotX = scrollPivotX;
     }
@@ -76,13 +72,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     public void onAttachToMagicIndicator() {
         attached = true;
         build();
-    }
-
-    @Override
-    public void notifyDataSetChanged() {
-        if (adapter != null) {
-            adapter.notifyDataSetChanged();
-        }
     }
 
     private void build() {
@@ -129,9 +118,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             View child = titleContainer.getChildAt(i);
             PositionData data = new PositionData();
             data.mLeft = child.getLeft();
-            data.mTop = child.getTop();
             data.mRight = child.getRight();
-            data.mBottom = child.getBottom();
             positions.add(data);
         }
         if (indicator != null) {

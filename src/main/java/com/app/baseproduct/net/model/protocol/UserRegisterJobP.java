@@ -11,21 +11,8 @@ public class UserRegisterJobP extends GeneralResultP {
     private static final long serialVersionUID = 1L;
 
     private List<String> occupation;
-    private List<String> purpose;
 
     public List<String> getOccupation() {
         return occupation;
-    }
-
-    public void setOccupation(List<String> occupation) {
-        this.occupation = occupation;
-    }
-
-    public List<String> getPurpose() {
-        return purpose;
-    }
-
-    public void setPurpose(List<String> purpose) {
-        this.purpose = purpose;
     }
 }

@@ -3,12 +3,11 @@ package com.app.baseproduct.view.jiaozivideoplayer.jzvd;
 import java.util.HashMap;
 
 /**
- * What a {@link Jzvd} plays: the URL (or local path), a title, request headers and whether the
+ * What a {@link Jzvd} plays: the URL (or local path), request headers and whether the
  * video starts over when it ends.
  */
 public class JZDataSource {
     public String url;
-    public String title = "";
     public HashMap<String, String> headerMap = new HashMap<>();
     public boolean looping;
 

@@ -35,12 +35,10 @@ public class Jzvd extends FrameLayout implements View.OnClickListener, View.OnTo
         SeekBar.OnSeekBarChangeListener, TextureView.SurfaceTextureListener {
     public static final int SCREEN_NORMAL = 0;
     public static final int SCREEN_FULLSCREEN = 1;
-    public static final int SCREEN_TINY = 2;
 
     public static final int STATE_IDLE = -1;
     public static final int STATE_NORMAL = 0;
     public static final int STATE_PREPARING = 1;
-    public static final int STATE_PREPARING_CHANGING_URL = 2;
     public static final int STATE_PREPARED = 3;
     public static final int STATE_PLAYING = 4;
     public static final int STATE_PAUSE = 5;
@@ -53,8 +51,6 @@ public class Jzvd extends FrameLayout implements View.OnClickListener, View.OnTo
     public static final int VIDEO_IMAGE_DISPLAY_TYPE_FILL_PARENT = 1;
     /** Cover the view, keeping the aspect ratio and cropping the rest. */
     public static final int VIDEO_IMAGE_DISPLAY_TYPE_FILL_SCROP = 2;
-    /** Pixel for pixel, centred. */
-    public static final int VIDEO_IMAGE_DISPLAY_TYPE_ORIGINAL = 3;
 
     public static Jzvd CURRENT_JZVD;
     /** The player of {@link #CURRENT_JZVD}, null when nothing is set to play. */

@@ -25,9 +25,4 @@ public abstract class CommonNavigatorAdapter {
     public final void unregisterDataSetObserver(DataSetObserver observer) {
         observable.unregisterObserver(observer);
     }
-
-    /** Makes the navigator rebuild its titles and indicator. */
-    public final void notifyDataSetChanged() {
-        observable.notifyChanged();
-    }
 }

@@ -7,16 +7,10 @@ package net.lucode.hackware.magicindicator.buildins.commonnavigator.model;
 /** Bounds of one title view inside the navigator's title row. */
 public class PositionData {
     public int mLeft;
-    public int mTop;
     public int mRight;
-    public int mBottom;
 
     public int width() {
         return mRight - mLeft;
-    }
-
-    public int height() {
-        return mBottom - mTop;
     }
 
     public int horizontalCenter() {

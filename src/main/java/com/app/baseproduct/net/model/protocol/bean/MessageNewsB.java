@@ -17,8 +17,4 @@ public class MessageNewsB {
     public int getType() {
         return type;
     }
-
-    public void setType(int type) {
-        this.type = type;
-    }
 }

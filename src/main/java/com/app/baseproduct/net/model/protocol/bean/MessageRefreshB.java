@@ -1,16 +1,9 @@
 package com.app.baseproduct.net.model.protocol.bean;
 
 /**
- * EventBus event asking the message list to reload; id is the user it concerns (0 when not set).
+ * EventBus event asking the message list to reload; the id set on it is not read.
  */
 public class MessageRefreshB {
-    private int id;
-
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
-        this.id = id;
     }
 }

@@ -12,16 +12,8 @@ public class ReportTagB {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getRes() {
         return res;
-    }
-
-    public void setRes(String res) {
-        this.res = res;
     }
 
     public boolean isSelect() {

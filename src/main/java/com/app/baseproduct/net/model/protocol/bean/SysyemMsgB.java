@@ -21,48 +21,24 @@ public class SysyemMsgB extends Form {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getTicker() {
         return ticker;
     }
 
-    public void setTicker(String ticker) {
-        this.ticker = ticker;
-    }
-
     public String getContent() {
         return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 
     public String getUrl() {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public int getO_type() {
         return o_type;
-    }
-
-    public void setO_type(int o_type) {
-        this.o_type = o_type;
     }
 
     public int getE_state() {
@@ -75,9 +51,5 @@ public class SysyemMsgB extends Form {
 
     public String getS_time() {
         return s_time;
-    }
-
-    public void setS_time(String s_time) {
-        this.s_time = s_time;
     }
 }

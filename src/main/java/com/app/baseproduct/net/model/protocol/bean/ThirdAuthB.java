@@ -8,29 +8,15 @@ import com.app.baseproduct.net.model.form.Form;
 public class ThirdAuthB extends Form {
     private static final long serialVersionUID = 1L;
 
-    private String third_name;
-    private String appid;
     private String openid;
-    private String access_token;
     private String name;
-    private String iconurl;
     private String phone;
     private String sms_code;
 
-    public String getThird_name() {
-        return third_name;
-    }
-
     public void setThird_name(String third_name) {
-        this.third_name = third_name;
-    }
-
-    public String getAppid() {
-        return appid;
     }
 
     public void setAppid(String appid) {
-        this.appid = appid;
     }
 
     public String getOpenid() {
@@ -41,12 +27,7 @@ public class ThirdAuthB extends Form {
         this.openid = openid;
     }
 
-    public String getAccess_token() {
-        return access_token;
-    }
-
     public void setAccess_token(String access_token) {
-        this.access_token = access_token;
     }
 
     public String getName() {
@@ -57,12 +38,7 @@ public class ThirdAuthB extends Form {
         this.name = name;
     }
 
-    public String getIconurl() {
-        return iconurl;
-    }
-
     public void setIconurl(String iconurl) {
-        this.iconurl = iconurl;
     }
 
     public String getPhone() {

@@ -31,10 +31,6 @@ public abstract class BaseIndicatorController {
         return target.getHeight();
     }
 
-    public void postInvalidate() {
-        target.postInvalidate();
-    }
-
     /** Draws one frame of the indicator. */
     public abstract void draw(Canvas canvas, Paint paint);
 
