@@ -4,26 +4,12 @@
  */
 package android.databinding;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** Keeps property callbacks and tells them of changes; propertyId 0 (BR._all) means all. */
+/** An observable whose change notices go nowhere: nothing in the app adds a property callback. */
 public class BaseObservable implements Observable {
-    private transient List<OnPropertyChangedCallback> mCallbacks;
 
     public BaseObservable() {
     }
 
     public void notifyPropertyChanged(int fieldId) {
-        List<OnPropertyChangedCallback> copy;
-        synchronized (this) {
-            if (mCallbacks == null || mCallbacks.isEmpty()) {
-                return;
-            }
-            copy = new ArrayList<>(mCallbacks);
-        }
-        for (OnPropertyChangedCallback callback : copy) {
-            callback.onPropertyChanged(this, fieldId);
-        }
     }
 }

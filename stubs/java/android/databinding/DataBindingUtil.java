@@ -15,15 +15,14 @@ import android.view.ViewGroup;
  */
 public class DataBindingUtil {
     private static final DataBinderMapper sMapper = new DataBinderMapperImpl();
-    private static DataBindingComponent sDefaultComponent;
-
+    /** No default component is set in this app. */
     public static DataBindingComponent getDefaultComponent() {
-        return sDefaultComponent;
+        return null;
     }
 
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId,
             ViewGroup parent, boolean attachToParent) {
-        return inflate(inflater, layoutId, parent, attachToParent, sDefaultComponent);
+        return inflate(inflater, layoutId, parent, attachToParent, null);
     }
 
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId,
@@ -39,7 +38,7 @@ public class DataBindingUtil {
 
     /** bind(View) under the short name by which this project's adapters call it. */
     public static <T extends ViewDataBinding> T a(View root) {
-        return bind(root, sDefaultComponent);
+        return bind(root, null);
     }
 
     /** The binding the root already has, or a new one chosen by the root's layout tag. */
@@ -92,7 +91,7 @@ public class DataBindingUtil {
     }
 
     public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
-        return setContentView(activity, layoutId, sDefaultComponent);
+        return setContentView(activity, layoutId, null);
     }
 
     public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId,

@@ -6,8 +6,4 @@ package android.databinding;
 
 /** An object whose bindable properties report their changes. */
 public interface Observable {
-
-    abstract class OnPropertyChangedCallback {
-        public abstract void onPropertyChanged(Observable sender, int propertyId);
-    }
 }

@@ -3,19 +3,6 @@
 // with MobPush.deliverNotifyMessage / openNotifyMessage.
 package com.mob.pushsdk;
 
-import java.util.HashMap;
-
-/** A pass-through message: shown by the app itself, not as a notification. */
+/** A pass-through message (shown by the app itself, not as a notification); none is delivered here. */
 public class MobPushCustomMessage {
-
-    private String messageId;
-    private String content;
-    private HashMap<String, String> extrasMap;
-    private long timestamp;
-
-    @Override
-    public String toString() {
-        return "MobPushCustomMessage{messageId=" + messageId + ", content=" + content + ", extrasMap=" + extrasMap
-                + ", timestamp=" + timestamp + "}";
-    }
 }

@@ -1,6 +1,6 @@
 // Stand-in for SVGAPlayer-Android (SVGA vector animations): not served by any registry here, and its
 // renderer is not available. Files are read for their size, frame rate and frame count; the view
-// plays for as long as the animation lasts and calls back, drawing one plain light shape meanwhile.
+// plays for as long as the animation lasts, drawing one plain light shape meanwhile.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 /**
  * Plays the SVGADrawable it holds: with loops > 0 it finishes after loops passes of the
- * animation's length and calls onFinished; loops 0 plays until the view leaves the window. The
+ * animation's length; loops 0 plays until the view leaves the window. The
  * drawable shows its plain shape only while playing. Reads the layout attributes loopCount, source
  * (an asset) and autoPlay.
  */
@@ -20,7 +20,6 @@ public class SVGAImageView extends ImageView {
     private final Handler main = new Handler(Looper.getMainLooper());
     private int loops;
     private boolean animating;
-    private SVGACallback callback;
 
     public SVGAImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -106,9 +105,6 @@ public class SVGAImageView extends ImageView {
 
     private void finish() {
         setAnimating(false);
-        if (callback != null) {
-            callback.onFinished();
-        }
     }
 
     @Override

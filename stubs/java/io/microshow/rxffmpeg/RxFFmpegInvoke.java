@@ -18,14 +18,10 @@ public class RxFFmpegInvoke {
 
         void onProgress(int progress, long progressTime);
 
-        void onCancel();
-
         void onError(String message);
     }
 
     private static final RxFFmpegInvoke INSTANCE = new RxFFmpegInvoke();
-
-    private volatile boolean cancelled;
 
     public static RxFFmpegInvoke getInstance() {
         return INSTANCE;
@@ -37,14 +33,9 @@ public class RxFFmpegInvoke {
 
     /** Runs the command on the calling thread, reporting to the listener there; 0 on success. */
     public int runCommand(String[] command, IFFmpegListener listener) {
-        cancelled = false;
         String error = execute(command);
         if (listener == null) {
             return error == null ? 0 : 1;
-        }
-        if (cancelled) {
-            listener.onCancel();
-            return 255;
         }
         if (error != null) {
             listener.onError(error);
@@ -85,16 +76,10 @@ public class RxFFmpegInvoke {
         try (InputStream is = new FileInputStream(in); OutputStream os = new FileOutputStream(out)) {
             int n;
             while ((n = is.read(buf)) > 0) {
-                if (cancelled) {
-                    break;
-                }
                 os.write(buf, 0, n);
             }
         } catch (IOException e) {
             return output + ": " + e.getMessage();
-        }
-        if (cancelled) {
-            out.delete();
         }
         return null;
     }

@@ -15,7 +15,6 @@ import android.graphics.Bitmap;
 public class NotificationCompat {
     public static final int DEFAULT_SOUND = Notification.DEFAULT_SOUND;
     public static final int DEFAULT_VIBRATE = Notification.DEFAULT_VIBRATE;
-    public static final int PRIORITY_DEFAULT = 0;
 
     /** Channel used by builders made without one. */
     static final String DEFAULT_CHANNEL_ID = "default";
@@ -25,14 +24,11 @@ public class NotificationCompat {
         private final String mChannelId;
         private CharSequence mContentTitle;
         private CharSequence mContentText;
-        private CharSequence mTicker;
         private PendingIntent mContentIntent;
         private int mSmallIcon;
         private Bitmap mLargeIcon;
         private boolean mAutoCancel;
-        private boolean mOngoing;
         private int mDefaults;
-        private int mPriority = PRIORITY_DEFAULT;
         private long mWhen = System.currentTimeMillis();
 
         public Builder(Context context, String channelId) {
@@ -99,12 +95,9 @@ public class NotificationCompat {
             Notification.Builder builder = new Notification.Builder(mContext, channelId)
                     .setContentTitle(mContentTitle)
                     .setContentText(mContentText)
-                    .setTicker(mTicker)
                     .setContentIntent(mContentIntent)
                     .setAutoCancel(mAutoCancel)
-                    .setOngoing(mOngoing)
                     .setDefaults(mDefaults)
-                    .setPriority(mPriority)
                     .setWhen(mWhen);
             if (mSmallIcon != 0) {
                 builder.setSmallIcon(mSmallIcon);

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -19,42 +20,26 @@ public final class LocalBroadcastManager {
     private static final Object LOCK = new Object();
     private static LocalBroadcastManager sInstance;
 
-    private final List<Registration> mRegistrations = new ArrayList<>();
-
-    private static final class Registration {
-        final BroadcastReceiver receiver;
-
-        Registration(BroadcastReceiver receiver, IntentFilter filter) {
-            this.receiver = receiver;
-        }
-    }
-
-    private LocalBroadcastManager(Context context) {
-    }
+    private final List<BroadcastReceiver> mReceivers = new ArrayList<>();
 
     public static LocalBroadcastManager getInstance(Context context) {
         synchronized (LOCK) {
             if (sInstance == null) {
-                Context app = context.getApplicationContext();
-                sInstance = new LocalBroadcastManager(app != null ? app : context);
+                sInstance = new LocalBroadcastManager();
             }
             return sInstance;
         }
     }
 
     public void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-        synchronized (mRegistrations) {
-            mRegistrations.add(new Registration(receiver, filter));
+        synchronized (mReceivers) {
+            mReceivers.add(receiver);
         }
     }
 
     public void unregisterReceiver(BroadcastReceiver receiver) {
-        synchronized (mRegistrations) {
-            for (int i = mRegistrations.size() - 1; i >= 0; i--) {
-                if (mRegistrations.get(i).receiver == receiver) {
-                    mRegistrations.remove(i);
-                }
-            }
+        synchronized (mReceivers) {
+            mReceivers.removeAll(Collections.singleton(receiver));
         }
     }
 }

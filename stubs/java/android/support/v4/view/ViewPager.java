@@ -39,11 +39,6 @@ public class ViewPager extends ViewGroup {
         void onPageScrollStateChanged(int state);
     }
 
-    /** Called for each page on every scroll with its position relative to the current one. */
-    public interface PageTransformer {
-        void transformPage(View page, float position);
-    }
-
     private static final class ItemInfo {
         Object object;
         int position;
@@ -52,7 +47,6 @@ public class ViewPager extends ViewGroup {
     private final ArrayList<ItemInfo> mItems = new ArrayList<>();
     private final List<OnPageChangeListener> mListeners = new ArrayList<>();
     private OnPageChangeListener mOnPageChangeListener;
-    private PageTransformer mPageTransformer;
     private PagerAdapter mAdapter;
     private DataSetObserver mObserver;
     private int mCurItem;
@@ -304,13 +298,6 @@ public class ViewPager extends ViewGroup {
         }
         if (mOnPageChangeListener != null) {
             mOnPageChangeListener.onPageScrolled(position, offset, offsetPixels);
-        }
-        if (mPageTransformer != null && width > 0) {
-            for (int i = 0; i < getChildCount(); i++) {
-                View child = getChildAt(i);
-                float transformPos = (child.getLeft() - getPaddingLeft() - x) / (float) width;
-                mPageTransformer.transformPage(child, transformPos);
-            }
         }
     }
 

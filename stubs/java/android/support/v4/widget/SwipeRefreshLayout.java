@@ -5,7 +5,6 @@
 package android.support.v4.widget;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -30,7 +29,6 @@ public class SwipeRefreshLayout extends FrameLayout {
     private OnRefreshListener mListener;
     private boolean mRefreshing;
     private ProgressBar mSpinner;
-    private int[] mColors;
     private int mTriggerDistance;
     private final int mTouchSlop;
     private float mDownY;
@@ -64,16 +62,9 @@ public class SwipeRefreshLayout extends FrameLayout {
                     Gravity.TOP | Gravity.CENTER_HORIZONTAL);
             params.topMargin = size / 2;
             addView(mSpinner, params);
-            tintSpinner();
         }
         mSpinner.setVisibility(VISIBLE);
         mSpinner.bringToFront();
-    }
-
-    private void tintSpinner() {
-        if (mSpinner != null && mColors != null && mColors.length > 0) {
-            mSpinner.setIndeterminateTintList(ColorStateList.valueOf(mColors[0]));
-        }
     }
 
     /** The content: the first child that is not the spinner. */

@@ -6,12 +6,6 @@ package android.support.v7.app;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.drawable.Drawable;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 
 /** The framework AlertDialog, built by a Builder that returns this type. */
 public class AlertDialog extends android.app.AlertDialog {
@@ -29,19 +23,10 @@ public class AlertDialog extends android.app.AlertDialog {
         private final int mTheme;
         private CharSequence mTitle;
         private CharSequence mMessage;
-        private Drawable mIcon;
-        private int mIconId;
-        private View mView;
-        private int mViewLayoutResId;
-        private CharSequence[] mItems;
-        private DialogInterface.OnClickListener mItemsListener;
-        private final CharSequence[] mButtonTexts = new CharSequence[3];
+        private final CharSequence[] mButtonTexts = new CharSequence[2];
         private final DialogInterface.OnClickListener[] mButtonListeners =
-                new DialogInterface.OnClickListener[3];
+                new DialogInterface.OnClickListener[2];
         private boolean mCancelable = true;
-        private DialogInterface.OnCancelListener mOnCancelListener;
-        private DialogInterface.OnDismissListener mOnDismissListener;
-        private DialogInterface.OnKeyListener mOnKeyListener;
 
         public Builder(Context context) {
             this(context, 0);
@@ -101,7 +86,7 @@ public class AlertDialog extends android.app.AlertDialog {
         }
 
         public AlertDialog create() {
-            final AlertDialog dialog = mTheme == 0 ? new AlertDialog(mContext)
+            AlertDialog dialog = mTheme == 0 ? new AlertDialog(mContext)
                     : new AlertDialog(mContext, mTheme);
             if (mTitle != null) {
                 dialog.setTitle(mTitle);
@@ -109,33 +94,8 @@ public class AlertDialog extends android.app.AlertDialog {
             if (mMessage != null) {
                 dialog.setMessage(mMessage);
             }
-            if (mIcon != null) {
-                dialog.setIcon(mIcon);
-            } else if (mIconId != 0) {
-                dialog.setIcon(mIconId);
-            }
-            if (mItems != null) {
-                ListView list = new ListView(mContext);
-                list.setAdapter(new ArrayAdapter<>(mContext,
-                        android.R.layout.select_dialog_item, mItems));
-                list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                    @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int position,
-                            long id) {
-                        if (mItemsListener != null) {
-                            mItemsListener.onClick(dialog, position);
-                        }
-                        dialog.dismiss();
-                    }
-                });
-                dialog.setView(list);
-            } else if (mView != null) {
-                dialog.setView(mView);
-            } else if (mViewLayoutResId != 0) {
-                dialog.setView(LayoutInflater.from(mContext).inflate(mViewLayoutResId, null));
-            }
-            int[] which = {BUTTON_POSITIVE, BUTTON_NEGATIVE, BUTTON_NEUTRAL};
-            for (int i = 0; i < 3; i++) {
+            int[] which = {BUTTON_POSITIVE, BUTTON_NEGATIVE};
+            for (int i = 0; i < 2; i++) {
                 if (mButtonTexts[i] != null) {
                     dialog.setButton(which[i], mButtonTexts[i], mButtonListeners[i]);
                 }
@@ -143,11 +103,6 @@ public class AlertDialog extends android.app.AlertDialog {
             dialog.setCancelable(mCancelable);
             if (mCancelable) {
                 dialog.setCanceledOnTouchOutside(true);
-            }
-            dialog.setOnCancelListener(mOnCancelListener);
-            dialog.setOnDismissListener(mOnDismissListener);
-            if (mOnKeyListener != null) {
-                dialog.setOnKeyListener(mOnKeyListener);
             }
             return dialog;
         }

@@ -52,7 +52,6 @@ public class RecyclerView extends ViewGroup {
     private final ArrayList<ViewHolder> mHolders = new ArrayList<>();
     private final ArrayList<ItemDecoration> mItemDecorations = new ArrayList<>();
     private final ArrayList<OnScrollListener> mScrollListeners = new ArrayList<>();
-    private OnScrollListener mScrollListener;
     private final ArrayList<OnChildAttachStateChangeListener> mChildAttachListeners =
             new ArrayList<>();
     final State mState = new State();
@@ -130,9 +129,6 @@ public class RecyclerView extends ViewGroup {
     private void bind(ViewHolder holder, int position, List<Object> payloads) {
         holder.mOwnerRecyclerView = this;
         holder.mPosition = position;
-        if (mAdapter.hasStableIds()) {
-            holder.mItemId = mAdapter.getItemId(position);
-        }
         mAdapter.onBindViewHolder(holder, position, payloads);
         ensureLayoutParams(holder);
     }
@@ -803,9 +799,6 @@ public class RecyclerView extends ViewGroup {
             mLayout.onScrollStateChanged(state);
         }
         onScrollStateChanged(state);
-        if (mScrollListener != null) {
-            mScrollListener.onScrollStateChanged(this, state);
-        }
         for (OnScrollListener listener : new ArrayList<>(mScrollListeners)) {
             listener.onScrollStateChanged(this, state);
         }
@@ -813,9 +806,6 @@ public class RecyclerView extends ViewGroup {
 
     private void dispatchOnScrolled(int dx, int dy) {
         onScrolled(dx, dy);
-        if (mScrollListener != null) {
-            mScrollListener.onScrolled(this, dx, dy);
-        }
         for (OnScrollListener listener : new ArrayList<>(mScrollListeners)) {
             listener.onScrolled(this, dx, dy);
         }
@@ -996,7 +986,6 @@ public class RecyclerView extends ViewGroup {
     /** Makes and binds the view holders of a data set, and reports the data set's changes. */
     public abstract static class Adapter<VH extends ViewHolder> {
         private final ArrayList<AdapterDataObserver> mObservers = new ArrayList<>();
-        private boolean mHasStableIds;
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
@@ -1021,10 +1010,6 @@ public class RecyclerView extends ViewGroup {
 
         public int getItemViewType(int position) {
             return 0;
-        }
-
-        public final boolean hasStableIds() {
-            return mHasStableIds;
         }
 
         public long getItemId(int position) {
@@ -1100,7 +1085,6 @@ public class RecyclerView extends ViewGroup {
     public abstract static class ViewHolder {
         public final View itemView;
         int mPosition = NO_POSITION;
-        long mItemId = NO_ID;
         int mItemViewType = INVALID_TYPE;
         RecyclerView mOwnerRecyclerView;
         boolean mInRecycler;
@@ -1124,8 +1108,7 @@ public class RecyclerView extends ViewGroup {
 
         @Override
         public String toString() {
-            return "ViewHolder{" + Integer.toHexString(hashCode()) + " position=" + mPosition
-                    + " id=" + mItemId + "}";
+            return "ViewHolder{" + Integer.toHexString(hashCode()) + " position=" + mPosition + "}";
         }
     }
 

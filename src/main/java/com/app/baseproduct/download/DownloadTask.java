@@ -13,8 +13,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Downloads one URL to a file on its own thread and reports progress to a listener (about twice a
- * second, and once at the end). getPriority gives the state: 0 running, PRIORITY_FINISHED (16) or
+ * Downloads one URL to a file when run, keeping its progress for the getters. getPriority gives the state: 0 running, PRIORITY_FINISHED (16) or
  * PRIORITY_FAILED (32). getStatus is the icon shown for it (-1 for the system download icon) and
  * getTag the address of an icon picture, if any.
  */
@@ -22,10 +21,6 @@ public class DownloadTask implements Runnable {
     public static final int PRIORITY_FINISHED = 16;
     public static final int PRIORITY_FAILED = 32;
     private static final OkHttpClient CLIENT = new OkHttpClient();
-
-    public interface Listener {
-        void onProgress(DownloadTask task);
-    }
 
     private final int taskId;
     private final String url;
@@ -37,7 +32,6 @@ public class DownloadTask implements Runnable {
     private volatile long totalSize;
     private volatile long downloaded;
     private volatile double speed;
-    private Listener listener;
 
     public DownloadTask(int taskId, String url, String filePath, String name) {
         this.taskId = taskId;
@@ -61,7 +55,6 @@ public class DownloadTask implements Runnable {
             }
             totalSize = body.contentLength();
             long start = System.currentTimeMillis();
-            long lastReport = 0;
             try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
                 int n;
@@ -70,10 +63,6 @@ public class DownloadTask implements Runnable {
                     downloaded += n;
                     long now = System.currentTimeMillis();
                     speed = downloaded * 1000.0 / Math.max(1, now - start);
-                    if (now - lastReport >= 500) {
-                        lastReport = now;
-                        report();
-                    }
                 }
             }
             if (totalSize <= 0) {
@@ -83,13 +72,6 @@ public class DownloadTask implements Runnable {
         } catch (Exception e) {
             MLog.e("DownloadTask", url + ": " + e);
             priority = PRIORITY_FAILED;
-        }
-        report();
-    }
-
-    private void report() {
-        if (listener != null) {
-            listener.onProgress(this);
         }
     }
 

@@ -15,11 +15,10 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 
-/** A bitmap drawn with rounded corners, or as a circle, scaled to fill its bounds. */
+/** A bitmap drawn as a circle when set circular, else square, scaled to fill its bounds. */
 public class RoundedBitmapDrawable extends BitmapDrawable {
     private final Paint mShaderPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     private final RectF mDstRect = new RectF();
-    private float mCornerRadius;
     private boolean mCircular;
 
     RoundedBitmapDrawable(Resources res, Bitmap bitmap) {
@@ -72,7 +71,7 @@ public class RoundedBitmapDrawable extends BitmapDrawable {
         Matrix matrix = new Matrix();
         matrix.setRectToRect(src, mDstRect, Matrix.ScaleToFit.FILL);
         mShaderPaint.getShader().setLocalMatrix(matrix);
-        float radius = mCircular ? mDstRect.width() / 2f : mCornerRadius;
+        float radius = mCircular ? mDstRect.width() / 2f : 0f;
         canvas.drawRoundRect(mDstRect, radius, radius, mShaderPaint);
     }
 }

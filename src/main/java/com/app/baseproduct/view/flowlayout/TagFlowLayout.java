@@ -23,14 +23,9 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
     private int maxSelectCount = -1;
     private final Set<Integer> selectedView = new LinkedHashSet<>();
     private OnSelectListener onSelectListener;
-    private OnTagClickListener onTagClickListener;
 
     public interface OnSelectListener {
         void onSelected(Set<Integer> selectPosSet);
-    }
-
-    public interface OnTagClickListener {
-        boolean onTagClick(View view, int position, FlowLayout parent);
     }
 
     public TagFlowLayout(Context context, AttributeSet attrs) {
@@ -85,10 +80,7 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
                 setChildChecked(i, container);
             }
             final int position = i;
-            container.setOnClickListener(v -> {
-                doSelect(container, position);
-                if (onTagClickListener != null) onTagClickListener.onTagClick(container, position, TagFlowLayout.this);
-            });
+            container.setOnClickListener(v -> doSelect(container, position));
         }
         selectedView.addAll(preChecked);
     }

@@ -227,11 +227,6 @@ public class VideoTrimmerView extends FrameLayout {
                     }
 
                     @Override
-                    public void onCancel() {
-                        done(null);
-                    }
-
-                    @Override
                     public void onError(String message) {
                         done(null);
                     }
