@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.app.backend.BackendServer;
 import com.app.uwo.activity.MainActivity;
 import com.app.uwo.activity.PermissionActivity;
+import com.app.uwo.fragment.HomeRecommendFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +55,9 @@ public class AppStart {
                 android.Manifest.permission.SYSTEM_ALERT_WINDOW, android.Manifest.permission.WAKE_LOCK);
         permission.findViewById(R.id.tv_next).performClick();
         MainActivity main = AppTestSupport.next(permission, MainActivity.class);
-        AppTestSupport.waitFor(() -> true);
+        // Main's recommend list holds its rows before it is printed and drawn.
+        RecyclerView recommend = HomeJobsTest.child(main, HomeRecommendFragment.class).getView().findViewById(R.id.recyclerView);
+        AppTestSupport.waitFor(() -> recommend.getAdapter().getItemCount() > 0 && recommend.getChildCount() > 0);
         print(main);
         View root = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
