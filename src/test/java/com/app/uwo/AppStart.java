@@ -57,7 +57,7 @@ public class AppStart {
         MainActivity main = AppTestSupport.next(permission, MainActivity.class);
         // Main's recommend list holds its rows before it is printed and drawn.
         RecyclerView recommend = HomeJobsTest.child(main, HomeRecommendFragment.class).getView().findViewById(R.id.recyclerView);
-        AppTestSupport.waitFor(() -> recommend.getAdapter().getItemCount() > 0 && recommend.getChildCount() > 0);
+        AppTestSupport.waitFor(() -> recommend.getChildCount() > 0);
         print(main);
         View root = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
