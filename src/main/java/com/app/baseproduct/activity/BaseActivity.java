@@ -525,8 +525,8 @@ public abstract class BaseActivity extends AppCompatActivity implements IFragmen
         if (Build.VERSION.SDK_INT >= 23) {
             // 申请权限
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE,
-                    Manifest.permission.READ_LOGS, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission.SET_DEBUG_APP, Manifest.permission.SYSTEM_ALERT_WINDOW, Manifest.permission.GET_ACCOUNTS, Manifest.permission.WRITE_APN_SETTINGS
+                    Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.GET_ACCOUNTS
             }, PERMS_REQUEST_CODE);
         }
     }
