@@ -98,10 +98,9 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
         // 仅适用于6.0及以上处理
         if (Build.VERSION.SDK_INT >= 23) {
             String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE,
-                    Manifest.permission.READ_LOGS, Manifest.permission.READ_PHONE_STATE,
-                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.SET_DEBUG_APP,
-                    Manifest.permission.SYSTEM_ALERT_WINDOW, Manifest.permission.GET_ACCOUNTS,
-                    Manifest.permission.WRITE_APN_SETTINGS};
+                    Manifest.permission.READ_PHONE_STATE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.GET_ACCOUNTS};
             ActivityCompat.requestPermissions(this, perms, PERMS_REQUEST_CODE);
         }
     }
