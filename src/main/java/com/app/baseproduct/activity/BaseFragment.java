@@ -231,6 +231,7 @@ public abstract class BaseFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		cancelTimer();
 		// Restoring the defaults means a retained instance that runs onCreate again starts with
 		// isFirstVisible true and no cached view.
 		initVariable();
