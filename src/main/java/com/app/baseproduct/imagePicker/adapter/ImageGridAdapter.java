@@ -144,12 +144,12 @@ public class ImageGridAdapter extends BaseAdapter implements AbsListView.OnScrol
                             CustomToast.getInstance().showCustomView(activity,"最多选择9张",R.layout.toast_msg, R.id.txt_toast_message, Gravity.CENTER,-1,-1);
                             return;
                         }
-                        clickHolder.checkBox.setChecked(true);
                         if (selectedCount>= pickLimit) {
                             if (selectedImages.size() == 9) {
                                 CustomToast.getInstance().showCustomView(activity,"最多选择9张",R.layout.toast_msg, R.id.txt_toast_message, Gravity.CENTER,-1,-1);
                             }
                         } else {
+                            clickHolder.checkBox.setChecked(true);
                             selectedCount += 1;
                             selectedImages.add(item);
                             imagePicker.addSelectedImageItem(position, item, true);
@@ -161,7 +161,7 @@ public class ImageGridAdapter extends BaseAdapter implements AbsListView.OnScrol
                         // Removal relies on ImageItem equality to find the entry.
                         selectedImages.remove(item);
                         imagePicker.addSelectedImageItem(position, item, false);
-                        clickHolder.mask.setVisibility(View.VISIBLE);
+                        clickHolder.mask.setVisibility(View.GONE);
                     }
                 }
             });
