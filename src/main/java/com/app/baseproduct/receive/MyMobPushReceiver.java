@@ -43,7 +43,7 @@ public class MyMobPushReceiver implements MobPushReceiver {
         for(final String key : keys){
             // Each matching extra posts its own dialog, so two "appointment" values show it twice.
             // A null value for any key throws here.
-            if (mobPushCustomMessage.getExtrasMap().get(key).equals("appointment")) {
+            if (currentActivity != null && mobPushCustomMessage.getExtrasMap().get(key).equals("appointment")) {
                 currentActivity.runOnUiThread(() -> UDialogManager.getInstance().showAppointmentDialog(currentActivity,"有人预约和你视频通话！快去看看吧", new UDialogManager.EventListener() {
                     @Override
                     public void sureListener() {
@@ -79,7 +79,10 @@ public class MyMobPushReceiver implements MobPushReceiver {
             if (mobPushCustomMessage.getExtrasMap().get(key).equals("appointment")) {
                 // Closes any appointment dialog already shown for this push before navigating.
                 UDialogManager.getInstance().dismiss();
-                ControllerFactory.getCurrentFunctionRouterImpl().gotoAppointment(RuntimeData.getInstance().getCurrentActivity());
+                if (RuntimeData.getInstance().getCurrentActivity() != null)
+                    ControllerFactory.getCurrentFunctionRouterImpl().gotoAppointment(RuntimeData.getInstance().getCurrentActivity());
+                else
+                    ControllerFactory.getCurrentFunctionRouterImpl().gotoAppointment(mobPushNotifyMessage);
                 break;
             }else if (mobPushCustomMessage.getExtrasMap().get(key).equals("message") || mobPushCustomMessage.getExtrasMap().get(key).equals("video")) {
                 ControllerFactory.getCurrentFunctionRouterImpl().gotoMain(mobPushNotifyMessage);
