@@ -146,9 +146,8 @@ public class NotificationBarManager {
 
         pushNotifications.put(id, notificationBuilder);
         notificationFormHashMap.put(id, notificationForm);
-        // Posted under id 0, so each new push replaces the previous one on screen, while the maps
-        // keep an entry per created_at id.
-        notificationManager.notify(0, notificationBuilder.build());
+        // Posted under its created_at id, the same key the maps keep, so it can be cancelled by id.
+        notificationManager.notify(id, notificationBuilder.build());
     }
 
 
@@ -164,7 +163,7 @@ public class NotificationBarManager {
 
     /**
      * Both branches cancel everything and clear both maps, whatever the sign of id. The cancelled
-     * ids are map keys, not the 0 used when posting.
+     * ids are the map keys, the same ids used when posting.
      */
     public void removeNotification(int id) {
         if (null != pushNotifications) {
