@@ -324,7 +324,7 @@ public class UmengShareManager implements View.OnClickListener {
         // makes an empty-URL web object.
         if(data.getUrl() != null && !TextUtils.isEmpty(data.getUrl()))
             webShare = new UMWeb(data.getUrl());
-        if(data.getTitle() != null && !TextUtils.isEmpty(data.getTitle()))
+        if(webShare != null && data.getTitle() != null && !TextUtils.isEmpty(data.getTitle()))
             webShare.setTitle(data.getTitle());
         if(data.getLogo() != null && !TextUtils.isEmpty(data.getLogo())){
             UMImage logo = new UMImage(context, data.getLogo());
@@ -335,7 +335,7 @@ public class UmengShareManager implements View.OnClickListener {
 
             webShare.setThumb(logo);
         }
-        if(data.getBody() != null && !TextUtils.isEmpty(data.getBody()))
+        if(webShare != null && data.getBody() != null && !TextUtils.isEmpty(data.getBody()))
             webShare.setDescription(data.getBody());
         return webShare;
     }
