@@ -321,14 +321,17 @@ public class UmengSharedManager implements View.OnClickListener {
 	private UMWeb buildWebMedia(Context context,
 								InvitationB invitation) {
 		UMWeb web = null;
-		// A web link is only created when the URL is non-empty; title and description are set on
-		// web without a null check, so they need a URL or logo to have created it first.
+		// A web link is only created when the URL is non-empty; title, logo and description make a
+		// web object with an empty link when none exists yet.
 		if (invitation.getUrl() != null
 				&& !TextUtils.isEmpty(invitation.getUrl())) {
 			web = new UMWeb(invitation.getUrl());
 		}
 		if (invitation.getTitle() != null
 				&& !TextUtils.isEmpty(invitation.getTitle())) {
+			if (web == null){
+				web = new UMWeb("");
+			}
 			web.setTitle(invitation.getTitle());
 		}
 		if (invitation.getLogo() != null
@@ -344,6 +347,9 @@ public class UmengSharedManager implements View.OnClickListener {
 
 		if (invitation.getBody() != null
 				&& !TextUtils.isEmpty(invitation.getBody())) {
+			if (web == null){
+				web = new UMWeb("");
+			}
 			web.setDescription(invitation.getBody());
 		}
 		return web;
