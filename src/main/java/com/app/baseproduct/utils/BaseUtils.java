@@ -591,6 +591,10 @@ public class BaseUtils {
         theIntrinsic.forEach(tmpOut);
         // The result has to be copied back from the allocation before the bitmap shows it.
         tmpOut.copyTo(outputBitmap);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
+        rs.destroy();
         return outputBitmap;
     }
 
