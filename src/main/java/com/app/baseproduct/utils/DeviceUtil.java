@@ -45,7 +45,7 @@ public final class DeviceUtil {
         // result is false.
         for (ActivityManager.RunningAppProcessInfo ti : tasks) {
             if (ti.processName.equals(BaseUtils.getAppContext().getPackageName())) {
-                if (ti.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                if (ti.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     bret = true;
                 }
                 break;
