@@ -112,7 +112,7 @@ public class FileUtil {
         }
 
         int lastPos = filePath.lastIndexOf(".");
-        return filePath.substring(0, lastPos);
+        return lastPos < 0 ? filePath : filePath.substring(0, lastPos);
     }
 
     private static InputStream openUrlStream(String sourceFile) throws MalformedURLException,
@@ -231,6 +231,7 @@ public class FileUtil {
             out.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            file = null;
         } finally {
             try {
                 in.close();
@@ -268,8 +269,9 @@ public class FileUtil {
             return null;
         }
 
-        return file.getAbsolutePath().substring(0,
-                file.getAbsolutePath().lastIndexOf("."));
+        int lastPos = file.getAbsolutePath().lastIndexOf(".");
+        return lastPos < 0 ? file.getAbsolutePath() : file.getAbsolutePath().substring(0,
+                lastPos);
     }
 
     /**
