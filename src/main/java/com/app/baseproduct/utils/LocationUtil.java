@@ -73,12 +73,11 @@ public class LocationUtil {
                     }
                 }
 
-                // Updates stop only after a fix yields a non-empty locality. Until then both
-                // providers keep reporting.
+                // Updates stop after the first accepted fix, whether or not it yields a locality.
                 if (!BaseUtils.isEmptyString(_strAddress.toString())) {
                     RuntimeData.getInstance().setLocationName(_strAddress.toString());
-                    locationManager.removeUpdates(locationListener);
                 }
+                locationManager.removeUpdates(locationListener);
             }
         }
 
@@ -132,7 +131,7 @@ public class LocationUtil {
             MLog.log("location", "经度" + Double.toString(location.getLatitude()));
             MLog.log("location", "纬度 " + Double.toString(location.getLongitude()));
 
-            if (addList.size() > 0) {
+            if (addList != null && addList.size() > 0) {
                 Address addr = addList.get(0);
                 for (int i = 0; i <= addr.getMaxAddressLineIndex(); i++) {
                     sb.append(addr.getAddressLine(i)).append("\n");
