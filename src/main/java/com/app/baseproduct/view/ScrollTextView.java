@@ -44,6 +44,7 @@ public class ScrollTextView extends TextView {
         if (texts != null) list.addAll(texts);
         index = 0;
         show(false);
+        if (scrolling) startScroll();
     }
 
     public void startScroll() {
