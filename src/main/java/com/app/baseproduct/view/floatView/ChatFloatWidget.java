@@ -145,9 +145,9 @@ public class ChatFloatWidget extends FrameLayout {
      */
     public void showFromEdge() {
         chatIcon.setVisibility(View.VISIBLE);
-        // Starts at the same edge offset where hideToEdge ends and returns to the current
-        // translation.
-        showAnimator = ObjectAnimator.ofFloat(chatLayout, "translationX", chatLayout.getWidth() - DisplayUtil.dpToPx(context, 59), chatLayout.getTranslationX());
+        // Starts at the same edge offset where hideToEdge ends and returns to a translation of
+        // zero.
+        showAnimator = ObjectAnimator.ofFloat(chatLayout, "translationX", chatLayout.getWidth() - DisplayUtil.dpToPx(context, 59), 0f);
         showAnimator.setDuration(2000);
         showAnimator.addListener(new Animator.AnimatorListener() {
             @Override
