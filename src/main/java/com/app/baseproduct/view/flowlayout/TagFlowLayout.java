@@ -78,6 +78,7 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
             addView(container);
             if (preChecked.contains(i) || tagAdapter.setSelected(i, tagAdapter.getItem(i))) {
                 setChildChecked(i, container);
+                selectedView.add(i);
             }
             final int position = i;
             container.setOnClickListener(v -> doSelect(container, position));
