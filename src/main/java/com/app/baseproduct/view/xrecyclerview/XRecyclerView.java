@@ -171,7 +171,7 @@ public class XRecyclerView extends RecyclerView {
     /** Drops the listener and the adapter link; call when the screen goes away. */
     public void destroy() {
         loadingListener = null;
-        if (innerAdapter != null) innerAdapter.unregisterAdapterDataObserver(dataObserver);
+        setAdapter(null);
         refreshHeader.setState(RefreshHeader.STATE_NORMAL);
         footer.setState(LoadingFooter.STATE_COMPLETE);
     }
