@@ -126,7 +126,7 @@ public class WSManager1 implements XYClient.XYSocketListener {
         }
         // Unlike WSManager, this class starts the ping thread, which stops when runWebScoket goes
         // false.
-        if (sendMessageThread == null) {
+        if (sendMessageThread == null || !sendMessageThread.isAlive()) {
             sendMessageThread = new SendMessageThread();
             sendMessageThread.start();
         }
