@@ -139,9 +139,8 @@ public class MyAlertDialog extends BaseAlertDialog implements View.OnClickListen
     }
 
     public void setCancelTextColorRes(@DimenRes int id) {
-        // The ID is passed straight to setTextColor, which expects a color value, not a resource
-        // ID.
-        cancelText.setTextColor(id);
+        // The ID is resolved to a color value before it is passed to setTextColor.
+        cancelText.setTextColor(ContextCompat.getColor(context, id));
     }
 
     /**
