@@ -248,8 +248,8 @@ public class NotificationsManager {
 
     public void cancelDownloadNotification(DownloadTask task) {
         notificationManager.cancel(task.getTaskId());
-        // Throws if no download notification has been shown yet, because downloadBuilders is still
-        // null.
+        // downloadBuilders may still be null if no download notification has been shown yet.
+        ensureDownloadBuilders();
         downloadBuilders.remove(task.getTaskId());
     }
 
