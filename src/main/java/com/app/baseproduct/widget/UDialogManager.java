@@ -94,16 +94,16 @@ public class UDialogManager {
             // The dialog field is read when the click happens, not when the listener is set, so a
             // newer dialog from this manager could be cancelled here instead of this one.
             dialog.cancel();
+            dialog = null;
             if (listener != null)
                 listener.cancleListener();
-            dialog = null;
         });
         tv_finish.setOnClickListener(v -> {
             restoreWindow(activity);
-            if (listener != null)
-                listener.sureListener();
             dialog.cancel();
             dialog = null;
+            if (listener != null)
+                listener.sureListener();
         });
 
         dialog.setContentView(view);
@@ -309,10 +309,10 @@ public class UDialogManager {
 
         tv_finish.setOnClickListener(v -> {
             restoreWindow(activity);
-            if (listener != null)
-                listener.sureListener();
             dialog.cancel();
             dialog = null;
+            if (listener != null)
+                listener.sureListener();
         });
 
         dialog.setContentView(view);
@@ -340,11 +340,11 @@ public class UDialogManager {
             @Override
             public void onClick(View v) {
                 restoreWindow(activity);
+                dialog.cancel();
+                dialog = null;
                 if (listener != null) {
                     listener.sureListener();
                 }
-                dialog.cancel();
-                dialog = null;
             }
         });
         // With no listener the service button is hidden, because its only action would be the
@@ -448,10 +448,13 @@ public class UDialogManager {
         GiftManager.getInstance().playGift(svgImg, "sign_in_svga.svga");
         tvNum1.setText("+" + content);
         tvNum2.setText("恭喜获得" + content + "UB奖励!");
-        // The delayed task reads the shared dialog field when it runs; if another dialog was shown
-        // or this one was dismissed in the meantime, it acts on that state instead, and a null
-        // field throws.
+        // The delayed task only closes this dialog while it is still the tracked one; if another
+        // dialog was shown or this one was dismissed in the meantime, it does nothing.
+        final Dialog giftDialog = dialog;
         handler.postDelayed(() -> {
+            if (dialog != giftDialog) {
+                return;
+            }
             restoreWindow(activity);
             dialog.cancel();
             dialog = null;
