@@ -74,6 +74,8 @@ public class AppraiseActivity extends UBaseActivity implements IAppraiseView {
      * 功能描述：根据不同状态设置填充对应的数据信息
      */
     private void initFlowLayout(List<AppraiseUserTagB> mList) {
+        identity.clear();
+        sb_identity.setLength(0);
         final LayoutInflater mInflater = LayoutInflater.from(this);
         flow_layout_appraise.setAdapter(new TagAdapter<AppraiseUserTagB>(mList) {
 
