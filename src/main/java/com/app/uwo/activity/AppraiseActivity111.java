@@ -191,6 +191,8 @@ public class AppraiseActivity111 extends UBaseAppCompatActivity implements IAppr
             @Override
             public void onCheckedChanged(RadioGroup group,final int checkedId) {
                 //    0恶心 1一般 2惊艳
+                identity.clear();
+                sb_identity.setLength(0);
 
                 if (rbt_evaluate_anger.getId() == checkedId) {
                     tv_next.setText("(优优将为您优化匹配推荐)");
