@@ -243,6 +243,7 @@ public class AuthenticationActivity extends BaseCameraActivity implements View.O
 
     @Override
     public void requestDataFail(String message) {
+        requestDataFinish();
         showToast(message);
     }
 
