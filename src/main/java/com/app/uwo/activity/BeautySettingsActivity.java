@@ -183,7 +183,7 @@ public class BeautySettingsActivity extends UBaseActivity {
             if (pusher_tx_cloud_view_my != null) {
                 pusher_tx_cloud_view_my.removeVideoView();
             }
-            mTRTCCloud.stopRemoteSubStreamView(renderId);
+            mTRTCCloud.stopRemoteView(renderId);
         }
     }
 
@@ -235,6 +235,11 @@ public class BeautySettingsActivity extends UBaseActivity {
 
     @Override
     protected void onDestroy() {
+        startCustomLocalPreview(false);
+        if (mTRTCCloud != null) {
+            mTRTCCloud.exitRoom();
+            mTRTCCloud.setListener(null);
+        }
         super.onDestroy();
         RuntimeData.getInstance();
         RuntimeData.isIntentOneToTone = false;
