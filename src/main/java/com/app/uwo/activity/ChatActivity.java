@@ -729,12 +729,12 @@ public class ChatActivity extends BaseCameraActivity implements View.OnClickList
         if (requestCode == 100 && resultCode == 1005) {
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("data");
             if (images != null && !BaseUtils.isEmpty(images) && images.size() > 0) {
-                // Keys of uploaded images are collected here. The list is sent when the upload for
-                // the last selected image (index size - 1) succeeds.
+                // Keys of uploaded images are collected here. The list is sent once every selected
+                // image has finished uploading, whether it succeeded or failed.
                 List<String> list = new ArrayList<>();
+                final int[] finished = {0};
                 for (int i = 0; i < images.size(); i++) {
-                    // A copy of i is needed because the callbacks run later and need to know
-                    // whether they belong to the last image.
+                    // A copy of i is kept for the callbacks, which run later.
                     final int j = i;
                     Luban.with(this)
                             .load(images.get(i).getPath())                     //传入要压缩的图片
@@ -755,7 +755,7 @@ public class ChatActivity extends BaseCameraActivity implements View.OnClickList
                                             QiNiuResponse qiNiuResponse = new Gson().fromJson(String.valueOf(json), QiNiuResponse.class);
 
                                             list.add(qiNiuResponse.getKey());
-                                            if (j == images.size() - 1) {
+                                            if (++finished[0] == images.size()) {
                                                 sendPicMsg(list);
                                             }
                                         }
@@ -763,9 +763,20 @@ public class ChatActivity extends BaseCameraActivity implements View.OnClickList
                                         @Override
                                         public void fail(String error, ResponseInfo responseInfo) {
                                             requestDataFail(responseInfo.error);
+                                            if (++finished[0] == images.size()) {
+                                                sendPicMsg(list);
+                                            }
                                         }
                                     });
 
+                                }
+
+                                @Override
+                                public void onError(Throwable e) {
+                                    super.onError(e);
+                                    if (++finished[0] == images.size()) {
+                                        sendPicMsg(list);
+                                    }
                                 }
                             }).filter(new CompressionPredicate() {
                         @Override
