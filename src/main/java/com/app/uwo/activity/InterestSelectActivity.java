@@ -88,43 +88,48 @@ public class InterestSelectActivity extends UBaseActivity implements IInterestSe
         presenter.loadLikeTags(1);
     }
 
+    private boolean hasTags(int index) {
+        return index < likeTagPS.size() && likeTagPS.get(index) != null && !BaseUtils.isEmptyList(likeTagPS.get(index).getS_list());
+    }
+
     @Override
     protected void initListener() {
         tv_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Group strings are added in group order 0 to 4. Each must be non-empty, and the
-                // first empty one stops the save with a toast.
+                // Group strings are added in group order 0 to 4. Each group that has tags must be
+                // non-empty, and the first empty one stops the save with a toast. Before any group
+                // has loaded, group 0 is required, so saved tags are not replaced by nothing.
                 StringBuffer tagbuffer = new StringBuffer();
-                if (BaseUtils.isEmptyString(sb_body_appearance.toString().trim())) {
+                if ((likeTagPS.isEmpty() || hasTags(0)) && BaseUtils.isEmptyString(sb_body_appearance.toString().trim())) {
                     showToast("请选择主播身份");
                     return;
                 }
                 tagbuffer.append(sb_body_appearance.toString().trim());
-                if (BaseUtils.isEmptyString(sb_disposition.toString().trim())) {
+                if (hasTags(1) && BaseUtils.isEmptyString(sb_disposition.toString().trim())) {
                     showToast("请选择主播身材容貌");
                     return;
                 }
                 tagbuffer.append(sb_disposition.toString().trim());
-                if (BaseUtils.isEmptyString(sb_like.toString().trim())) {
+                if (hasTags(2) && BaseUtils.isEmptyString(sb_like.toString().trim())) {
                     showToast("请选择主播性格");
                     return;
                 }
                 tagbuffer.append(sb_like.toString().trim());
-                if (BaseUtils.isEmptyString(sb_current_status.toString().trim())) {
+                if (hasTags(3) && BaseUtils.isEmptyString(sb_current_status.toString().trim())) {
                     showToast("请选择主播爱好");
                     return;
                 }
                 tagbuffer.append(sb_current_status.toString().trim());
-                if (BaseUtils.isEmptyString(sb_more.toString().trim())) {
+                if (hasTags(4) && BaseUtils.isEmptyString(sb_more.toString().trim())) {
                     showToast("请选择主播当前状态");
                     return;
                 }
                 tagbuffer.append(sb_more.toString().trim());
                 // Every appended group ends with ",", so the last character is always a trailing
-                // comma and is dropped here. For example, "a,b,c," becomes "a,b,c". The checks
-                // above guarantee the buffer is not empty when this runs.
-                presenter.saveTagList(mUid, tagbuffer.toString().substring(0, tagbuffer.toString().length() - 1), isSetting);
+                // comma and is dropped here. For example, "a,b,c," becomes "a,b,c". When no group has
+                // tags, the buffer is empty and is saved as is.
+                presenter.saveTagList(mUid, tagbuffer.length() == 0 ? "" : tagbuffer.toString().substring(0, tagbuffer.toString().length() - 1), isSetting);
             }
         });
         flow_layout_body_appearance.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
