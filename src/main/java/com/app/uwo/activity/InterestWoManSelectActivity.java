@@ -121,11 +121,12 @@ public class InterestWoManSelectActivity extends UBaseActivity implements IInter
                                 showToast("请选择当前状态");
                             else {
                                 stringBuffer.append(sb_current_status.toString().trim());
-                                // Each selected name in the four buffers ends with ",", so
+                                stringBuffer.append(sb_more.toString().trim());
+                                // Each selected name in the five buffers ends with ",", so
                                 // dropping only the last character gives a comma-joined list: with
                                 // "感性," and "单身," the result is "感性,单身". The "more" group
-                                // (sb_more) is never appended, so it is never sent, and its
-                                // selection is not required.
+                                // (sb_more) is appended last and sent too, but its selection is
+                                // not required.
                                 presenter.saveTagList(mUid, stringBuffer.toString().substring(0, stringBuffer.toString().length() - 1), isSetting);
                             }
                         }
