@@ -44,6 +44,7 @@ public class PrivacySettingActivity extends UBaseActivity implements IPrivacySet
     private RelativeLayout rl_bind_phone;
     private View view_line;
     private RelativeLayout rl_not_disturb;
+    private boolean restoringDisturb;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -121,8 +122,11 @@ public class PrivacySettingActivity extends UBaseActivity implements IPrivacySet
         swb_not_disturb.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                // Also fires when setChecked is called from code, so restoring the switch in
-                // upDataSuccess or upDataFail sends another request.
+                // Also fires when setChecked is called from code; the revert in upDataFail is
+                // skipped here so it sends no request.
+                if (restoringDisturb) {
+                    return;
+                }
                 ModifyUserB mb = new ModifyUserB();
                 mb.setIs_disturb(isChecked?1:0);
                 UserSimpleB usb = UserController.getInstance().getCurrentLocalUser();
@@ -237,10 +241,12 @@ public class PrivacySettingActivity extends UBaseActivity implements IPrivacySet
     @Override
     public void upDataFail(int is_noDisturb) {
         // On failure the switch is set back to the opposite of the requested value.
+        restoringDisturb = true;
         if(is_noDisturb==1){
             swb_not_disturb.setChecked(false);
         }else{
             swb_not_disturb.setChecked(true);
         }
+        restoringDisturb = false;
     }
 }
