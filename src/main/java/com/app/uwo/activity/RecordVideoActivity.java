@@ -125,8 +125,10 @@ public class RecordVideoActivity extends UBaseActivity implements View.OnClickLi
         int V2W = VideoUtils.getVideoSizeIndex(DeviceInfo.fallbackWidth);
         // The recording size is taken from VideoUtils.videoSizes, which surfaceCreated fills, so a
         // surface must have been created before this runs.
-        DeviceInfo.secondaryWidth = VideoUtils.videoSizes.get(V2W).width;
-        DeviceInfo.secondaryHeight = VideoUtils.videoSizes.get(V2W).height;
+        if (VideoUtils.videoSizes != null && V2W < VideoUtils.videoSizes.size()) {
+            DeviceInfo.secondaryWidth = VideoUtils.videoSizes.get(V2W).width;
+            DeviceInfo.secondaryHeight = VideoUtils.videoSizes.get(V2W).height;
+        }
         // 204800 bytes = 200 * 1024, the 200K cap used when the camera reports no video sizes.
         long FS = Long.parseLong("204800");// 最大文件设置为200K
         if (supportedVideoSizes != null && supportedVideoSizes.size() > 0) {
@@ -243,7 +245,7 @@ public class RecordVideoActivity extends UBaseActivity implements View.OnClickLi
         timer = new CommonTimer(this, new CommonTimer.CommonTimerListener() {
             @Override
             public void dealMessage(String time, int second) {
-                if (type == 0) {
+                if (type == 0 || type == 1) {
                     // Ticks run from 0, so reaching 301 means 300 seconds (5 minutes) have passed;
                     // message 291 stops the recording.
                     if (second >= 301) {//限制最长5分钟的录制时间
@@ -650,7 +652,11 @@ public class RecordVideoActivity extends UBaseActivity implements View.OnClickLi
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-
+        if (precamera != null) {
+            precamera.stopPreview();
+            precamera.release();
+            precamera = null;
+        }
     }
 
     @Override
@@ -698,8 +704,8 @@ public class RecordVideoActivity extends UBaseActivity implements View.OnClickLi
                 UserController.getInstance().setLiveErRealName(p, new RequestDataCallback<GeneralResultP>() {
                     @Override
                     public void dataCallback(GeneralResultP result) {
-                        // Loading only finishes on a result with no error, and the dialog's
-                        // confirm button closes the screen.
+                        // On a result with no error the dialog's confirm button closes the screen;
+                        // otherwise a failure message is shown.
                         if (result.isErrorNone()) {
                             requestDataFinish();
                             UDialogManager.getInstance().showOnlyOneDialog(RecordVideoActivity.this,
@@ -719,6 +725,8 @@ public class RecordVideoActivity extends UBaseActivity implements View.OnClickLi
 
                                         }
                                     });
+                        } else {
+                            requestDataFail("视频认证提交失败，请重新提交");
                         }
                     }
                 });
