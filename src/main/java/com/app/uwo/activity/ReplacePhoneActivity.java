@@ -162,6 +162,10 @@ public class ReplacePhoneActivity extends UBaseActivity implements IReplacePhone
                 // screen. onBackPressed follows the same rule.
                 if (ll_verification_code.getVisibility() == View.VISIBLE) {
                     ll_verification_code.setVisibility(View.GONE);
+                    showView(edt_new_phone);
+                    if (!BaseUtils.isEmptyString(phone)) {
+                        showView(edt_phone);
+                    }
                 } else {
                     finish();
                 }
@@ -241,6 +245,10 @@ public class ReplacePhoneActivity extends UBaseActivity implements IReplacePhone
     public void onBackPressed() {
         if (ll_verification_code.getVisibility() == View.VISIBLE) {
             ll_verification_code.setVisibility(View.GONE);
+            showView(edt_new_phone);
+            if (!BaseUtils.isEmptyString(phone)) {
+                showView(edt_phone);
+            }
         } else {
             finish();
         }
