@@ -161,6 +161,8 @@ public class UserNewsActivity extends UBaseActivity implements IUserNewsView {
 
     @Override
     public void getCommonWordsSuccess(UserNewsMsgP userNewsMsgP) {
-        tv_text.setText(userNewsMsgP.getList().get(0).getWords());
+        if (!userNewsMsgP.getList().isEmpty()) {
+            tv_text.setText(userNewsMsgP.getList().get(0).getWords());
+        }
     }
 }
