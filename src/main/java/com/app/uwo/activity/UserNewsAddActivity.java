@@ -38,7 +38,6 @@ public class UserNewsAddActivity extends UBaseActivity implements IUserNewsAddVi
 
     @Override
     protected void initData() {
-        presenter.addCommonWords("");
     }
 
     @SuppressLint("WrongConstant")
