@@ -274,11 +274,11 @@ public class WorldDetailsMobActivity extends UBaseActivity implements XRecyclerV
         // Load more appends to the existing comments instead of replacing them.
         worldDetailsCommentAdapter.setClearOnUpdate(false);
         // Paging uses two counters. page goes up only when a reply brings comments, while nextPage
-        // goes up on every reply. A new request is sent only when they differ. For example,
-        // starting from 1 and 1, a reply with comments makes both 2, so this branch ends loading
-        // without a request. A reply with no comments makes page 1 and nextPage 2, so the next
-        // load more sends page 1 again.
-        if(page==nextPage){
+        // goes up on every reply. A new request is sent only when they are equal. For example,
+        // starting from 1 and 1, a reply with comments makes both 2, so the next load more
+        // requests page 2. A reply with no comments makes page 1 and nextPage 2, so this branch
+        // ends loading without a request.
+        if(page!=nextPage){
             requestDataFinish();
         }else{
 
