@@ -293,6 +293,7 @@ public class WriteWorldActivity extends UBaseActivity implements View.OnClickLis
                 // Clearing path makes the next submit fall through to the image or text-only
                 // branch.
                 path = "";
+                Jzvd.releaseAllVideos();
                 hideView(iv_video_delete);
                 showView(gridview_pic);
                 hideView(videoplayer);
