@@ -254,6 +254,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
                         startActivity(intent);
                     }
                 });
+                dialog.show();
             }
         }
     }
