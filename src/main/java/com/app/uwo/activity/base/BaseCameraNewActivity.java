@@ -61,7 +61,7 @@ public abstract class BaseCameraNewActivity extends BaseActivity {
                         RxPhotoTool.cropImage(mActivity, uri);
                     } else {
                         if (mCallBack != null) {
-                            mCallBack.returnResultPicData(RxPhotoTool.resultImage.getPath());
+                            mCallBack.returnResultPicData(uri.getPath());
                         }
                     }
 
@@ -70,7 +70,7 @@ public abstract class BaseCameraNewActivity extends BaseActivity {
                         RxPhotoTool.cropImage(mActivity, data.getData());
                     } else {
                         if (mCallBack != null) {
-                            mCallBack.returnResultPicData(RxPhotoTool.resultImage.getPath());
+                            mCallBack.returnResultPicData(RxPhotoTool.uriToFile(mActivity, data.getData()).getPath());
                         }
                     }
                 }
