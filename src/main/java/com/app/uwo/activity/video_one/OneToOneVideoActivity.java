@@ -1276,9 +1276,7 @@ public class OneToOneVideoActivity extends UBaseActivity implements IVideoView, 
                         "取消", "去开启", new UOperationAlertDialog.DialogCallBackImpl() {
                             @Override
                             public void sureClick() {
-                                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
-                                intent.setData(Uri.parse("package:" + getPackageName()));
-                                startActivity(intent);
+                                jumpAppInfo();
                             }
                         });
                 return false;
