@@ -134,8 +134,8 @@ public class OneToOneVideoActivity2 extends UBaseActivity implements IVideoView,
     private TestSendCustomCameraData mCustomCameraCapture;
     private TestRenderVideoFrame mCustomRender;
     private HashMap<String, TestRenderVideoFrame> mCustomRemoteRenderMap;
-    protected boolean isRunning = true;
-    private boolean isPlaying = false;
+    protected volatile boolean isRunning = true;
+    private volatile boolean isPlaying = false;
     protected LinkedList<ChatGiftInfoB> giftLink = null;
     private PopupSendGift popupRoomGift;
     private List<LiveGiftInfoB> mAllGiftList = new ArrayList<>();
@@ -263,7 +263,7 @@ public class OneToOneVideoActivity2 extends UBaseActivity implements IVideoView,
                 RuntimeData.getInstance();
                 // Local video is left muted here if the content-check flag is already set, and
                 // onRestart only unmutes it while that flag is clear.
-                if (!RuntimeData.returnVideoYellowActivity) {
+                if (!RuntimeData.returnVideoYellowActivity && mTRTCCloud != null) {
                     // If Home is pressed before LOGINVIDEOSUCCESS has arrived, mTRTCCloud is still
                     // null at this point.
                     mTRTCCloud.muteLocalVideo(true);
@@ -751,7 +751,9 @@ public class OneToOneVideoActivity2 extends UBaseActivity implements IVideoView,
         if (!BaseUtils.isNull(giftMsg) && !BaseUtils.isNull(giftMsg.getM())) {
             // giftLink is null until initView runs, so a gift event that arrives before that would
             // throw.
-            giftLink.add(giftMsg.getM());
+            synchronized (giftLink) {
+                giftLink.add(giftMsg.getM());
+            }
         }
     }
 
@@ -816,9 +818,7 @@ public class OneToOneVideoActivity2 extends UBaseActivity implements IVideoView,
                 UOperationAlertDialog.showConfirmDialog(mContext, "温馨提示", "使用悬浮窗需要手动开启权限，是否前去开启？", "取消", "去开启", new UOperationAlertDialog.DialogCallBackImpl() {
                     @Override
                     public void sureClick() {
-                        Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
-                        intent.setData(Uri.parse("package:" + getPackageName()));
-                        startActivity(intent);
+                        jumpAppInfo();
                     }
                 });
                 return false;
@@ -1234,8 +1234,11 @@ public class OneToOneVideoActivity2 extends UBaseActivity implements IVideoView,
                                     if (giftLink != null && giftLink.size() > 0) {
                                         // giftLink is filled on the main thread by the
                                         // GiftReceiveMsgB subscriber and drained here on the gift
-                                        // thread, and the two sides share no lock.
-                                        final ChatGiftInfoB gift = giftLink.removeFirst();
+                                        // thread, and both sides lock on the list.
+                                        final ChatGiftInfoB gift;
+                                        synchronized (giftLink) {
+                                            gift = giftLink.removeFirst();
+                                        }
                                         // isPlaying is set on the UI thread just before the
                                         // animation starts, so this thread keeps polling until the
                                         // posted task has run.
@@ -1306,7 +1309,9 @@ public class OneToOneVideoActivity2 extends UBaseActivity implements IVideoView,
             if (!RuntimeData.returnVideoYellowActivity) {
                 RuntimeData.getInstance();
                 RuntimeData.returnVideoActivity = false;
-                mTRTCCloud.muteLocalVideo(false);
+                if (mTRTCCloud != null) {
+                    mTRTCCloud.muteLocalVideo(false);
+                }
             }
         }
     }
