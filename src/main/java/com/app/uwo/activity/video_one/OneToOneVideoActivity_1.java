@@ -122,8 +122,8 @@ public class OneToOneVideoActivity_1 extends UBaseActivity implements IVideoView
 
     protected Thread giftThread;
 
-    protected boolean isRunning = true;
-    private boolean isPlaying = false;
+    protected volatile boolean isRunning = true;
+    private volatile boolean isPlaying = false;
 
     private static final int CHAT_FOR_ENTER_ROOM_FIRST = 10000;
     private static final int CHAT_FOR_NO_PLAY = 60;
@@ -528,8 +528,8 @@ public class OneToOneVideoActivity_1 extends UBaseActivity implements IVideoView
                                 if (cur_time - first_time > 3 * 1000) {
                                     //记录第一次的时间
                                     first_time = cur_time;
-                                    if (giftLink != null && giftLink.size() > 0) {
-                                        final ChatGiftInfoB giftInfo = giftLink.removeFirst();
+                                    final ChatGiftInfoB giftInfo = pollGift();
+                                    if (giftInfo != null) {
                                         // isPlaying is set on the UI thread, so for a short time
                                         // the worker may still see it false; the 3-second gap
                                         // stops a second dequeue in that window.
@@ -558,6 +558,16 @@ public class OneToOneVideoActivity_1 extends UBaseActivity implements IVideoView
         giftThread.start();
     }
 
+    private ChatGiftInfoB pollGift() {
+        LinkedList<ChatGiftInfoB> link = giftLink;
+        if (link == null) {
+            return null;
+        }
+        synchronized (link) {
+            return link.pollFirst();
+        }
+    }
+
     @Override
     protected void initView() {
         // Asks the server to log in to the video session. The reply, LOGINVIDEOSUCCESS, carries
@@ -584,7 +594,7 @@ public class OneToOneVideoActivity_1 extends UBaseActivity implements IVideoView
             @Override
             public void onHomePressed() {
                 RuntimeData.getInstance().returnVideoActivity = true;
-                if (!RuntimeData.getInstance().returnVideoYellowActivity)
+                if (!RuntimeData.getInstance().returnVideoYellowActivity && mTRTCCloud != null)
                     mTRTCCloud.muteLocalVideo(true);
             }
 
@@ -1078,7 +1088,9 @@ public class OneToOneVideoActivity_1 extends UBaseActivity implements IVideoView
         if (RuntimeData.getInstance().returnVideoActivity) {
             if (!RuntimeData.getInstance().returnVideoYellowActivity) {
                 RuntimeData.getInstance().returnVideoActivity = false;
-                mTRTCCloud.muteLocalVideo(false);
+                if (mTRTCCloud != null) {
+                    mTRTCCloud.muteLocalVideo(false);
+                }
             }
         }
     }
@@ -1172,6 +1184,10 @@ public class OneToOneVideoActivity_1 extends UBaseActivity implements IVideoView
         }
         if (timer != null) {
             timer.stop();
+        }
+        if (m_timer != null) {
+            m_timer.cancel();
+            m_timer = null;
         }
         if (!BaseUtils.isNull(mVodPlayer)) {
             mVodPlayer.stopPlay(true);
@@ -1351,7 +1367,9 @@ public class OneToOneVideoActivity_1 extends UBaseActivity implements IVideoView
             return;
         }
 
-        giftLink.add(giftMsgB.getM());
+        synchronized (giftLink) {
+            giftLink.add(giftMsgB.getM());
+        }
     }
 
     /**
