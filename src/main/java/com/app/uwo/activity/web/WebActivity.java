@@ -172,6 +172,7 @@ public class WebActivity extends BaseCameraActivity implements IWebWidgetView {
         // Without a form there is no URL to load, so the screen closes before any layout or
         // receiver is set up. onDestroy still runs after this.
         if (BaseUtils.isNull(webForm)) {
+            super.onCreate(savedInstanceState);
             finish();
             return;
         }
@@ -214,7 +215,8 @@ public class WebActivity extends BaseCameraActivity implements IWebWidgetView {
         if (receiveBrodcast != null)
             LocalBroadcastManager.getInstance(this).unregisterReceiver(receiveBrodcast);
         // webWidget is still null if onCreate returned early because the form was missing.
-        webWidget.clearViews();
+        if (webWidget != null)
+            webWidget.clearViews();
         super.onDestroy();
     }
 
