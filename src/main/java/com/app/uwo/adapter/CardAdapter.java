@@ -93,6 +93,10 @@ public class CardAdapter extends StackCardsView.Adapter {
     }
 
     public void clear() {
+        // Only the top card plays, and only the cards shown have a video view to release.
+        if (!items.isEmpty()) {
+            items.get(0).removeVideo();
+        }
         items.clear();
         notifyDataSetChanged();
     }
