@@ -325,6 +325,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                                     // Any earlier sound is released and the timer is reset before
                                     // a new playback starts, so only one clip plays at a time.
                                     playingPosition = position;
+                                    message.setPlaying(true);
                                     MediaManager.release();
 
                                     timer.stop();
@@ -366,7 +367,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                 String chatTime2=null;
                 if (message.getM() instanceof String){
                     chatTime2=(String)message.getM();
-                }else {
+                }else if (message.getM() != null) {
                     chatTime=(double)message.getM();
                 }
                 // A positive numeric duration is preferred over the string form. Both are
@@ -397,7 +398,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                 String chatTime3=null;
                 if (message.getM() instanceof String){
                     chatTime3=(String) message.getM();
-                }else {
+                }else if (message.getM() != null) {
                     chatTime1=(double) message.getM();
                 }
                 // The tip defaults to the call label. It switches to "未接通" when neither a positive
@@ -641,6 +642,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                                     // Any earlier sound is released before this one starts, so
                                     // only one voice clip plays at a time.
                                     playingPosition = position;
+                                    message.setPlaying(true);
                                     MediaManager.release();
 
                                     timer.stop();
@@ -677,7 +679,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                 String chatTime2=null;
                 if (message.getM() instanceof String){
                     chatTime2=(String)message.getM();
-                }else {
+                }else if (message.getM() != null) {
                     chatTime=(double)message.getM();
                 }
                 if (chatTime> 0) {
@@ -705,7 +707,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                 // Without a usable duration, the row shows "未接通" and an empty time.
                 if (message.getM() instanceof String){
                     chatTime3=(String) message.getM();
-                }else {
+                }else if (message.getM() != null) {
                     chatTime1=(double) message.getM();
                 }
                 viewHolder.leftLiveTip.setText("视频通话");
