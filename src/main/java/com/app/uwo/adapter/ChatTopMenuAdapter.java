@@ -69,8 +69,7 @@ public class ChatTopMenuAdapter extends RecyclerView.Adapter<ChatTopMenuAdapter.
     @Override
     public void onBindViewHolder(RecyclerHolder holder, final int position) {
         final FriendB model = friends.get(position);
-        // Rows without join data bind nothing and get no click handler, so a recycled view keeps
-        // its previous avatar and listener.
+        // Rows without join data show the default avatar and get no click handler.
         if (!BaseUtils.isNull(model.getJoin())) {
             if (!BaseUtils.isEmptyString(model.getJoin().getS_icon()))
                 imagePresenter.displayImage(true, model.getJoin().getS_icon(), holder.avatar, R.drawable.avatar_default_round);
@@ -83,6 +82,9 @@ public class ChatTopMenuAdapter extends RecyclerView.Adapter<ChatTopMenuAdapter.
                     onItemClickListener.onClick(model.getP_id(), position);
                 }
             });
+        } else {
+            holder.avatar.setImageResource(R.drawable.avatar_default_round);
+            holder.avatar.setOnClickListener(null);
         }
     }
 
