@@ -151,15 +151,18 @@ public class HomeCardAdapter extends RecyclerView.Adapter<HomeCardAdapter.MyView
             holder.nameView.setText(model.getU_nick());
             holder.nameView.setSelected(true);
         }
-        // City and constellation are only ever made visible here, never hidden, so a recycled card
-        // can keep the earlier user's text.
+        // City and constellation are shown when present and hidden when empty.
         if (!BaseUtils.isEmptyString(model.getU_city())) {
             holder.cityView.setVisibility(View.VISIBLE);
             holder.cityView.setText(model.getU_city());
+        } else {
+            holder.cityView.setVisibility(View.GONE);
         }
         if (!BaseUtils.isEmptyString(model.getU_xz())) {
             holder.constellationView.setVisibility(View.VISIBLE);
             holder.constellationView.setText(model.getU_xz());
+        } else {
+            holder.constellationView.setVisibility(View.GONE);
         }
         // A price of "0" counts as having no price and is hidden.
         if (!BaseUtils.isEmptyString(model.getU_b_num()) && !model.getU_b_num().equals("0")) {
@@ -173,9 +176,9 @@ public class HomeCardAdapter extends RecyclerView.Adapter<HomeCardAdapter.MyView
         } else {
             holder.ageView.setText("");
         }
-        // Vip codes "1" to "4" each pick a badge image; any other code hides it. Visibility is
-        // never set back to VISIBLE, so a recycled card can stay hidden.
+        // Vip codes "1" to "4" each pick a badge image; any other code hides it.
         if (!BaseUtils.isEmptyString(model.getVip_code())) {
+            holder.vipView.setVisibility(View.VISIBLE);
             if (model.getVip_code().equals("1")) {
                 holder.vipView.setImageResource(R.drawable.ic_home_card_right_1);
             } else if (model.getVip_code().equals("2")) {
