@@ -57,6 +57,7 @@ public class HomeRecommendAdapter extends BaseQuickAdapter<HomeAuthorUserB, Base
         }
 
         // 加载VIP图标
+        mBinding.ivVip.setVisibility(View.VISIBLE);
         if (item.getVip_code() == 1) {
             mBinding.ivVip.setImageResource(R.drawable.ic_v1);
         } else if (item.getVip_code() == 2) {
