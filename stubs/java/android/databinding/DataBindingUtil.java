@@ -36,8 +36,7 @@ public class DataBindingUtil {
         return bind(bindingComponent, view, layoutId);
     }
 
-    /** bind(View) under the short name by which this project's adapters call it. */
-    public static <T extends ViewDataBinding> T a(View root) {
+    public static <T extends ViewDataBinding> T bind(View root) {
         return bind(root, null);
     }
 

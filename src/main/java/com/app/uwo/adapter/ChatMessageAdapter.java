@@ -63,7 +63,7 @@ public class ChatMessageAdapter extends BaseQuickAdapter<ChatMessageDbBean, Base
     protected void convert(BaseViewHolder helper, ChatMessageDbBean item) {
         // The row view must come from a layout that supports data binding, since the binding is
         // read back from the item view on every bind.
-        final SwipeMenuItemBinding mbind = DataBindingUtil.a(helper.itemView);
+        final SwipeMenuItemBinding mbind = DataBindingUtil.bind(helper.itemView);
         if (!TextUtils.isEmpty(item.getIcon())) {
             // Sex 0 uses the women's square placeholder and any other value uses the men's. With
             // no icon at all, the round default is shown whatever the sex.

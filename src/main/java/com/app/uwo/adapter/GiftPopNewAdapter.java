@@ -26,7 +26,7 @@ public class GiftPopNewAdapter extends BaseQuickAdapter<LiveGiftInfoB, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, LiveGiftInfoB item) {
-        ItemGiftBinding bind = DataBindingUtil.a(helper.itemView);
+        ItemGiftBinding bind = DataBindingUtil.bind(helper.itemView);
         imagePresenter.displayImageCachedWithPlaceholder(APIDefineConst.currentServerUrlHome + item.getImage(),
                 bind.imgGiftUrl, R.drawable.img_dft);
         bind.txtAmount.setText(item.getUb() + "UB");

@@ -23,7 +23,7 @@ public class HomeAuthorAdapter  extends BaseQuickAdapter<UserSimpleB, BaseViewHo
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, UserSimpleB item) {
-        ItemHomeAuthorBinding bind = DataBindingUtil.a(helper.itemView);
+        ItemHomeAuthorBinding bind = DataBindingUtil.bind(helper.itemView);
         // The initial value is always overwritten below. Sex 0 gets the women's placeholder and
         // any other value gets the men's.
         int header_image = R.drawable.avatar_default_women;

@@ -36,7 +36,7 @@ public class HomeNearbyAdapter extends BaseQuickAdapter<HomeAuthorUserB, BaseVie
     @Override
     protected void convert(@NonNull BaseViewHolder helper, HomeAuthorUserB item) {
 
-        ItemHomeNearbyBinding mBinding = DataBindingUtil.a(helper.itemView);
+        ItemHomeNearbyBinding mBinding = DataBindingUtil.bind(helper.itemView);
         mBinding.setAuthor(item);
 
         imagePresenter.displayImage(false, item.getS_icon(), mBinding.avatar, R.drawable.avatar_default_round);

@@ -35,7 +35,7 @@ public class HomeRecommendAdapter extends BaseQuickAdapter<HomeAuthorUserB, Base
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, HomeAuthorUserB item) {
-        ItemHomeRecommendAuthorBinding mBinding = DataBindingUtil.a(helper.itemView);
+        ItemHomeRecommendAuthorBinding mBinding = DataBindingUtil.bind(helper.itemView);
         mBinding.setUser(item);
         // 加载视频封面
         if (TextUtils.isEmpty(item.getU_video())) {
