@@ -156,9 +156,11 @@ public class OtherWorldAdapter extends RecyclerView.Adapter<OtherWorldAdapter.Ho
         if (!BaseUtils.isEmptyString(publishItem.getVideo_url())) {
             holder.videoPlayer.setVisibility(View.VISIBLE);
             holder.cardView.setVisibility(View.VISIBLE);
-            // The player is set up only once per holder; a recycled holder that already has a data
-            // source keeps the old video and thumbnail.
-            if (BaseUtils.isNull(holder.videoPlayer.jzDataSource)) {
+            // The player is set up again whenever the holder has no data source or was last set up
+            // for a different video.
+            if (BaseUtils.isNull(holder.videoPlayer.jzDataSource)
+                    || !publishItem.getVideo_url().equals(holder.videoPlayer.getTag(R.id.videoplayer_world))) {
+                holder.videoPlayer.setTag(R.id.videoplayer_world, publishItem.getVideo_url());
                 // The stream goes through the application's proxy, using the image base URL plus
                 // the video path and the video-more suffix, with the same path again as videoId.
                 String proxyUrl = BaseApplication.getInstance().getProxy(context).getProxyUrl(APIDefineConst.currentImageUrl + publishItem
