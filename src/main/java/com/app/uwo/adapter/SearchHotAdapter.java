@@ -73,7 +73,7 @@ public class SearchHotAdapter extends BaseAdapter {
             view = convertView;
         }
         RecommendToYouListB listB = items.get(position);
-        // With no icon the image is left unchanged, so a recycled cell can keep an older picture.
+        // With no icon the image is cleared, so a recycled cell does not keep an older picture.
         if (!BaseUtils.isEmptyString(listB.getS_icon())) {
             UserSimpleB user=UserController.getInstance().getCurrentLocalUser();
             // For a logged-in user, sex 1 picks the women placeholder; otherwise the women
@@ -85,6 +85,8 @@ public class SearchHotAdapter extends BaseAdapter {
             }else {
                 RoundImageUtil.loadRoundImageWithPlaceholder(context, listB.getS_icon(), hodel.image, R.drawable.avatar_default_squar_women, 8);
             }
+        } else {
+            hodel.image.setImageDrawable(null);
         }
         if (!BaseUtils.isEmptyString(listB.getU_nick())){
             hodel.nameText.setText(listB.getU_nick());
