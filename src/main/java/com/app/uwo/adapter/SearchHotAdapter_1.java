@@ -81,6 +81,8 @@ public class SearchHotAdapter_1 extends BaseAdapter {
         if (!BaseUtils.isEmptyString(userJoinB.getS_icon())) {
             imagePresenter.displayImage(true, userJoinB.getS_icon(), hodel.avatar,
                     userJoinB.getU_sex()==0?R.drawable.avatar_default_squar_women:R.drawable.avatar_default_squar_man);
+        } else {
+            hodel.avatar.setImageResource(userJoinB.getU_sex()==0?R.drawable.avatar_default_squar_women:R.drawable.avatar_default_squar_man);
         }
         if (!BaseUtils.isEmptyString(userJoinB.getU_nick())){
             hodel.nameText.setText(userJoinB.getU_nick());
