@@ -70,11 +70,13 @@ public class SearchHotNanAdapter extends BaseAdapter {
         }
 
         UserSimpleB item = users.get(position);
-        // With an empty icon the image is left untouched, so a recycled row can still show the
-        // previous user's avatar. The fallback picture is the women's one only when sex is 0.
+        // With an empty icon the fallback picture is set directly, so a recycled row does not keep
+        // the previous user's avatar. The fallback picture is the women's one only when sex is 0.
         if(!BaseUtils.isEmptyString(item.getU_icon())) {
             imagePresenter.displayImage(true, item.getU_icon(),
                     viewHodel.photo, item.getU_sex()==0?R.drawable.avatar_default_squar_women:R.drawable.avatar_default_squar_man);
+        } else {
+            viewHodel.photo.setImageResource(item.getU_sex()==0?R.drawable.avatar_default_squar_women:R.drawable.avatar_default_squar_man);
         }
         if(!BaseUtils.isEmptyString(item.getU_nick())) {
             viewHodel.name.setText(item.getU_nick());
