@@ -84,18 +84,24 @@ public class UserNewsAdapter extends RecyclerView.Adapter<UserNewsAdapter.Holder
     public void onBindViewHolder(Holder holder, @SuppressLint("RecyclerView") final int position) {
         final  WorldMsgP msg =msgs.get(position);
 
-        // The avatar, name and text are only set when present. A recycled holder otherwise keeps
-        // the values from an earlier message.
+        // The avatar, name and text are only set when present. Otherwise they are reset so a
+        // recycled holder does not keep the values from an earlier message.
         if(!BaseUtils.isEmptyString(msg.getU_icon())) {
             imagePresenter.displayImage(true, msg.getU_icon(),
                     holder.avatar, R.drawable.avatar_default_round);
 
+        }else{
+            holder.avatar.setImageResource(R.drawable.avatar_default_round);
         }
         if(!BaseUtils.isEmptyString(msg.getU_nick())){
             holder.name.setText(msg.getU_nick());
+        }else{
+            holder.name.setText("");
         }
         if(!BaseUtils.isEmptyString(msg.getMsg())){
             holder.text.setText(msg.getMsg());
+        }else{
+            holder.text.setText("");
         }
 
         if(msg.isBtn()){
