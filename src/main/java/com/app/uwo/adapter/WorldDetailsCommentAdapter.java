@@ -101,20 +101,27 @@ public class WorldDetailsCommentAdapter extends RecyclerView.Adapter<WorldDetail
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         final CommentB comment = comments.get(position);
-        // Fields that are empty are not reset. A recycled row could keep the text or avatar from
-        // an earlier comment, but getItemViewType returning position prevents reuse across
-        // positions.
+        // Fields that are empty are reset, so a row rebound to another comment after the list
+        // changes does not keep the text or avatar from an earlier comment.
         if (!BaseUtils.isNull(comment.getVip_code())){
             AddVipImgUtils.setHeaderBorder(holder.vipIcon,comment.getVip_code());
+        } else {
+            holder.vipIcon.setImageDrawable(null);
         }
         if (!BaseUtils.isEmptyString(comment.getS_icon())) {
             presenter.displayImage(true, comment.getS_icon(), holder.avatarView, R.drawable.avatar_default_round);
+        } else {
+            holder.avatarView.setImageResource(R.drawable.avatar_default_round);
         }
         if (!BaseUtils.isEmptyString(comment.getCon())) {
             holder.contentView.setText(CommonUtils.urlDecode(comment.getCon()));
+        } else {
+            holder.contentView.setText("");
         }
         if (!BaseUtils.isEmptyString(comment.getU_nick())) {
             holder.nameView.setText(comment.getU_nick());
+        } else {
+            holder.nameView.setText("");
         }
         if (!BaseUtils.isEmptyString(comment.getS_time())) {
             holder.timeView.setText(TimeUtil.formatChatDateTime(TimeUtil.formatTimestamp(Integer.valueOf(
