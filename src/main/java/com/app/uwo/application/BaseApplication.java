@@ -66,11 +66,8 @@ public class BaseApplication extends Application {
     }
 
     private void disableHiddenApiWarning() {
-        // Below API 28 this returns early, so the StrictMode block further down also never runs
-        // there.
-        if (Build.VERSION.SDK_INT < 28) {
-            return;
-        }
+        // The hidden-API warning is only suppressed on API 28 and above.
+        if (Build.VERSION.SDK_INT >= 28) {
         try {
             Class<?> aClass = Class.forName("android.app.ActivityThread");
             Method declaredMethod = aClass.getDeclaredMethod("currentActivityThread");
@@ -81,6 +78,7 @@ public class BaseApplication extends Application {
             mHiddenApiWarningShown.setBoolean(activityThread, true);
         } catch (Exception e) {
             e.printStackTrace();
+        }
         }
 
         if (Build.VERSION.SDK_INT > 23) {
