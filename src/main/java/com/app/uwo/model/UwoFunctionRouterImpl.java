@@ -816,7 +816,10 @@ public class UwoFunctionRouterImpl extends FunctionRouterImpl {
 
             UserController.getInstance().setCurrentLocalUser(null);
 
-            final BaseActivity activity = (BaseActivity) RuntimeData.getInstance().getCurrentActivity();
+            final Activity activity = RuntimeData.getInstance().getCurrentActivity();
+            if (activity == null) {
+                return;
+            }
             activity.runOnUiThread(() -> UDialogManager.getInstance().showOnlyOneDialog(activity, "您已被强制下线", "该账号在其他设备登录，请重新登录",
                     "确定", new UDialogManager.EventListener() {
                         @Override
