@@ -58,14 +58,17 @@ public class CharmDayPresenter extends Presenter {
                     if (p.isErrorNone()) {
                         if (p != null && !BaseUtils.isEmptyList(p.getList())) {
                             nextPage++;
+                            requestedPage++;
                             view.dataSuccess(p);
                         }else {
+                            requestedPage++;
                             view.empty();
                         }
 
                     } else {
                         // Code 3 is treated the same as an empty list.
                         if(p.getCode()==3) {
+                            requestedPage++;
                             view.empty();
                         }
                         else if (!TextUtils.isEmpty(p.getMsg())){
@@ -74,9 +77,8 @@ public class CharmDayPresenter extends Presenter {
 
                     }
                 }
-                // Unlike BlackListPresenter, requestedPage advances even on failed or rejected
-                // responses, so after one failure nextPage no longer matches and loadMore stops.
-                requestedPage++;
+                // requestedPage advances only on success or an empty list, so a failed
+                // request can be retried by loadMore.
                 view.requestDataFinish();
             }
         });
