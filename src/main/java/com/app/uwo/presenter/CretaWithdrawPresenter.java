@@ -35,12 +35,11 @@ public class CretaWithdrawPresenter extends Presenter{
             public void dataCallback(GeneralResultP p) {
                 if (checkCallbackData(p, false)) {
                     if (p.isErrorNone()) {
-                        // On success any server message is also shown; a rejected request gives no
-                        // message, only requestDataFinish.
                         view.cretaWithdrawSuccess();
-                        if (!TextUtils.isEmpty(p.getMsg())){
-                            view.requestDataFail(p.getMsg());
-                        }
+                    }
+                    // The server's message is shown on success and on a rejected request alike.
+                    if (!TextUtils.isEmpty(p.getMsg())){
+                        view.requestDataFail(p.getMsg());
                     }
                 }
                 // Always runs, ending the loading state begun in bindAlipay.
