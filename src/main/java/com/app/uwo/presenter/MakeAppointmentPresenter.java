@@ -22,9 +22,11 @@ public class MakeAppointmentPresenter extends Presenter {
 
     /**
      * Counts finished requests, starting from 1 at refresh. loadMore only fetches when page equals
-     * this count, meaning the last reply was not empty and no request is still running.
+     * this count and no request is still running, meaning the last reply was not empty.
      */
     private int completedRequests;
+    private boolean requesting;
+    private int generation;
 
     public MakeAppointmentPresenter(IMakeAppointmentView view) {
         this.view = view;
@@ -32,9 +34,14 @@ public class MakeAppointmentPresenter extends Presenter {
     }
 
     public void loadAppointmentList() {
+        final int requestGeneration = generation;
+        requesting = true;
         userController.getAppointmentList(page, new RequestDataCallback<AppointmentListP>() {
             @Override
             public void dataCallback(AppointmentListP object) {
+                if (requestGeneration != generation)
+                    return;
+                requesting = false;
                 if (checkResult(object, false)) {
                     if (object.isErrorNone()) {
                         if (null != object && !BaseUtils.isEmptyList(object.getList())) {
@@ -59,6 +66,7 @@ public class MakeAppointmentPresenter extends Presenter {
      */
     public void refresh() {
         loading = true;
+        generation++;
         page = 1;
         // Resets the count to equal page, so a first loadMore after a refresh would be allowed.
         completedRequests = 1;
@@ -69,12 +77,12 @@ public class MakeAppointmentPresenter extends Presenter {
      * 加载更多
      */
     public void loadMore() {
-        loading = false;
         // Example: after refresh page=1 and count=1. A non-empty reply makes both 2, so more can
         // load. An empty reply makes page=1 and count=2, so loading stops.
-        if (page == completedRequests)
+        if (!requesting && page == completedRequests) {
+            loading = false;
             loadAppointmentList();
-        else
+        } else
             view.requestDataFinish();
     }
 
