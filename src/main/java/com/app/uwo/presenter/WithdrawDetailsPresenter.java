@@ -58,6 +58,9 @@ public class WithdrawDetailsPresenter extends Presenter{
             public void dataCallback(WithdrawListP withdrawListP) {
                 if (checkCallbackData(withdrawListP, false)) {
                     if (withdrawListP.isErrorNone()) {
+                        // Counted for each answered page, so a failed request can be tried again
+                        // by loadMore, while an empty page stops it until refresh.
+                        finishedRequests++;
 
                         if(withdrawListP != null && !BaseUtils.isEmptyList(withdrawListP.getList())) {
 
@@ -73,9 +76,6 @@ public class WithdrawDetailsPresenter extends Presenter{
                         }
                     }
                 }
-                // Counted on every callback, even a rejected response, so loadMore is unblocked
-                // once this request returns.
-                finishedRequests++;
                 view.requestDataFinish();
             }
         });
