@@ -36,7 +36,9 @@ public class FloatGiftWindowService extends Service {
     }
 
     public void addGiftData(final ChatGiftInfoB chatGiftInfoB) {
-        giftLink.add(chatGiftInfoB);
+        synchronized (giftLink) {
+            giftLink.add(chatGiftInfoB);
+        }
     }
 
     public void initWindow(Activity activity, RelativeLayout rlGiftBanner) {
@@ -111,8 +113,10 @@ public class FloatGiftWindowService extends Service {
                                     // gift added just after an empty check can wait up to three
                                     // more seconds.
                                     first_time = currentTime;
-                                    if (giftLink != null && giftLink.size() > 0) {
-                                        gift = giftLink.removeFirst();
+                                    synchronized (giftLink) {
+                                        gift = giftLink.size() > 0 ? giftLink.removeFirst() : null;
+                                    }
+                                    if (gift != null) {
                                         // The banner views may only be touched on the UI thread,
                                         // so the display is posted to the activity.
                                         mActivity.runOnUiThread(() -> getGiftUserDataSuccess(gift));
