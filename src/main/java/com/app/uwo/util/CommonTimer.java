@@ -49,7 +49,10 @@ public class CommonTimer {
         if (running) {
             return;
         }
-        // Uses the handler created by restart or startCountDownFrom.
+        // Uses the handler created by restart or startCountDownFrom, or makes one if neither ran.
+        if (handler == null) {
+            handler = new Handler();
+        }
         handler.postDelayed(new Runnable() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
             @Override
@@ -75,6 +78,9 @@ public class CommonTimer {
     public void startCountDown() {
         if (running) {
             return;
+        }
+        if (handler == null) {
+            handler = new Handler();
         }
         handler.postDelayed(new Runnable() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
