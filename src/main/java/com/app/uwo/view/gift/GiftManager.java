@@ -245,10 +245,31 @@ public class GiftManager {
             @Override
             public void run() {
                 SVGADrawable drawable = null;
-                // Dynamic maps are ignored here: when either map is non-null the drawable stays
-                // null and case 450 does not play anything.
+                // Without any images or texts a plain drawable is used; otherwise images and white
+                // texts are applied through a dynamic entity.
                 if (dynamicImages == null && dynamicTexts == null) {
                     drawable = new SVGADrawable(mSVGAVideoEntity);
+                } else {
+                    SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
+                    drawable = new SVGADrawable(mSVGAVideoEntity, dynamicEntity);
+                    if (dynamicImages != null) {
+                        for (Map.Entry<String, String> entry : dynamicImages.entrySet()) {
+                            if (entry.getValue() != null && entry.getKey() != null) {
+                                dynamicEntity.setDynamicImage(entry.getValue(), entry.getKey());
+                            }
+                        }
+                    }
+                    if (dynamicTexts != null) {
+                        TextPaint textPaint = new TextPaint();
+                        textPaint.setTextSize(32);
+                        textPaint.setFakeBoldText(true);
+                        textPaint.setColor(Color.WHITE);
+                        for (Map.Entry<String, String> entry : dynamicTexts.entrySet()) {
+                            if (entry.getValue() != null && entry.getKey() != null) {
+                                dynamicEntity.setDynamicText(entry.getValue(), textPaint, entry.getKey());
+                            }
+                        }
+                    }
                 }
                 svgaImageView.setTag(drawable);
                 handler.obtainMessage(450, svgaImageView).sendToTarget();
