@@ -131,7 +131,7 @@ public class StackCardsView extends FrameLayout {
             kept.put(item, view);
             order.add(view);
         }
-        boolean appendOnly = getChildCount() > 0 && count > getChildCount()
+        boolean appendOnly = getChildCount() > 0 && count >= getChildCount()
                 && getChildAt(getChildCount() - 1) == (order.isEmpty() ? null : order.get(0));
         cardViews.clear();
         cardViews.putAll(kept);
