@@ -142,7 +142,14 @@ public class VideoTrimmerView extends FrameLayout {
                     updateLengthText();
                     rangeBar.invalidate();
                 }
-                mp.setLooping(true);
+                mp.setLooping(false);
+                videoView.seekTo((int) startMs);
+                videoView.start();
+            }
+        });
+        videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
                 videoView.seekTo((int) startMs);
                 videoView.start();
             }
