@@ -115,9 +115,12 @@ public class WebWidget extends CoreWidget {
 					try {
 						// The picked file is copied into the media store and its content URI is
 						// handed to the page, not a file URI; insertImage may return null, which
-						// makes Uri.parse throw.
-						uri = Uri.parse(MediaStore.Images.Media.insertImage(
-								RuntimeData.getInstance().getContext().getContentResolver(), path, null, null));
+						// leaves uri null.
+						String inserted = MediaStore.Images.Media.insertImage(
+								RuntimeData.getInstance().getContext().getContentResolver(), path, null, null);
+						if (inserted != null) {
+							uri = Uri.parse(inserted);
+						}
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					}
