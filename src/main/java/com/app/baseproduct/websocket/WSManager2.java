@@ -297,7 +297,7 @@ public class WSManager2 implements XYClient.XYSocketListener {
             webscoketThread = new WebscoketThread();
             webscoketThread.start();
         }
-        if (sendMessageThread == null) {
+        if (sendMessageThread == null || !sendMessageThread.isAlive()) {
             sendMessageThread = new SendMessageThread();
             sendMessageThread.start();
         }
