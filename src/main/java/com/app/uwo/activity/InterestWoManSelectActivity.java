@@ -95,6 +95,10 @@ public class InterestWoManSelectActivity extends UBaseActivity implements IInter
 
     }
 
+    private boolean hasTags(int index) {
+        return index < likeTagPS.size() && likeTagPS.get(index) != null && !BaseUtils.isEmptyList(likeTagPS.get(index).getS_list());
+    }
+
     @Override
     protected void initListener() {
         tv_next.setOnClickListener(new View.OnClickListener() {
@@ -102,22 +106,22 @@ public class InterestWoManSelectActivity extends UBaseActivity implements IInter
             public void onClick(View v) {
                 StringBuffer stringBuffer = new StringBuffer();
                 // The groups are checked in display order, and each one's text goes into
-                // stringBuffer only once the groups before it are non-empty. At most one toast
-                // shows per tap, for the first empty group, and saveTagList runs only when all
-                // four are filled.
-                if (BaseUtils.isEmptyString(sb_body_appearance.toString().trim()))
+                // stringBuffer only once the groups before it are filled or have no tags. At most one toast
+                // shows per tap, for the first empty group that has tags, and saveTagList runs only
+                // when all four are filled. Before any group has loaded, group 0 is required.
+                if ((likeTagPS.isEmpty() || hasTags(0)) && BaseUtils.isEmptyString(sb_body_appearance.toString().trim()))
                     showToast("请选择身材容貌");
-                else if (!BaseUtils.isEmptyString(sb_body_appearance.toString().trim())) {
+                else {
                     stringBuffer.append(sb_body_appearance.toString().trim());
-                    if (BaseUtils.isEmptyString(sb_disposition.toString().trim()))
+                    if (hasTags(1) && BaseUtils.isEmptyString(sb_disposition.toString().trim()))
                         showToast("请选择性格");
                     else {
                         stringBuffer.append(sb_disposition.toString().trim());
-                        if (BaseUtils.isEmptyString(sb_like.toString().trim()))
+                        if (hasTags(2) && BaseUtils.isEmptyString(sb_like.toString().trim()))
                             showToast("请选择爱好");
                         else {
                             stringBuffer.append(sb_like.toString().trim());
-                            if (BaseUtils.isEmptyString(sb_current_status.toString().trim()))
+                            if (hasTags(3) && BaseUtils.isEmptyString(sb_current_status.toString().trim()))
                                 showToast("请选择当前状态");
                             else {
                                 stringBuffer.append(sb_current_status.toString().trim());
@@ -127,7 +131,7 @@ public class InterestWoManSelectActivity extends UBaseActivity implements IInter
                                 // "感性," and "单身," the result is "感性,单身". The "more" group
                                 // (sb_more) is appended last and sent too, but its selection is
                                 // not required.
-                                presenter.saveTagList(mUid, stringBuffer.toString().substring(0, stringBuffer.toString().length() - 1), isSetting);
+                                presenter.saveTagList(mUid, stringBuffer.length() == 0 ? "" : stringBuffer.toString().substring(0, stringBuffer.toString().length() - 1), isSetting);
                             }
                         }
 
