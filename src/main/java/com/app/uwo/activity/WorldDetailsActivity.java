@@ -369,8 +369,8 @@ public class WorldDetailsActivity extends UBaseActivity implements XRecyclerView
             // callback passes the comment id and position to delComment.
             worldDetailsCommentAdapter = new WorldDetailsCommentAdapter(this, Integer.valueOf(publishListB.getU_id()).intValue() == SPManager.getInstance().getInt("id") ? true : false);
             rv_world_details_list.setAdapter(worldDetailsCommentAdapter);
-            // Both counters start at 1 so the first reply brings them to 2 and 2, and the next
-            // load-more sends nothing until the counters diverge.
+            // Both counters start at 1 so the first reply with comments brings them to 2 and 2, and
+            // the next load-more asks for page 2.
             page = 1;
             nextPage = 1;
             SendMsgB msgB = new SendMsgB();
@@ -534,8 +534,9 @@ public class WorldDetailsActivity extends UBaseActivity implements XRecyclerView
     public void onLoadMore() {
         // Appending mode: the adapter keeps its existing rows when the next page arrives.
         worldDetailsCommentAdapter.setClearOnUpdate(false);
-        // When page equals nextPage, only the spinner is stopped and no request is sent.
-        if (page != nextPage) {
+        // When page differs from nextPage, the last reply was empty, so only the spinner is
+        // stopped and no request is sent.
+        if (page == nextPage) {
             SendMsgB msgB = new SendMsgB();
             msgB.setType("sendPlList");
             msgB.setPage(page);
@@ -573,8 +574,8 @@ public class WorldDetailsActivity extends UBaseActivity implements XRecyclerView
     /**
      * Comment-list reply. Each reply advances nextPage, but page advances only when the reply
      * holds comments. Example: page 1 with items makes page=2 and nextPage=2. A later empty reply
-     * leaves page=2 but makes nextPage=3, so onLoadMore sees them differ and asks for page 2
-     * again.
+     * leaves page=2 but makes nextPage=3, so onLoadMore sees them differ and asks for nothing
+     * more.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainThread(CommentListP response) {
