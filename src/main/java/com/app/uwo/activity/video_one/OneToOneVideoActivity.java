@@ -142,8 +142,8 @@ public class OneToOneVideoActivity extends UBaseActivity implements IVideoView, 
     // 礼物动画控制器
     private GiftAnimatorController giftAnimatorController;
     protected Thread giftThread;
-    protected boolean isRunning = true;
-    private boolean isPlaying = false;
+    protected volatile boolean isRunning = true;
+    private volatile boolean isPlaying = false;
     protected LinkedList<ChatGiftInfoB> giftLink = null;
     private List<LiveGiftInfoB> mAllGiftList = new ArrayList<>();
 
@@ -554,7 +554,10 @@ public class OneToOneVideoActivity extends UBaseActivity implements IVideoView, 
                                 continue;
                             }
                             if (null != giftLink && giftLink.size() > 0) {
-                                final ChatGiftInfoB giftInfo = giftLink.removeFirst();
+                                final ChatGiftInfoB giftInfo;
+                                synchronized (giftLink) {
+                                    giftInfo = giftLink.removeFirst();
+                                }
 
                                 runOnUiThread(() -> {
                                     isPlaying = true;
@@ -728,7 +731,9 @@ public class OneToOneVideoActivity extends UBaseActivity implements IVideoView, 
         }
         if (RuntimeData.getInstance().returnVideoActivity && !RuntimeData.getInstance().returnVideoYellowActivity) {
             RuntimeData.getInstance().returnVideoActivity = false;
-            mTRTCCloud.muteLocalVideo(false);
+            if (mTRTCCloud != null) {
+                mTRTCCloud.muteLocalVideo(false);
+            }
         }
     }
 
@@ -904,7 +909,7 @@ public class OneToOneVideoActivity extends UBaseActivity implements IVideoView, 
             @Override
             public void onHomePressed() {
                 RuntimeData.getInstance().returnVideoActivity = true;
-                if (!RuntimeData.getInstance().returnVideoYellowActivity) {
+                if (!RuntimeData.getInstance().returnVideoYellowActivity && mTRTCCloud != null) {
                     mTRTCCloud.muteLocalVideo(true);
                 }
             }
@@ -1115,7 +1120,9 @@ public class OneToOneVideoActivity extends UBaseActivity implements IVideoView, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainThread(GiftReceiveMsgB giftReceiveMsgB) {
         if (!BaseUtils.isNull(giftReceiveMsgB) && !BaseUtils.isNull(giftReceiveMsgB.getM())) {
-            giftLink.add(giftReceiveMsgB.getM());
+            synchronized (giftLink) {
+                giftLink.add(giftReceiveMsgB.getM());
+            }
         }
     }
 
