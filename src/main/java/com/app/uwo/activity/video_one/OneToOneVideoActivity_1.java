@@ -362,9 +362,7 @@ public class OneToOneVideoActivity_1 extends UBaseActivity implements IVideoView
                             @Override
                             public void sureClick() {
                                 //开启系统弹框权限
-                                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
-                                intent.setData(Uri.parse("package:" + getPackageName()));
-                                startActivity(intent);
+                                jumpAppInfo();
                             }
                         }
                 );
