@@ -244,6 +244,7 @@ public class WebPayActivity extends BaseCameraActivity implements IWebWidgetView
         // analytics are set up.
         webForm = getForm();
         if (BaseUtils.isNull(webForm)) {
+            super.onCreate(savedInstanceState);
             finish();
             return;
         }
@@ -285,7 +286,8 @@ public class WebPayActivity extends BaseCameraActivity implements IWebWidgetView
         if (receiveBrodcast != null)
             LocalBroadcastManager.getInstance(this).unregisterReceiver(receiveBrodcast);
         // webWidget is still null if onCreate returned early because the form was missing.
-        webWidget.clearViews();
+        if (webWidget != null)
+            webWidget.clearViews();
         super.onDestroy();
     }
 
