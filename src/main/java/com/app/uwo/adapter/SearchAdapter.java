@@ -82,6 +82,10 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.Holder> {
         }else{
             imagePresenter.displayImage(true,user.getS_icon(),holder.avatar,R.drawable.avatar_default_squar_man);
         }
+        // An empty icon loads nothing, so the placeholder is set here for a recycled row.
+        if (BaseUtils.isEmptyString(user.getS_icon())) {
+            holder.avatar.setImageResource(user.getU_sex()==0?R.drawable.avatar_default_squar_women:R.drawable.avatar_default_squar_man);
+        }
         // The birthday is concatenated with "" so that even a null value reaches calculateAge as a
         // string.
         holder.ageText.setText(TimeUtil.calculateAge(user.getU_bir()+"")+"岁");
