@@ -328,8 +328,8 @@ public class UwoFunctionRouterImpl extends FunctionRouterImpl {
             Activity activity = RuntimeData.getInstance().getCurrentActivity();
             // The current activity may come from either BaseActivity hierarchy. The first cast is
             // tried, and when it fails the app-level BaseActivity is used. Pushes arrive on the
-            // queue's thread, so the toast is shown on the UI thread.
-            activity.runOnUiThread(() -> {
+            // queue's thread, so the toast is shown on the UI thread, when a screen is shown.
+            if (activity != null) activity.runOnUiThread(() -> {
                 try {
                     ((BaseActivity) activity).showToast(pushMessage.getMsg());
                 } catch (Exception e) {
