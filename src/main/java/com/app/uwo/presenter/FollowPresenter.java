@@ -51,6 +51,9 @@ public class FollowPresenter extends Presenter {
             public void dataCallback(FriendsListP object) {
                 if (checkCallbackData(object, false)) {
                     if (object.isErrorNone()) {
+                        // Goes up for every answered page, not for a failed request, and an empty
+                        // page keeps loadMore blocked afterwards.
+                        requestCount++;
                         if (null != object && !BaseUtils.isEmptyList(object.getList())) {
                             // The page advances only on a non-empty result, so an empty or failed
                             // page is not skipped.
@@ -59,9 +62,6 @@ public class FollowPresenter extends Presenter {
                         }
                     }
                 }
-                // Goes up for every response, failed ones included, and that keeps loadMore
-                // blocked afterwards.
-                requestCount++;
                 view.requestDataFinish();
             }
         });

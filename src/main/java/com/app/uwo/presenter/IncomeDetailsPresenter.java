@@ -40,6 +40,9 @@ public class IncomeDetailsPresenter extends Presenter {
             @Override
             public void dataCallback(BillListP responseObj) {
                 if (checkCallbackData(responseObj, false) && responseObj.isErrorNone()) {
+                    // requestCount goes up for every answered page, empty or not, and not for a
+                    // failed request; this is what loadMore compares against.
+                    requestCount++;
 
                     if (responseObj != null && !BaseUtils.isEmptyList(responseObj.getList())) {
 
@@ -53,9 +56,6 @@ public class IncomeDetailsPresenter extends Presenter {
                         view.requestDataFail(responseObj.getMsg());
                     }
                 }
-                // requestCount goes up after every response, even a failed one; this is what
-                // loadMore compares against.
-                requestCount++;
                 view.requestDataFinish();
             }
         });
@@ -75,7 +75,7 @@ public class IncomeDetailsPresenter extends Presenter {
         refreshing = false;
         // Loads more only while every finished request has moved the page on. Example: after
         // refresh both are 1, a full page makes them 2 and 2, and loadMore fetches page 2. After
-        // an empty or failed page the page is still 2 but the count is 3, so loadMore just
+        // an empty page the page is still 2 but the count is 3, so loadMore just
         // finishes until the next refresh.
         if (currentPage == requestCount) {
             requestBillList();

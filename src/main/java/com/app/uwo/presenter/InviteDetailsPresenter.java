@@ -42,8 +42,8 @@ public class InviteDetailsPresenter extends Presenter {
 
     public void loadMore() {
         refreshing = false;
-        // Equal only when every finished request added a page; after an empty or failed page, more
-        // loading stops until refresh.
+        // Equal only when every finished request added a page; after an empty page, more loading
+        // stops until refresh.
         if (currentPage == completedRequests) {
             requestInvitationInfo();
         } else {
@@ -59,6 +59,9 @@ public class InviteDetailsPresenter extends Presenter {
             public void dataCallback(InvitationInfoP responseObj) {
                 if (checkCallbackData(responseObj, false)) {
                     if (responseObj.isErrorNone()) {
+                        // Counted for every answered page, so the counters drift apart after an
+                        // empty page, and a failed one can be tried again.
+                        completedRequests++;
 
                         if (responseObj != null && !BaseUtils.isEmptyList(responseObj.getList())) {
                             // The page moves on only for a non-empty list.
@@ -71,9 +74,6 @@ public class InviteDetailsPresenter extends Presenter {
                         }
                     }
                 }
-                // Counted for every response, whether or not it succeeded, so the counters drift
-                // apart after an empty or failed page.
-                completedRequests++;
                 view.requestDataFinish();
 
             }

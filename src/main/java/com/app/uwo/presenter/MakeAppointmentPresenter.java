@@ -44,6 +44,10 @@ public class MakeAppointmentPresenter extends Presenter {
                 requesting = false;
                 if (checkResult(object, false)) {
                     if (object.isErrorNone()) {
+                        // Counted on every answered page, not on an error. An empty page leaves
+                        // page behind the count, so later loadMore calls stop fetching until the
+                        // next refresh.
+                        completedRequests++;
                         if (null != object && !BaseUtils.isEmptyList(object.getList())) {
                             page++;
                             view.dataAppointmentSuccess(object);
@@ -53,9 +57,6 @@ public class MakeAppointmentPresenter extends Presenter {
                             view.requestDataFail(object.getMsg());
                     }
                 }
-                // Counted on every reply, including errors. An empty or failed page leaves page
-                // behind the count, so later loadMore calls stop fetching until the next refresh.
-                completedRequests++;
                 view.requestDataFinish();
             }
         });

@@ -38,7 +38,7 @@ public class OfficialNewsPresenter extends Presenter {
 
     public void loadMore() {
         loading = false;
-        // page lags the count once any reply is empty or failed, which blocks further loads until
+        // page lags the count once any reply is empty, which blocks further loads until
         // refresh.
         if (page == completedRequests)
             loadSystemMessages();
@@ -53,6 +53,9 @@ public class OfficialNewsPresenter extends Presenter {
             public void dataCallback(SysyemMsgP object) {
                 if (checkResult(object, false)) {
                     if (object.isErrorNone()) {
+                        // Counted on every answered page, not on a failure, so one empty page
+                        // stops loadMore until the next refresh.
+                        completedRequests++;
                         if (null != object && !BaseUtils.isEmptyList(object.getList())) {
                             page++;
                             view.dataSuccess(object);
@@ -62,9 +65,6 @@ public class OfficialNewsPresenter extends Presenter {
                             view.requestDataFail(object.getMsg());
                     }
                 }
-                // Counted on every reply, including failures, so one failed page stops loadMore
-                // until the next refresh.
-                completedRequests++;
                 view.requestDataFinish();
             }
         });

@@ -62,6 +62,10 @@ public class OtherWorldPresenter extends Presenter {
             public void dataCallback(PublishMyListP p) {
 		if(OtherWorldPresenter.this.checkCallbackData(p, false)) {
                     if (p.isErrorNone()) {
+                        // Counts every answered page, empty or not, and no failed one. After
+                        // refresh and one full page, pageIndex and responseCount are both 2, so
+                        // loadMore may fetch page 2.
+                        responseCount++;
                         if (!BaseUtils.isEmpty(p) && (!BaseUtils
                                 .isEmpty(p.getList())) && p.getList().size() > 0) {
                             // pageIndex only advances when a non-empty page arrives, so an empty
@@ -78,9 +82,6 @@ public class OtherWorldPresenter extends Presenter {
                         }
                     }
                     view.requestDataFinish();
-                    // Counts every checked reply, empty or not. After refresh and one full page,
-                    // pageIndex and responseCount are both 2, so loadMore may fetch page 2.
-                    responseCount++;
                 }
             }
         });
