@@ -73,11 +73,11 @@ public class FeedBackPresenter extends Presenter {
                 else {
                     if (object.isErrorNone()) {
                         view.dateSuccess();
-                        // A non-empty msg on success is shown through requestDataFail after
-                        // dateSuccess; failure responses show nothing.
-                        if (!TextUtils.isEmpty(object.getMsg()))
-                            view.requestDataFail(object.getMsg());
                     }
+                    // A non-empty msg is shown through requestDataFail, after dateSuccess on
+                    // success, and alone on a rejected request.
+                    if (!TextUtils.isEmpty(object.getMsg()))
+                        view.requestDataFail(object.getMsg());
                 }
 
             }

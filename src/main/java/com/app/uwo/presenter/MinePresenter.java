@@ -63,11 +63,11 @@ public class MinePresenter extends Presenter {
                     return;
                 if (object.isErrorNone()) {
                     view.reloadData();
-                    // A success message is also shown through requestDataFail, after the data
-                    // reload.
-                    if (!BaseUtils.isEmptyString(object.getMsg()))
-                        view.requestDataFail(object.getMsg());
                 }
+                // The message is shown through requestDataFail, after the data reload on success,
+                // and alone on a rejected request.
+                if (!BaseUtils.isEmptyString(object.getMsg()))
+                    view.requestDataFail(object.getMsg());
             }
         });
     }
