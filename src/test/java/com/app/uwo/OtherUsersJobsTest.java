@@ -344,6 +344,13 @@ public class OtherUsersJobsTest extends AppTestSupport {
         assertEquals(Arrays.asList("漂亮", "温柔", "有趣"), offered);
         tap(a.findViewById(R.id.tv_next));
         assertEquals("请选择评价意见", toast());
+        // A tag picked under one rating is not sent with another.
+        flow.getChildAt(0).performClick();
+        a.findViewById(R.id.rbt_evaluate_commonly).performClick();
+        int toasts = AccountJobsTest.toastCount();
+        tap(a.findViewById(R.id.tv_next));
+        assertEquals(Arrays.asList("请选择评价意见"), AccountJobsTest.toastsFrom(toasts));
+        a.findViewById(R.id.rbt_evaluate_fantastic).performClick();
         flow.getChildAt(0).performClick();
         flow.getChildAt(2).performClick();
         tap(a.findViewById(R.id.tv_next));

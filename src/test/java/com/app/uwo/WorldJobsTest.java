@@ -283,14 +283,36 @@ public class WorldJobsTest extends AppTestSupport {
         waitFor(() -> texts(details).contains("1人点赞"));
         assertEquals(1, ((RecyclerView) details.findViewById(R.id.recy_avater)).getAdapter().getItemCount());
 
+        // Eleven comments: a page holds ten, and loading more brings the oldest.
+        for (int i = 1; i <= 9; i++) {
+            String text = "第" + i + "条";
+            comment(details, text);
+            waitFor(() -> texts(details).contains(text));
+        }
+
         // Opened by the post's id (the router's way to a post), the page reads it from the stand-in.
         com.app.baseproduct.net.controller.ControllerFactory.getCurrentFunctionRouterImpl().gotoWorldDetails(main, String.valueOf(post));
         WorldDetailsMobActivity mob = next(main, WorldDetailsMobActivity.class);
-        waitFor(() -> texts(mob).containsAll(java.util.Arrays.asList("周末去爬山", "1人点赞", "好美的风景", "在哪座山？")));
+        waitFor(() -> texts(mob).containsAll(java.util.Arrays.asList("周末去爬山", "1人点赞", "第9条")));
+        loadsTheSecondPage(mob, mob::onLoadMore);
         comment(mob, "");
         assertEquals("请输入评论内容", toast());
         comment(mob, "下次带上我");
         waitFor(() -> texts(mob).contains("下次带上我"));
+        waitFor(() -> texts(details).contains("下次带上我")); // both pages reload their comments
+
+        row(feed, "周末去爬山").findViewById(R.id.ll_item_world).performClick();
+        WorldDetailsActivity reopened = next(main, WorldDetailsActivity.class);
+        waitFor(() -> texts(reopened).contains("下次带上我"));
+        loadsTheSecondPage(reopened, reopened::onLoadMore);
+    }
+
+    /** Load more after a full first page of comments adds the ones left on the second. */
+    static void loadsTheSecondPage(android.app.Activity details, Runnable loadMore) {
+        RecyclerView.Adapter<?> rows = ((RecyclerView) details.findViewById(R.id.rv_world_details_list)).getAdapter();
+        int firstPage = rows.getItemCount();
+        loadMore.run();
+        waitFor(() -> rows.getItemCount() > firstPage);
     }
 
     @Test
@@ -395,6 +417,7 @@ public class WorldJobsTest extends AppTestSupport {
         edit.findViewById(R.id.tv_commit).performClick();
         assertEquals("请选择常用语", toast());
 
+        int shown = AccountJobsTest.toastCount();
         edit.findViewById(R.id.tv_add).performClick();
         UserNewsAddActivity add = next(edit, UserNewsAddActivity.class);
         add.findViewById(R.id.tv_commit).performClick();
@@ -411,6 +434,8 @@ public class WorldJobsTest extends AppTestSupport {
         edit.findViewById(R.id.tv_commit).performClick();
         handBack(news, edit);
         assertEquals("晚上一起看电影吗", chosen.getText().toString());
+        // Opening the add screen sends nothing: no empty phrase reached the stand-in.
+        assertFalse(AccountJobsTest.toastsFrom(shown).contains("常用语不能为空"));
 
         news.findViewById(R.id.tv_add_text).performClick();
         UserNewsEditActivity again = next(news, UserNewsEditActivity.class);
