@@ -294,7 +294,7 @@ public abstract class BaseFragment extends Fragment {
 	public void netUnable() {
 		Presenter presenter = getPresenter();
 		if (presenter != null) {
-			if (presenter.c()) {
+			if (presenter.isNetworkAvailable()) {
 				return;
 			}
 			hideProgress();
@@ -303,7 +303,7 @@ public abstract class BaseFragment extends Fragment {
 				@Override
 				public void onClick(DialogInterface dialog, int clickType) {
 					if (clickType == 0) {
-						getPresenter().g();
+						getPresenter().openNetwork();
 						showToast(R.string.net_unable_opening_net, 10);
 					}
 				}
@@ -591,7 +591,7 @@ public abstract class BaseFragment extends Fragment {
 				public void run() {
 					Presenter presenter = getPresenter();
 					if (presenter != null) {
-						if (presenter.c()) {
+						if (presenter.isNetworkAvailable()) {
 							cancelTimer();
 							showToast(R.string.net_unable_open_net_success);
 						} else {
@@ -655,7 +655,7 @@ public abstract class BaseFragment extends Fragment {
 		super.onPause();
 		cancelToast();
 		if (presenter!=null) {
-			presenter.e();
+			presenter.onPause();
 		}
 	}
 

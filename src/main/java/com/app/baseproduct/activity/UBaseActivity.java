@@ -77,7 +77,7 @@ public class UBaseActivity extends BaseActivity {
 	public void netUnable() {
 		Presenter presenter = getPresenter();
 		if (presenter != null) {
-			if (presenter.c()) {
+			if (presenter.isNetworkAvailable()) {
 				return;
 			}
 			hideProgress();
@@ -86,7 +86,7 @@ public class UBaseActivity extends BaseActivity {
 				@Override
 				public void onClick(DialogInterface dialog, int clickType) {
 					if (clickType == 0) {
-						getPresenter().g();
+						getPresenter().openNetwork();
 						showToast(R.string.net_unable_opening_net, 10);
 					}
 				}
@@ -217,7 +217,7 @@ public class UBaseActivity extends BaseActivity {
 				public void run() {
 					Presenter presenter = getPresenter();
 					if (presenter != null) {
-						if (presenter.c()) {
+						if (presenter.isNetworkAvailable()) {
 							cancelTimer();
 							showToast(R.string.net_unable_open_net_success);
 						} else {

@@ -43,7 +43,7 @@ public class Presenter {
         IView view = getView();
         if (data == null) {
             if (view != null) {
-                if (!c()) {
+                if (!isNetworkAvailable()) {
                     view.netUnablePrompt();
                 } else if (showToast) {
                     view.showToast(R.string.error_request_fail);
@@ -66,12 +66,12 @@ public class Presenter {
     }
 
     /** Whether the network is up. */
-    public boolean c() {
+    public boolean isNetworkAvailable() {
         return Util.isNetworkAvailable(RuntimeData.getInstance().getContext());
     }
 
     /** Tries to switch the network on. */
-    public void g() {
+    public void openNetwork() {
         FunctionRouterImpl router = getFunctionRouter();
         if (router != null) {
             router.openNetwork();
@@ -79,7 +79,7 @@ public class Presenter {
     }
 
     /** The screen was paused. */
-    public void e() {
+    public void onPause() {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
