@@ -31,11 +31,11 @@ public class MyMobPushReceiver implements MobPushReceiver {
     /*
      * 收到通知消息时的回调，有预约时弹出提示框
      */
-    public void onNotifyMessageReceive(final Context mobPushNotifyMessage, MobPushNotifyMessage mobPushCustomMessage) {
-        MLog.debug("mobPush","接收通知消息"+mobPushCustomMessage.toString());
-        if (mobPushCustomMessage.getExtrasMap() == null)
+    public void onNotifyMessageReceive(final Context context, MobPushNotifyMessage mobPushNotifyMessage) {
+        MLog.debug("mobPush","接收通知消息"+mobPushNotifyMessage.toString());
+        if (mobPushNotifyMessage.getExtrasMap() == null)
             return;
-        Set<String> keys = mobPushCustomMessage.getExtrasMap().keySet();
+        Set<String> keys = mobPushNotifyMessage.getExtrasMap().keySet();
         // Cast before the loop, so the current activity must be a BaseActivity even when no extra
         // matches. The dialog is shown on this activity's UI thread because the callback may
         // arrive on another thread.
@@ -43,7 +43,7 @@ public class MyMobPushReceiver implements MobPushReceiver {
         for(final String key : keys){
             // Each matching extra posts its own dialog, so two "appointment" values show it twice.
             // A null value for any key throws here.
-            if (currentActivity != null && mobPushCustomMessage.getExtrasMap().get(key).equals("appointment")) {
+            if (currentActivity != null && mobPushNotifyMessage.getExtrasMap().get(key).equals("appointment")) {
                 currentActivity.runOnUiThread(() -> UDialogManager.getInstance().showAppointmentDialog(currentActivity,"有人预约和你视频通话！快去看看吧", new UDialogManager.EventListener() {
                     @Override
                     public void sureListener() {
@@ -65,44 +65,44 @@ public class MyMobPushReceiver implements MobPushReceiver {
     }
 
     //收到推送消息被点击时的回调
-    public void onNotifyMessageOpenedReceive(Context mobPushNotifyMessage, MobPushNotifyMessage mobPushCustomMessage) {
-        MLog.debug("mobPush","接收通知消息被点击事件"+mobPushCustomMessage.toString());
-        if (mobPushCustomMessage.getExtrasMap() == null)
+    public void onNotifyMessageOpenedReceive(Context context, MobPushNotifyMessage mobPushNotifyMessage) {
+        MLog.debug("mobPush","接收通知消息被点击事件"+mobPushNotifyMessage.toString());
+        if (mobPushNotifyMessage.getExtrasMap() == null)
             return;
         // The push comes with the application context, which can't start a screen without a new
         // task: screens open from the activity shown.
         if (RuntimeData.getInstance().getCurrentActivity() != null)
-            mobPushNotifyMessage = RuntimeData.getInstance().getCurrentActivity();
+            context = RuntimeData.getInstance().getCurrentActivity();
         // The first extra that matches a branch wins and the loop stops. Map key order decides
         // which one that is when several match.
-        for(String key : mobPushCustomMessage.getExtrasMap().keySet()) {
-            if (mobPushCustomMessage.getExtrasMap().get(key).equals("appointment")) {
+        for(String key : mobPushNotifyMessage.getExtrasMap().keySet()) {
+            if (mobPushNotifyMessage.getExtrasMap().get(key).equals("appointment")) {
                 // Closes any appointment dialog already shown for this push before navigating.
                 UDialogManager.getInstance().dismiss();
                 if (RuntimeData.getInstance().getCurrentActivity() != null)
                     ControllerFactory.getCurrentFunctionRouterImpl().gotoAppointment(RuntimeData.getInstance().getCurrentActivity());
                 else
-                    ControllerFactory.getCurrentFunctionRouterImpl().gotoAppointment(mobPushNotifyMessage);
+                    ControllerFactory.getCurrentFunctionRouterImpl().gotoAppointment(context);
                 break;
-            }else if (mobPushCustomMessage.getExtrasMap().get(key).equals("message") || mobPushCustomMessage.getExtrasMap().get(key).equals("video")) {
-                ControllerFactory.getCurrentFunctionRouterImpl().gotoMain(mobPushNotifyMessage);
+            }else if (mobPushNotifyMessage.getExtrasMap().get(key).equals("message") || mobPushNotifyMessage.getExtrasMap().get(key).equals("video")) {
+                ControllerFactory.getCurrentFunctionRouterImpl().gotoMain(context);
                 EventMessage msg = new EventMessage();
                 // Posted sticky so the main screen, which may not exist yet after gotoMain, still
                 // receives the fragment switch when it registers.
                 msg.setChangeFragment(103);
                 EventBus.getDefault().postSticky(msg);
                 break;
-            } else if (mobPushCustomMessage.getExtrasMap().get(key).equals("online")) {
+            } else if (mobPushNotifyMessage.getExtrasMap().get(key).equals("online")) {
                 // Needs a "user_id" extra holding an integer. If it is missing or not numeric,
                 // parseInt throws.
-                ControllerFactory.getCurrentFunctionRouterImpl().gotoLiveDetails(mobPushNotifyMessage,Integer.parseInt(mobPushCustomMessage.getExtrasMap().get("user_id")));
+                ControllerFactory.getCurrentFunctionRouterImpl().gotoLiveDetails(context,Integer.parseInt(mobPushNotifyMessage.getExtrasMap().get("user_id")));
                 break;
-            }else if (mobPushCustomMessage.getExtrasMap().get(key).equals("like")) {
-                ControllerFactory.getCurrentFunctionRouterImpl().gotoFollowList(mobPushNotifyMessage);
+            }else if (mobPushNotifyMessage.getExtrasMap().get(key).equals("like")) {
+                ControllerFactory.getCurrentFunctionRouterImpl().gotoFollowList(context);
                 break;
-            }else if (mobPushCustomMessage.getExtrasMap().get("pushData") != null && !"".equals(mobPushCustomMessage.getExtrasMap().get("pushData"))) {
-                String pushData = mobPushCustomMessage.getExtrasMap().get("pushData");
-                ControllerFactory.getCurrentFunctionRouterImpl().gotoMobMain(mobPushNotifyMessage,pushData);
+            }else if (mobPushNotifyMessage.getExtrasMap().get("pushData") != null && !"".equals(mobPushNotifyMessage.getExtrasMap().get("pushData"))) {
+                String pushData = mobPushNotifyMessage.getExtrasMap().get("pushData");
+                ControllerFactory.getCurrentFunctionRouterImpl().gotoMobMain(context,pushData);
                 break;
             }
         }
