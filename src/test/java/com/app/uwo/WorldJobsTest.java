@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 16: world posts (J18-J22) against the backend stand-in. */
+/** World posts (J18-J22) against the backend stand-in. */
 public class WorldJobsTest extends AppTestSupport {
 
     @Before
