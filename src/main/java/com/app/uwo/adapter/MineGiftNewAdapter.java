@@ -27,7 +27,7 @@ public class MineGiftNewAdapter extends BaseQuickAdapter<MineSendOrReceiveGiftBe
     protected void convert(BaseViewHolder helper, MineSendOrReceiveGiftBean item) {
         // The layout is expected to be data-bound, and the cast assumes item_mine_gift produces an
         // ItemMineGiftBinding.
-        ItemMineGiftBinding binding = (ItemMineGiftBinding) DataBindingUtil.bind(helper.itemView);
+        ItemMineGiftBinding binding = DataBindingUtil.bind(helper.itemView);
         imagePresenter.displayImageCachedWithPlaceholder(APIDefineConst.currentServerUrlHome + item.getImage(),binding.itemImage,R.drawable.img_dft);
         binding.tvCount.setText("×" + item.getGift_num());
         // The edge spacers show only on the first and last cards, so padding appears at both ends
