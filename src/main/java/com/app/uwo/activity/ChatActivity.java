@@ -32,6 +32,7 @@ import android.widget.TextView;
 import com.app.baseproduct.activity.BaseActivity;
 import com.app.baseproduct.activity.BaseCameraActivity;
 import com.app.baseproduct.callback.LubanCompressListener;
+import com.app.baseproduct.imagePicker.ImagePicker;
 import com.app.baseproduct.imagePicker.bean.ImageItem;
 import com.app.baseproduct.imagePicker.ui.ImageGridActivity;
 import com.app.baseproduct.model.RuntimeData;
@@ -724,9 +725,9 @@ public class ChatActivity extends BaseCameraActivity implements View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 100 is the picker request code. 1005 is the result code the picker returns along with
-        // the chosen images under "data".
-        if (requestCode == 100 && resultCode == 1005) {
+        // 100 is the picker request code. The picker returns its result code along with the
+        // chosen images under "data".
+        if (requestCode == 100 && resultCode == ImagePicker.RESULT_CODE_DATA) {
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("data");
             if (images != null && !BaseUtils.isEmpty(images) && images.size() > 0) {
                 // Keys of uploaded images are collected here. The list is sent once every selected
@@ -803,7 +804,7 @@ public class ChatActivity extends BaseCameraActivity implements View.OnClickList
             if (count > 0) {
                 if (from == 103) {
                     EventMessage eventMessage = new EventMessage();
-                    eventMessage.setChangeFragment(103);
+                    eventMessage.setChangeFragment(MainActivity.TAB_MESSAGE);
                     EventBus.getDefault().post(eventMessage);
                 } else if (from == 104) {
                     setResult(RESULT_OK);
@@ -835,7 +836,7 @@ public class ChatActivity extends BaseCameraActivity implements View.OnClickList
             if (count > 0) {
                 if (from == 103) {
                     EventMessage eventMessage = new EventMessage();
-                    eventMessage.setChangeFragment(103);
+                    eventMessage.setChangeFragment(MainActivity.TAB_MESSAGE);
                     EventBus.getDefault().post(eventMessage);
                 } else if (from == 104) {
                     setResult(RESULT_OK);

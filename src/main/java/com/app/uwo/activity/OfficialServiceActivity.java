@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.app.baseproduct.activity.UBaseActivity;
 import com.app.baseproduct.callback.LubanCompressListener;
+import com.app.baseproduct.imagePicker.ImagePicker;
 import com.app.baseproduct.imagePicker.bean.ImageItem;
 import com.app.baseproduct.imagePicker.ui.ImageGridActivity;
 import com.app.baseproduct.net.controller.UserController;
@@ -328,9 +329,9 @@ public void emojoSend(int type, String emoji) {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only results from the picker started with request code 100 that report the result code
-        // 1005 carry chosen images under the "data" extra.
-        if (resultCode == 1005 && requestCode == 100) {
+        // Only results from the picker started with request code 100 that report its result code
+        // carry chosen images under the "data" extra.
+        if (resultCode == ImagePicker.RESULT_CODE_DATA && requestCode == 100) {
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("data");
             if (images == null || BaseUtils.isEmptyList(images) || images.size() <= 0) {
                 return;

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.app.baseproduct.activity.BaseActivity;
 import com.app.baseproduct.activity.UBaseActivity;
 import com.app.baseproduct.callback.LubanCompressListener;
+import com.app.baseproduct.imagePicker.ImagePicker;
 import com.app.baseproduct.imagePicker.bean.ImageItem;
 import com.app.baseproduct.imagePicker.ui.ImageGridActivity;
 import com.app.baseproduct.net.model.APIDefineConst;
@@ -77,7 +78,7 @@ public class ReportActivity extends UBaseActivity implements IReportView {
         // Picker results come back under request 100 with one of two result codes, and each code
         // puts the images under a different extra key. New images are added to the ones already
         // chosen rather than replacing them.
-        if (resultCode == 1005 && requestCode == 100) {
+        if (resultCode == ImagePicker.RESULT_CODE_DATA && requestCode == 100) {
             gridview_pic.setVisibility(View.VISIBLE);
             ArrayList<ImageItem> imageList = (ArrayList<ImageItem>) data.getSerializableExtra("data");
             if (imageList != null) {

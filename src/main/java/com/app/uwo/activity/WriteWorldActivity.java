@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.app.baseproduct.activity.BaseActivity;
 import com.app.baseproduct.activity.UBaseActivity;
 import com.app.baseproduct.callback.LubanCompressListener;
+import com.app.baseproduct.imagePicker.ImagePicker;
 import com.app.baseproduct.imagePicker.bean.ImageItem;
 import com.app.baseproduct.imagePicker.ui.ImageGridActivity;
 import com.app.baseproduct.model.RuntimeData;
@@ -246,7 +247,7 @@ public class WriteWorldActivity extends UBaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         // Both image result codes replace the video view with the grid and append to the current
         // selection rather than replacing it.
-        if (resultCode == 1005 && requestCode == 100) {//拍个新照片
+        if (resultCode == ImagePicker.RESULT_CODE_DATA && requestCode == 100) {//拍个新照片
             gridview_pic.setVisibility(View.VISIBLE);
             videoplayer.setVisibility(View.GONE);
             hideView(ll_videoplayer);
