@@ -295,7 +295,9 @@ public class MineJobsTest extends AppTestSupport {
         int[] px = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText();
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px))),
+                // The code is drawn without a quiet zone, so it is read as a pure barcode.
+                java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         assertEquals(backend.apiBase() + "invite?code=" + me, text);
         assertTrue(fetch(text).contains("老王 邀请你加入"));
         pop.getContentView().findViewById(R.id.tv_wechat).performClick();
