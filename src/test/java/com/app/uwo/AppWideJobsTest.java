@@ -124,6 +124,7 @@ public class AppWideJobsTest extends AppTestSupport {
         MobPush.deliverNotifyMessage(new MobPushNotifyMessage("m2", "预约", "", map("type", "appointment")));
         waitFor(() -> dialog("有人预约和你视频通话！快去看看吧") != null);
         dialog("有人预约和你视频通话！快去看看吧").findViewById(R.id.tv_finish).performClick();
+        assertEquals(1f, details.getWindow().getAttributes().alpha, 0f); // no longer dimmed behind the dialog
         next(details, MakeAppointmentActivity.class);
 
         // pushData is handed to Main, which reads it as pushBundleData.

@@ -217,7 +217,8 @@ public class HomeJobsTest extends AppTestSupport {
         String first = best(charm);
         assertEquals(first, text(week, R.id.tv_header_name_1));
         charm.remove(first);
-        assertEquals(best(charm), text(week, R.id.tv_name));
+        assertEquals(best(charm), text(week, R.id.tv_header_name_2));
+        assertEquals(1, java.util.Collections.frequency(texts(week), best(charm))); // the list goes on from fourth place
         assertEquals(best(heroes), text(heroWeek, R.id.tv_header_name_1));
 
         week.findViewById(R.id.iv_header_avatar_1).performClick();

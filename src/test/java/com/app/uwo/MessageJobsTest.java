@@ -329,9 +329,9 @@ public class MessageJobsTest extends AppTestSupport {
         OfficialServiceActivity service = next(main, OfficialServiceActivity.class);
         // the history with the service, a question and the operator's answer
         waitFor(() -> rows(service, R.id.rc_messages).contains("您好，有什么可以帮您？"));
-        ((EditText) service.findViewById(R.id.edt_content)).setText("我的提现还没到账");
+        ((EditText) service.findViewById(R.id.edt_content)).setText("我的\"提现\"还没到账\\");
         service.findViewById(R.id.tv_send).performClick();
-        waitFor(() -> rows(service, R.id.rc_messages).contains("我的提现还没到账"));
+        waitFor(() -> rows(service, R.id.rc_messages).contains("我的\"提现\"还没到账\\"));
         backend.kefuReply(10004, "已为您加急处理");
         waitFor(() -> rows(service, R.id.rc_messages).contains("已为您加急处理"));
         // counted only now: the first answer also comes as a push, which may land before or after the history

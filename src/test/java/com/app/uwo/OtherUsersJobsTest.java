@@ -399,6 +399,10 @@ public class OtherUsersJobsTest extends AppTestSupport {
         tap(rows(list, R.id.tv_type).get(0).findViewById(R.id.tv_type));
         waitFor(() -> names(list).equals(Arrays.asList("安琪")));
         assertEquals("已取关", toast());
+        following.onRefresh();
+        following.onLoadMore(); // pulled up while the refresh is on its way: page 1 comes once, in place of the rows
+        Thread.sleep(1000);
+        waitFor(() -> names(list).equals(Arrays.asList("安琪")));
 
         MyFriendActivity friends = openFriendsFromPush();
         RecyclerView fanList = friends.findViewById(R.id.rv_list);
@@ -441,6 +445,7 @@ public class OtherUsersJobsTest extends AppTestSupport {
         tap(d.findViewById(R.id.iv_details_more));
         tap(d.findViewById(R.id.tv_black));
         waitFor(() -> "操作成功".equals(toast()));
+        assertEquals("拉黑", text(d, R.id.tv_black));
         follow(10002, 10004, 2);
         tap(d.findViewById(R.id.btn_im_chat));
         waitFor(() -> "您已被对方拉黑".equals(toast()));

@@ -423,10 +423,8 @@ public class ThirdManager {
      * @return 网页分享内容
      */
     private UMWeb buildShareContent(Context context, ShareDetailsP details) {
-        // Fields are set only when non-empty, so an absent URL keeps the previous webShare.
-        if (!TextUtils.isEmpty(details.getUrl())) {
-            webShare = new UMWeb(details.getUrl());
-        }
+        // Each share starts from its own details; the other fields are set only when non-empty.
+        webShare = new UMWeb(details.getUrl());
         if (!TextUtils.isEmpty(details.getTitle())) {
             webShare.setTitle(details.getTitle());
         }

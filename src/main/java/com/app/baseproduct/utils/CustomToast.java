@@ -134,13 +134,13 @@ public class CustomToast {
             }
 
             View v = View.inflate(context, layoutId, null);
-            // A colour of -1 or less leaves the inflated layout's background unchanged.
-            if (bottomViewBackgroundColor > -1) {
+            // A colour of -1 leaves the inflated layout's background unchanged.
+            if (bottomViewBackgroundColor != -1) {
                 v.setBackgroundColor(bottomViewBackgroundColor);
             }
 
             TextView tv = (TextView) v.findViewById(targetViewId);
-            if (messageViewBackgroundColor > -1) {
+            if (messageViewBackgroundColor != -1) {
                 tv.setBackgroundColor(messageViewBackgroundColor);
             }
 
@@ -149,7 +149,7 @@ public class CustomToast {
             toast.setDuration(Toast.LENGTH_SHORT);
 
             // The offset is 50dp, converted once on first TOP or BOTTOM use and then cached. For
-            // example, at density 2.0 it is 100px. BOTTOM passes it negated.
+            // example, at density 2.0 it is 100px; it lifts a BOTTOM toast up from the edge.
             if (gravity == Gravity.TOP) {
                 if (this.offsetY == 0) {
                     this.offsetY = (int) Util
@@ -161,7 +161,7 @@ public class CustomToast {
                     this.offsetY = (int) Util
                             .dpToPx(context, defaultOffset);
                 }
-                toast.setGravity(gravity, 0, -this.offsetY);
+                toast.setGravity(gravity, 0, this.offsetY);
             } else {
                 toast.setGravity(gravity, 0, 0);
             }

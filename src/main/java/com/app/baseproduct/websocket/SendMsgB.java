@@ -11,6 +11,8 @@ import com.app.baseproduct.utils.MLog;
 import com.app.baseproduct.utils.SPManager;
 import com.app.baseproduct.utils.ShaSignUtil;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -189,7 +191,7 @@ public class SendMsgB extends Form {
                 }
                 str = "\"type\":\"say\",\"uid\":\"" + uid + "\",\"pid\":\"" + pid + "\",\"msg\":" + msg + ",\"vip\":\"" + vip_code + "\",\"typ\":\"" + typ + "\",\"rid\":\"" + rid + "\"";
             } else {
-                str = "\"type\":\"say\",\"uid\":\"" + uid + "\",\"pid\":\"" + pid + "\",\"msg\":\"" + msg + "\",\"vip\":\"" + vip_code + "\",\"typ\":\"" + typ + "\",\"rid\":\"" + rid + "\"";
+                str = "\"type\":\"say\",\"uid\":\"" + uid + "\",\"pid\":\"" + pid + "\",\"msg\":" + JSONObject.quote(msg) + ",\"vip\":\"" + vip_code + "\",\"typ\":\"" + typ + "\",\"rid\":\"" + rid + "\"";
             }
             params.add(new NameValuePair("type", "say"));
             params.add(new NameValuePair("uid", uid + ""));
@@ -236,7 +238,7 @@ public class SendMsgB extends Form {
             params.add(new NameValuePair("page", page + ""));
             params.add(new NameValuePair("row", "10"));
         } else if (type.equals("sendPublishPl")) {
-            str = "\"type\":\"sendPublishPl\",\"u_id\":\"" + uid + "\",\"con\":\"" + con + "\",\"display\":\"1\",\"p_id\":\"" + pid + "\"";
+            str = "\"type\":\"sendPublishPl\",\"u_id\":\"" + uid + "\",\"con\":" + JSONObject.quote(con) + ",\"display\":\"1\",\"p_id\":\"" + pid + "\"";
             params.add(new NameValuePair("type", "sendPublishPl"));
             params.add(new NameValuePair("u_id", uid + ""));
             params.add(new NameValuePair("con", con));
@@ -288,7 +290,7 @@ public class SendMsgB extends Form {
             params.add(new NameValuePair("row", "20"));
             params.add(new NameValuePair("u_id", uid + ""));
         } else if (type.equals("sayKefu")) {
-            str = "\"type\":\"sayKefu\",\"u_id\":\"" + uid + "\",\"is_user\":\"1\",\"msg\":\"" + msg + "\",\"b\":\"" + kefuExtra + "\"";
+            str = "\"type\":\"sayKefu\",\"u_id\":\"" + uid + "\",\"is_user\":\"1\",\"msg\":" + JSONObject.quote(msg) + ",\"b\":\"" + kefuExtra + "\"";
             params.add(new NameValuePair("type", "sayKefu"));
             params.add(new NameValuePair("is_user", "1"));
             params.add(new NameValuePair("msg", msg));

@@ -473,8 +473,8 @@ public class UDialogManager {
 
 
     /**
-     * The confirm button only notifies the listener; it neither closes the dialog nor restores the
-     * window, so the caller must do that. Cancel does not restore the window either.
+     * Both buttons restore the window; the confirm button only notifies the listener and leaves
+     * the dialog open.
      */
     public void showAppointmentDialog(Activity activity, String content, EventListener listener) {
         dismissCurrent();
@@ -489,12 +489,14 @@ public class UDialogManager {
         tv_cancle.setText("取消");
         tv_finish.setText("查看");
         tv_cancle.setOnClickListener(v -> {
+            restoreWindow(activity);
             dialog.cancel();
             if (listener != null)
                 listener.cancleListener();
             dialog = null;
         });
         tv_finish.setOnClickListener(v -> {
+            restoreWindow(activity);
             if (listener != null) {
                 listener.sureListener();
             }

@@ -148,6 +148,8 @@ public class DetailsActivity extends UBaseActivity implements View.OnClickListen
         }
     }
 
+    private final Map<View, AnimatorSet> floatAnimators = new HashMap<>();
+
     //随机平移的漂浮动画
     @SuppressLint("WrongConstant")
     private AnimatorSet setAnimFloat(View fl_mine_float) {
@@ -181,7 +183,11 @@ public class DetailsActivity extends UBaseActivity implements View.OnClickListen
         mFloatAnimatorSet = new AnimatorSet();
         mFloatAnimatorSet.playTogether(list);
         mFloatAnimatorSet.start();
-
+        // A bubble animated again drops its previous animation.
+        AnimatorSet previous = floatAnimators.put(fl_mine_float, mFloatAnimatorSet);
+        if (previous != null) {
+            previous.cancel();
+        }
         return mFloatAnimatorSet;
     }
 
@@ -239,8 +245,8 @@ public class DetailsActivity extends UBaseActivity implements View.OnClickListen
     }
 
     private void isManageUser() {
-        // This fires the first status request at once; onResume, not this call, schedules the 10 s
-        // repeat for identity "1".
+        // This fires the first status request at once; for identity "1" it repeats every 10 s while
+        // the screen is resumed, and onResume starts it again.
         handler.sendEmptyMessageDelayed(WHAT_SEND_ISONLINE, 0);
         //主播相关UI显示
         showView(tv_private_chat);
@@ -537,6 +543,7 @@ public class DetailsActivity extends UBaseActivity implements View.OnClickListen
             tv_follow.setSelected(false);
             tv_follow.setText("关注");
             tv_pop_follow.setText("添加关注");
+            tv_black.setText("拉黑");
             showToast("操作成功");
 
             EventBus.getDefault().post(new MessageNewsB(3));
@@ -703,8 +710,8 @@ public class DetailsActivity extends UBaseActivity implements View.OnClickListen
         tv_float_height = (TextView) findViewById(R.id.tv_float_height);
         fl_mine_float_01 = (FrameLayout) findViewById(R.id.fl_mine_float_01);
         imgView_SVGA_01 = (SVGAImageView) findViewById(R.id.imgView_SVGA_01);
-        // Only bubble 01 is animated here. dataSuccess animates each shown bubble again and
-        // returns new AnimatorSets without cancelling the old ones.
+        // Only bubble 01 is animated here. dataSuccess animates each shown bubble again, in place
+        // of its earlier animation.
         setAnimFloat(fl_mine_float_01);
         tv_float_widget = (TextView) findViewById(R.id.tv_float_widget);
         fl_mine_float_02 = (FrameLayout) findViewById(R.id.fl_mine_float_02);
@@ -859,6 +866,9 @@ public class DetailsActivity extends UBaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         Jzvd.releaseAllVideos();
+        for (AnimatorSet floatAnimator : floatAnimators.values()) {
+            floatAnimator.cancel();
+        }
         if (!BaseUtils.isNull(mVodPlayer)) {
             // The player stops and clears its last frame before its view is destroyed.
             mVodPlayer.stopPlay(true); // true 代表清除最后一帧画面
@@ -893,12 +903,14 @@ public class DetailsActivity extends UBaseActivity implements View.OnClickListen
             }
         }
 
+        resumed = false;
         handler.removeMessages(WHAT_SEND_ISONLINE);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        resumed = true;
         if (!BaseUtils.isNull(mVodPlayer)) {
             if (!mVodPlayer.isPlaying()) {
                 mVodPlayer.resume();
@@ -920,9 +932,10 @@ public class DetailsActivity extends UBaseActivity implements View.OnClickListen
 
     /**
      * This handler polls the online status. One WHAT_SEND_ISONLINE message sends a request, then
-     * queues the next in 10 s while u_identity is "1"; onPause removes pending messages so polling
-     * stops off screen.
+     * queues the next in 10 s while the screen is resumed and u_identity is "1"; onPause removes
+     * pending messages so polling stops off screen.
      */
+    private boolean resumed;
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -931,7 +944,7 @@ public class DetailsActivity extends UBaseActivity implements View.OnClickListen
                 // The reply returns through the EventBus as a ReceiveMsgB with t "ISONLINE" and is
                 // handled in onMainThread.
                 presenter.sendUserOnline(String.valueOf(id));
-                if ("1".equals(userSimpleB.getU_identity())) {
+                if (resumed && "1".equals(userSimpleB.getU_identity())) {
                     handler.sendEmptyMessageDelayed(WHAT_SEND_ISONLINE, 10 * 1000);
                 }
             }

@@ -152,10 +152,10 @@ public class OfficialNewsActivity extends UBaseActivity implements IOfficialNews
         //链接不为空或类型为1时  打开web页面
         if (!BaseUtils.isEmptyString(sysyemMsgB.getUrl()) || sysyemMsgB.getO_type() == 1) {
             WebForm form = new WebForm();
-            // Appends the user id as a query string, e.g. "…/page" with id 42 becomes
-            // "…/page?u_id=42"; a URL that already has a query would end up with two "?". When
-            // o_type is 1 and the URL is empty, the result starts with "null".
-            form.setUrl(sysyemMsgB.getUrl()+"?u_id="+SPManager.getInstance().getInt("id"));
+            // Appends the user id to the query, e.g. "…/page" with id 42 becomes "…/page?u_id=42"
+            // and "…/page?a=1" becomes "…/page?a=1&u_id=42".
+            String url = BaseUtils.isEmptyString(sysyemMsgB.getUrl()) ? "" : sysyemMsgB.getUrl();
+            form.setUrl(url + (url.contains("?") ? "&" : "?") + "u_id=" + SPManager.getInstance().getInt("id"));
             // Unlike onClicked, this path uses the ticker as the title instead of the title field.
             form.setTitle(sysyemMsgB.getTicker());//标题
             Intent intent = new Intent(this, WebActivity.class);

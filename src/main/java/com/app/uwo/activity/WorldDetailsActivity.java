@@ -677,7 +677,9 @@ public class WorldDetailsActivity extends UBaseActivity implements XRecyclerView
         userJoinB.setS_icon(UserController.getInstance().getCurrentLocalUser().getU_icon());
         userJoinB.setU_sex(UserController.getInstance().getCurrentLocalUser().getU_sex());
         userJoinB.setVip_code(UserController.getInstance().getVipCode());
-        // getPhotoList() is dereferenced here before the null check on the next line.
+        if (BaseUtils.isNull(publishListB.getPhotoList())) {
+            publishListB.setPhotoList(new ArrayList<>());
+        }
         publishListB.getPhotoList().add(userJoinB);
         if (!BaseUtils.isNull(publishListB.getPhotoList())) {
             avaterAdapter.setData(publishListB.getPhotoList());

@@ -669,6 +669,9 @@ public class WorldDetailsMobActivity extends UBaseActivity implements XRecyclerV
         userJoinB.setVip_code(UserController.getInstance().getVipCode());
         // The viewer is appended to the avatar list locally, without reloading the list from the
         // server.
+        if (BaseUtils.isNull(publishListB.getPhotoList())) {
+            publishListB.setPhotoList(new ArrayList<>());
+        }
         publishListB.getPhotoList().add(userJoinB);
 
         if (!BaseUtils.isEmptyList(publishListB.getPhotoList())){

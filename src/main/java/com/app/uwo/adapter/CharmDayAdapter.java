@@ -91,7 +91,7 @@ public class CharmDayAdapter extends RecyclerView.Adapter<CharmDayAdapter.Holder
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         final MlListB item = items.get(position);
-        holder.rankView.setText(String.valueOf(position + 2));
+        holder.rankView.setText(String.valueOf(position + 4));
         holder.nameView.setText(BaseUtils.isEmptyString(item.getU_nick()) ? "" : item.getU_nick());
         int placeholder = "0".equals(sexType) ? R.drawable.avatar_default_women : R.drawable.avatar_default_man;
         if (!BaseUtils.isEmptyString(item.getS_icon())) {

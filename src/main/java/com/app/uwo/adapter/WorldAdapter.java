@@ -97,6 +97,9 @@ public class WorldAdapter extends RecyclerView.Adapter<WorldAdapter.ViewHolder> 
             userJoinB.setS_icon(UserController.getInstance().getCurrentLocalUser().getU_icon());
             userJoinB.setU_sex(UserController.getInstance().getCurrentLocalUser().getU_sex());
             userJoinB.setVip_code(UserController.getInstance().getVipCode());
+            if (BaseUtils.isNull(items.get(position).getPhotoList())) {
+                items.get(position).setPhotoList(new ArrayList<>());
+            }
             items.get(position).getPhotoList().add(userJoinB);
         }
     }

@@ -220,14 +220,12 @@ public class CharmDayFragment extends BaseFragment implements ICharmDayView, XRe
         // An empty or null list leaves the current rows and header as they are; clearing is left
         // to empty().
         if (!BaseUtils.isEmptyList(mlListP.getList()) && mlListP.getList().size() > 0) {
-            // On a refresh (getLoading true), item 0 goes to the header and the list adapter gets
-            // items 1..n-1. For 5 entries, the adapter shows 4 rows. Otherwise the whole page is
+            // On a refresh (getLoading true), items 0 to 2 go to the header and the list adapter
+            // gets the rest. For 5 entries, the adapter shows 2 rows. Otherwise the whole page is
             // handed to the adapter.
             if (charmPresenter.getLoading()) {
-                adapter.setData(mlListP.getList().subList(1, mlListP.getList().size()));
-                // bindTopThree gets the full list, not the sublist. Only index 0 shows a header
-                // entry of its own; indexes 1 and 2 fill avatars 2 and 3, which stay in the
-                // adapter's rows as well.
+                adapter.setData(mlListP.getList().subList(Math.min(3, mlListP.getList().size()), mlListP.getList().size()));
+                // bindTopThree gets the full list, not the sublist.
                 bindTopThree(mlListP.getList());
             } else {
                 adapter.setData(mlListP.getList());

@@ -24,6 +24,7 @@ public class BlackListPresenter extends Presenter {
     private int nextPage;
     private int requestedPage;
     private boolean loading = false;
+    private boolean requesting;
     /**
      * Marks the next result as a fresh load and restarts from page 1.
      */
@@ -40,9 +41,11 @@ public class BlackListPresenter extends Presenter {
     public void loadFriendsList() {
         view.startRequestData();
         // The 2 and 0 select the blocked list in getFriendsList; they are passed unchanged.
+        requesting = true;
         userController.getFriendsList(nextPage,2,0,new RequestDataCallback<FriendsListP>() {
             @Override
             public void dataCallback(FriendsListP p) {
+                requesting = false;
                 if (checkCallbackData(p, false)) {
                     if (p.isErrorNone()) {
                         if (p != null && !BaseUtils.isEmptyList(p.getList())) {
@@ -66,8 +69,8 @@ public class BlackListPresenter extends Presenter {
      */
     public void loadMore() {
         // Clears the refresh flag so the view can append rather than replace.
-        loading = false;
-        if (nextPage == requestedPage) {
+        if (!requesting && nextPage == requestedPage) {
+            loading = false;
             loadFriendsList();
         } else {
             view.requestDataFinish();

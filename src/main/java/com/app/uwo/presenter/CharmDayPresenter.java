@@ -18,6 +18,7 @@ public class CharmDayPresenter extends Presenter {
     private UserController userController;
     private String rankingType;
     private boolean loading = false;
+    private boolean requesting;
     private int nextPage;
     private int requestedPage;
     public CharmDayPresenter(ICharmDayView view) {
@@ -35,8 +36,8 @@ public class CharmDayPresenter extends Presenter {
      * 加载更多
      */
     public void loadMore() {
-        loading = false;
-        if (nextPage == requestedPage) {
+        if (!requesting && nextPage == requestedPage) {
+            loading = false;
             loadRankingList();
         } else {
             view.requestDataFinish();
@@ -51,9 +52,11 @@ public class CharmDayPresenter extends Presenter {
     public void loadRankingList() {
         view.startRequestData();
         // rankingType is null until setRankingType is called.
+        requesting = true;
         userController.getNowRankingList(rankingType,nextPage, new RequestDataCallback<MlListP>() {
             @Override
             public void dataCallback(MlListP p) {
+                requesting = false;
                 if (checkCallbackData(p, false)) {
                     if (p.isErrorNone()) {
                         if (p != null && !BaseUtils.isEmptyList(p.getList())) {

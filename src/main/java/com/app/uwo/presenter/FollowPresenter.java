@@ -29,6 +29,7 @@ public class FollowPresenter extends Presenter {
      */
     private int currentPage, requestCount;
     private boolean loading = false;
+    private boolean requesting;
 
 
     public FollowPresenter(IFollowView view) {
@@ -46,9 +47,11 @@ public class FollowPresenter extends Presenter {
 
     public void requestFriends() {
         view.startRequestData();
+        requesting = true;
         userController.getFriendsList(currentPage, 0, 0, new RequestDataCallback<FriendsListP>() {
             @Override
             public void dataCallback(FriendsListP object) {
+                requesting = false;
                 if (checkCallbackData(object, false)) {
                     if (object.isErrorNone()) {
                         // Goes up for every answered page, not for a failed request, and an empty
@@ -68,9 +71,9 @@ public class FollowPresenter extends Presenter {
     }
 
     public void loadMore() {
-        // loadMore clears the flag that refresh sets.
-        loading = false;
-        if (currentPage == requestCount) {
+        // loadMore clears the flag that refresh sets, once no other page is on its way.
+        if (!requesting && currentPage == requestCount) {
+            loading = false;
             requestFriends();
         } else {
             view.requestDataFinish();

@@ -21,6 +21,7 @@ public class IncomeDetailsPresenter extends Presenter {
     private int currentPage;
     private int requestCount;
     private boolean refreshing = false;
+    private boolean requesting;
 
     public IncomeDetailsPresenter(IIncomeDetailsView view) {
         this.view = view;
@@ -35,10 +36,12 @@ public class IncomeDetailsPresenter extends Presenter {
     public void requestBillList() {
         view.startRequestData();
         // pageSize stays 0 until setPageSize is called.
+        requesting = true;
         userController.getBillList(currentPage, pageSize, new RequestDataCallback<BillListP>() {
 
             @Override
             public void dataCallback(BillListP responseObj) {
+                requesting = false;
                 if (checkCallbackData(responseObj, false) && responseObj.isErrorNone()) {
                     // requestCount goes up for every answered page, empty or not, and not for a
                     // failed request; this is what loadMore compares against.
@@ -72,12 +75,12 @@ public class IncomeDetailsPresenter extends Presenter {
     }
 
     public void loadMore() {
-        refreshing = false;
         // Loads more only while every finished request has moved the page on. Example: after
         // refresh both are 1, a full page makes them 2 and 2, and loadMore fetches page 2. After
         // an empty page the page is still 2 but the count is 3, so loadMore just
         // finishes until the next refresh.
-        if (currentPage == requestCount) {
+        if (!requesting && currentPage == requestCount) {
+            refreshing = false;
             requestBillList();
         } else {
             view.requestDataFinish();

@@ -21,6 +21,7 @@ public class InviteDetailsPresenter extends Presenter {
     private int currentPage;
     private int completedRequests;
     private boolean refreshing = false;
+    private boolean requesting;
 
     public InviteDetailsPresenter(IInviteDetailsView view) {
         this.view = view;
@@ -41,10 +42,10 @@ public class InviteDetailsPresenter extends Presenter {
     }
 
     public void loadMore() {
-        refreshing = false;
         // Equal only when every finished request added a page; after an empty page, more loading
         // stops until refresh.
-        if (currentPage == completedRequests) {
+        if (!requesting && currentPage == completedRequests) {
+            refreshing = false;
             requestInvitationInfo();
         } else {
             view.requestDataFinish();
@@ -53,10 +54,12 @@ public class InviteDetailsPresenter extends Presenter {
 
     public void requestInvitationInfo() {
         view.startRequestData();
+        requesting = true;
         userController.getUserInvitationInfo(currentPage, new RequestDataCallback<InvitationInfoP>() {
 
             @Override
             public void dataCallback(InvitationInfoP responseObj) {
+                requesting = false;
                 if (checkCallbackData(responseObj, false)) {
                     if (responseObj.isErrorNone()) {
                         // Counted for every answered page, so the counters drift apart after an

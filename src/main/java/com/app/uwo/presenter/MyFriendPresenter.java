@@ -26,6 +26,7 @@ public class MyFriendPresenter extends Presenter {
      */
     private int completedRequests;
     private boolean loading = false;
+    private boolean requesting;
 
     public MyFriendPresenter(IMyFriendView view) {
         this.view = view;
@@ -45,9 +46,11 @@ public class MyFriendPresenter extends Presenter {
     public void loadFriends() {
         view.startRequestData();
         // The second argument, 0, is passed to getFriendsList as given.
+        requesting = true;
         userController.getFriendsList(page, 0, listType, new RequestDataCallback<FriendsListP>() {
             @Override
             public void dataCallback(FriendsListP object) {
+                requesting = false;
                 if (checkResult(object, false)) {
                     if (object.isErrorNone()) {
                         if (null != object && !BaseUtils.isEmptyList(object.getList())) {
@@ -68,12 +71,12 @@ public class MyFriendPresenter extends Presenter {
     }
 
     public void loadMore() {
-        loading = false;
         // Fetches only when the last page was non-empty; otherwise it just ends the view's loading
         // state.
-        if (page == completedRequests)
+        if (!requesting && page == completedRequests) {
+            loading = false;
             loadFriends();
-        else
+        } else
             view.requestDataFinish();
     }
 

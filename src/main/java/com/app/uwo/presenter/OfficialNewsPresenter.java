@@ -20,6 +20,7 @@ public class OfficialNewsPresenter extends Presenter {
     private IOfficialNewsView view;
     private UserController userController;
     private boolean loading = false;
+    private boolean requesting;
     private int page;
     private int completedRequests;
 
@@ -37,20 +38,22 @@ public class OfficialNewsPresenter extends Presenter {
     }
 
     public void loadMore() {
-        loading = false;
         // page lags the count once any reply is empty, which blocks further loads until
         // refresh.
-        if (page == completedRequests)
+        if (!requesting && page == completedRequests) {
+            loading = false;
             loadSystemMessages();
-        else
+        } else
             view.requestDataFinish();
     }
 
     public void loadSystemMessages() {
         view.startRequestData();
+        requesting = true;
         userController.getSysyemMsgList(page, new RequestDataCallback<SysyemMsgP>() {
             @Override
             public void dataCallback(SysyemMsgP object) {
+                requesting = false;
                 if (checkResult(object, false)) {
                     if (object.isErrorNone()) {
                         // Counted on every answered page, not on a failure, so one empty page

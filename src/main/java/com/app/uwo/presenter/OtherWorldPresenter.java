@@ -27,6 +27,7 @@ public class OtherWorldPresenter extends Presenter {
     private int pageIndex;
     //响应次数
     private int responseCount;
+    private boolean requesting;
     /**
      * Must be set through setUid before requestWordsList; Integer.valueOf throws
      * NumberFormatException on this empty default or any non-numeric id.
@@ -57,9 +58,11 @@ public class OtherWorldPresenter extends Presenter {
      */
     public void requestWordsList() {
         // Requests 10 items per page for the user in uid, at the page held in pageIndex.
+        requesting = true;
         userController.getUserWordsList(Integer.valueOf(uid), pageIndex, 10, new RequestDataCallback<PublishMyListP>() {
             @Override
             public void dataCallback(PublishMyListP p) {
+                requesting = false;
 		if(OtherWorldPresenter.this.checkCallbackData(p, false)) {
                     if (p.isErrorNone()) {
                         // Counts every answered page, empty or not, and no failed one. After
@@ -92,10 +95,10 @@ public class OtherWorldPresenter extends Presenter {
      * @方法名称: loadMore()
      */
     public void loadMore() {
-        isRefreshing = false;
         // The counts match only when the last reply brought data, which blocks duplicate requests
         // while one is pending and stops paging after an empty page.
-        if (pageIndex == responseCount) {
+        if (!requesting && pageIndex == responseCount) {
+            isRefreshing = false;
             requestWordsList();
         } else {
             // Still ends the loading state so the view's load-more indicator does not stay

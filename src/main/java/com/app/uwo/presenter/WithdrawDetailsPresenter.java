@@ -20,6 +20,7 @@ public class WithdrawDetailsPresenter extends Presenter{
      */
     private int nextPage, finishedRequests;
     private boolean refreshing = false;
+    private boolean requesting;
 
     public WithdrawDetailsPresenter(IWithdrawDetailsView view) {
         this.view = view;
@@ -41,10 +42,10 @@ public class WithdrawDetailsPresenter extends Presenter{
     }
 
     public void loadMore() {
-        refreshing = false;
         // A page request is still pending, so another is not started; the view is finished right
         // away.
-        if (nextPage == finishedRequests) {//是第一次请求 或者 上一请求已经请求完
+        if (!requesting && nextPage == finishedRequests) {//是第一次请求 或者 上一请求已经请求完
+            refreshing = false;
             loadPage();
         } else {
             view.requestDataFinish();
@@ -53,9 +54,11 @@ public class WithdrawDetailsPresenter extends Presenter{
 
     public void loadPage() {
         view.startRequestData();
+        requesting = true;
         userController.getTxList(nextPage, new RequestDataCallback<WithdrawListP>() {
             @Override
             public void dataCallback(WithdrawListP withdrawListP) {
+                requesting = false;
                 if (checkCallbackData(withdrawListP, false)) {
                     if (withdrawListP.isErrorNone()) {
                         // Counted for each answered page, so a failed request can be tried again

@@ -54,6 +54,7 @@ public class ImageGridAdapter extends BaseAdapter implements AbsListView.OnScrol
         // The selected list is stored by reference. Taps add to and remove from the caller's list
         // directly.
         this.selectedImages = selected;
+        this.selectedCount = selected.size();
         this.itemHeight = Utils.getImageItemWidth(this.activity);
 
         imagePicker = ImagePicker.getInstance();
@@ -137,8 +138,8 @@ public class ImageGridAdapter extends BaseAdapter implements AbsListView.OnScrol
                     int pickLimit = imagePicker.getSelectLimit();
 
                     // Two limits apply. A fixed cap of 9 is checked against selectedImages.size(),
-                    // and the picker's limit is checked against selectedCount. selectedCount
-                    // starts at 0 in each adapter, whatever was preselected.
+                    // and the picker's limit is checked against selectedCount, which starts at the
+                    // number preselected.
                     if (clickHolder.checkBox.isChecked() == false) {
                         if (selectedImages.size() == 9) {
                             CustomToast.getInstance().showCustomView(activity,"最多选择9张",R.layout.toast_msg, R.id.txt_toast_message, Gravity.CENTER,-1,-1);

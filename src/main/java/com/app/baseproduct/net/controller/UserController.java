@@ -1476,8 +1476,8 @@ public class UserController {
             SPManager.getInstance().saveString(currentLocalUser, "");
         } else {
 
-            WSManager.instance().setIdentity(getIdentity());
             SPManager.getInstance().saveString(currentLocalUser, new Gson().toJson(currentUser));
+            WSManager.instance().setIdentity(getIdentity());
         }
         this.currentUser = currentUser;
     }

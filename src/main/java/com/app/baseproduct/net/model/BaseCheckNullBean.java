@@ -7,10 +7,11 @@ public abstract class BaseCheckNullBean {
     //null检测
     public abstract void dealNull();
 
-    public void dealEmpty(List list) {
+    public List dealEmpty(List list) {
         if (isEmpty(list)) {
             list = new ArrayList<>();
         }
+        return list;
     }
 
     public boolean isEmpty(String string) {
