@@ -95,8 +95,8 @@ public class OtherWorldPresenter extends Presenter {
      * @方法名称: loadMore()
      */
     public void loadMore() {
-        // The counts match only when the last reply brought data, which blocks duplicate requests
-        // while one is pending and stops paging after an empty page.
+        // Nothing is fetched while a page is on its way; the counts match only when the last reply
+        // brought data, so paging stops after an empty page.
         if (!requesting && pageIndex == responseCount) {
             isRefreshing = false;
             requestWordsList();
