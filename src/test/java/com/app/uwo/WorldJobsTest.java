@@ -350,6 +350,7 @@ public class WorldJobsTest extends AppTestSupport {
         assertEquals(2, ((RecyclerView) row(feed, "海边的日落").findViewById(R.id.recy_pic)).getAdapter().getItemCount());
 
         // A video: longer than five minutes, so it goes through the trimmer.
+        Thread.sleep(1000); // the write button's double-tap guard counts real time from the submit
         main.findViewById(R.id.rl_write).performClick();
         pause();
         WriteWorldActivity again = next(main, WriteWorldActivity.class);
