@@ -159,7 +159,7 @@ public class AccountJobsTest extends AppTestSupport {
 
     /** J4: a sealed account gets the notice on Main (then goes back to Login) and again when it logs in. */
     @Test
-    public void sealedAccountGetsTheNotice() {
+    public void sealedAccountGetsTheNotice() throws Exception {
         String phone = backend.lastSmsCode("13900000041") == null ? "13900000041" : "13900000042"; // a rerun signs up anew
         LoginActivity login = openLogin();
         tap(login, R.id.btnLoginVerify);
@@ -172,6 +172,7 @@ public class AccountJobsTest extends AppTestSupport {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> dialogTexts().contains("您的账号因违规已被封禁"));
+        settle(); // the user data asked for with the sealing check comes before the user leaves
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
         LoginActivity again = next(main, LoginActivity.class);
         assertEquals(0, SPManager.getInstance().getId());
@@ -190,11 +191,12 @@ public class AccountJobsTest extends AppTestSupport {
 
     /** J4: logout from Settings and a stored user the backend no longer knows both clear the user; Login follows. */
     @Test
-    public void logoutAndLostSessionReturnToLogin() {
+    public void logoutAndLostSessionReturnToLogin() throws Exception {
         signIn(10004);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main, R.id.tab_mine);
         waitFor(() -> texts(main).contains("阿杰"));
+        settle(); // the mine tab's other answers come before the logout
         tap(main, R.id.ll_setting);
         SettingActivity settings = next(main, SettingActivity.class);
         tap(settings, R.id.tv_login_out);
